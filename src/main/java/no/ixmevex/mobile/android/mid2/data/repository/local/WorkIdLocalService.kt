@@ -1,0 +1,59 @@
+package no.ixmevex.mobile.android.mid2.data.repository.local
+
+import d.d.a.d_2
+import d.h.a.w.l
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppStorage
+import no.ixmevex.mobile.android.mid2.domain.model.Credential
+import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
+
+class WorkIdLocalService(
+    private val protectedAppStorage: ProtectedAppStorage
+) {
+
+    private val _credentialListFlow: MutableStateFlow<List<Credential>>
+    val credentialListFlow: StateFlow<List<Credential>>
+    private val _workIdRequestListFlow: MutableStateFlow<List<WorkIdRequest>>
+    val workIdRequestListFlow: StateFlow<List<WorkIdRequest>>
+    /**
+     * Null until a caller assigns it; nothing in this class reads or writes it.
+     */
+    var rsaKeyCache: l? = null
+
+
+    /**
+     * Both lists are read from storage once; afterwards they change only through explicit update
+     * calls.
+     */
+    init {
+        _credentialListFlow = MutableStateFlow(getCredentialList())
+        credentialListFlow = _credentialListFlow.asStateFlow()
+
+        _workIdRequestListFlow = MutableStateFlow(getWorkIdRequestList())
+        workIdRequestListFlow = _workIdRequestListFlow.asStateFlow()
+
+        d_2.b(getLog("Init"))
+    }
+
+    fun getCredentialList(): List<Credential> {
+        d_2.g(getLog("getCredentialList"))
+        return protectedAppStorage.credentialList.items.map { it.toCredential() }
+    }
+
+    fun getWorkIdRequestList(): List<WorkIdRequest> {
+        d_2.g(getLog("getWorkIdRequestList"))
+        return protectedAppStorage.workIdRequestList.items.map { it.toWorkIdRequest() }
+    }
+
+    /**
+     * Call this after writing credentials. The request list has no matching refresh, so it stays
+     * as loaded at construction.
+     */
+    fun updateCredentialListFlow() {
+        _credentialListFlow.value = getCredentialList()
+    }
+}

@@ -1,0 +1,43 @@
+package no.ixmevex.mobile.android.mid2.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Has the same shape as the private push binding: a root plus a progress row and its bar.
+ */
+public final class ActivityPushWorkBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayoutCompat llActivityPushWorkProgressbar;
+
+  /**
+   * This field is named pbActivityWorkPush, not after the llActivityPushWork prefix of its row.
+   * References must use this exact name.
+   */
+  @NonNull
+  public final ProgressBar pbActivityWorkPush;
+
+  public ActivityPushWorkBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView business, @NonNull ConstraintLayout clActivityPushWork,
+      @NonNull LinearLayoutCompat llActivityPushWorkProgressbar,
+      @NonNull ProgressBar pbActivityWorkPush) {
+    this.rootView = rootView;
+    this.llActivityPushWorkProgressbar = llActivityPushWorkProgressbar;
+    this.pbActivityWorkPush = pbActivityWorkPush;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

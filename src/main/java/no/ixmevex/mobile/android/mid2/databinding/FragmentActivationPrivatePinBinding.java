@@ -1,0 +1,100 @@
+package no.ixmevex.mobile.android.mid2.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput;
+
+import v.a0.ViewBinding;
+
+/**
+ * <p>This class provides access to all the views in a layout.</p>
+ */
+@SuppressWarnings("all")
+public final class FragmentActivationPrivatePinBinding implements ViewBinding {
+  /**
+   * Fields are public and final, so callers read them directly and cannot replace a view after
+   * construction. The binding stays tied to the one view tree it was built from.
+   */
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton bFragmentActivationPrivatePinForgot;
+
+  @NonNull
+  public final ConstraintLayout clFragmentActivationPrivatePin;
+
+  @NonNull
+  public final AppCompatImageButton ibFragmentActivationPrivatePinTitle;
+
+  @NonNull
+  public final AppCompatImageView ivFragmentActivationPrivatePin;
+
+  @NonNull
+  public final IdAppPinInput pinFragmentActivationPrivatePin;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinInputError;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinInputTitle;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinMessage;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinTitle;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinTitle2;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentActivationPrivatePinTitleStep;
+
+  /**
+   * Arguments are bound by position. Six are AppCompatTextView, including Title and Title2, so
+   * exchanging them compiles and shows text in the wrong place. rootView and
+   * clFragmentActivationPrivatePin are both ConstraintLayout and can be swapped the same way.
+   */
+  public FragmentActivationPrivatePinBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton bFragmentActivationPrivatePinForgot,
+      @NonNull ConstraintLayout clFragmentActivationPrivatePin,
+      @NonNull AppCompatImageButton ibFragmentActivationPrivatePinTitle,
+      @NonNull AppCompatImageView ivFragmentActivationPrivatePin,
+      @NonNull IdAppPinInput pinFragmentActivationPrivatePin,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinInputError,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinInputTitle,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinMessage,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinTitle,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinTitle2,
+      @NonNull AppCompatTextView tvFragmentActivationPrivatePinTitleStep) {
+    // No argument is checked for null despite @NonNull, and the values are stored as given.
+    this.rootView = rootView;
+    this.bFragmentActivationPrivatePinForgot = bFragmentActivationPrivatePinForgot;
+    this.clFragmentActivationPrivatePin = clFragmentActivationPrivatePin;
+    this.ibFragmentActivationPrivatePinTitle = ibFragmentActivationPrivatePinTitle;
+    this.ivFragmentActivationPrivatePin = ivFragmentActivationPrivatePin;
+    this.pinFragmentActivationPrivatePin = pinFragmentActivationPrivatePin;
+    this.tvFragmentActivationPrivatePinInputError = tvFragmentActivationPrivatePinInputError;
+    this.tvFragmentActivationPrivatePinInputTitle = tvFragmentActivationPrivatePinInputTitle;
+    this.tvFragmentActivationPrivatePinMessage = tvFragmentActivationPrivatePinMessage;
+    this.tvFragmentActivationPrivatePinTitle = tvFragmentActivationPrivatePinTitle;
+    this.tvFragmentActivationPrivatePinTitle2 = tvFragmentActivationPrivatePinTitle2;
+    this.tvFragmentActivationPrivatePinTitleStep = tvFragmentActivationPrivatePinTitleStep;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    // Returns the same instance as the rootView argument on every call.
+    return rootView;
+  }
+}

@@ -1,0 +1,44 @@
+package no.ixmevex.mobile.android.mid2.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binds the help list. Only the container llFragmentSettingsHelpGroups is bound, so entries placed
+ * in it are reached through that container rather than through fields of this class.
+ */
+public final class FragmentSettingsHelpBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageButton ibFragmentSettingsHelpBack;
+
+  @NonNull
+  public final LinearLayoutCompat llFragmentSettingsHelpGroups;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentSettingsHelpTitle;
+
+  public FragmentSettingsHelpBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageButton ibFragmentSettingsHelpBack,
+      @NonNull LinearLayoutCompat llFragmentSettingsHelpGroups,
+      @NonNull AppCompatTextView tvFragmentSettingsHelpTitle) {
+    this.rootView = rootView;
+    this.ibFragmentSettingsHelpBack = ibFragmentSettingsHelpBack;
+    this.llFragmentSettingsHelpGroups = llFragmentSettingsHelpGroups;
+    this.tvFragmentSettingsHelpTitle = tvFragmentSettingsHelpTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

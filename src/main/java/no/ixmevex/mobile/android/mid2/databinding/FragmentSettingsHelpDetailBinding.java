@@ -1,0 +1,61 @@
+package no.ixmevex.mobile.android.mid2.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binds a single help entry: a header and body text, a contact-us button and back navigation.
+ */
+public final class FragmentSettingsHelpDetailBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final MaterialButton bFragmentSettingsHelpDetailContactUs;
+
+  @NonNull
+  public final AppCompatImageButton ibFragmentSettingsHelpDetailBack;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentSettingsHelpDetailContentBody;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentSettingsHelpDetailContentHeader;
+
+  @NonNull
+  public final AppCompatTextView tvFragmentSettingsHelpDetailTitle;
+
+  /**
+   * Arguments must follow the declared order. The header and body are adjacent AppCompatTextView
+   * arguments, so swapping them compiles but puts the body text in the header field.
+   */
+  public FragmentSettingsHelpDetailBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MaterialButton bFragmentSettingsHelpDetailContactUs,
+      @NonNull ConstraintLayout clFragmentSettingsHelpDetail,
+      @NonNull AppCompatImageButton ibFragmentSettingsHelpDetailBack,
+      @NonNull NestedScrollView svFragmentSettingsHelpDetail,
+      @NonNull AppCompatTextView tvFragmentSettingsHelpDetailContentBody,
+      @NonNull AppCompatTextView tvFragmentSettingsHelpDetailContentHeader,
+      @NonNull AppCompatTextView tvFragmentSettingsHelpDetailTitle) {
+    this.rootView = rootView;
+    this.bFragmentSettingsHelpDetailContactUs = bFragmentSettingsHelpDetailContactUs;
+    this.ibFragmentSettingsHelpDetailBack = ibFragmentSettingsHelpDetailBack;
+    this.tvFragmentSettingsHelpDetailContentBody = tvFragmentSettingsHelpDetailContentBody;
+    this.tvFragmentSettingsHelpDetailContentHeader = tvFragmentSettingsHelpDetailContentHeader;
+    this.tvFragmentSettingsHelpDetailTitle = tvFragmentSettingsHelpDetailTitle;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,8 @@
+package no.ixmevex.mobile.android.mid2.domain.model
+
+/**
+ * Same title key as NoEmailApp; only the message key differs.
+ */
+object NoPhoneApp : BaseFirebaseError(
+    titleResource = "error_no_application_title",
+    messageResource = "error_no_phone_application")

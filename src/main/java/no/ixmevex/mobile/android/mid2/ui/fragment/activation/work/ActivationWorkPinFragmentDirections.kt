@@ -1,0 +1,9 @@
+package no.ixmevex.mobile.android.mid2.ui.fragment.activation.work
+
+/**
+ * Private constructor blocks instances; the empty companion defines no navigation actions for this
+ * screen.
+ */
+class ActivationWorkPinFragmentDirections private constructor() {
+  companion object
+}

@@ -1,0 +1,95 @@
+package no.ixmevex.mobile.android.mid2.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+abstract class BaseViewModel<T> : ViewModel() {
+
+    protected val exceptionHandler = CoroutineExceptionHandler { _, err ->
+        Log.e(getLog("onCoroutineException"), err)
+        onError(err)
+    }
+
+    // ========== ViewModelEvent Flow ========================================
+
+    interface Event
+
+    object ForceRefresh : Event {
+        override fun toString(): String {
+            return ForceRefresh::class.java.simpleName
+        }
+    }
+
+    data class Error(val throwable: Throwable? = null) : Event
+
+    /**
+     * Up to 16 events are buffered beyond the collector. sendEvent relies on this because tryEmit
+     * never suspends.
+     */
+    private val _viewModelEventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
+
+    // ========== Initialization =============================================
+
+    init {
+        Log.d(getLog("init"))
+        // The collector lives in viewModelScope, so events stop being handled once the ViewModel
+        // is cleared.
+        viewModelScope.launch(CoroutineName("ViewModelEventFlowCoroutine")) {
+            _viewModelEventFlow
+                .onEach { viewModelEventFlow ->
+                    if (viewModelEventFlow is Error) {
+                        onError(viewModelEventFlow.throwable)
+                    } else {
+                        onEach(viewModelEventFlow)
+                    }
+                }
+                .catch { exception ->
+                    Log.e(getLog("init"), exception)
+                    onError(exception)
+                }
+                .collect()
+        }
+    }
+
+    // ========== State LiveData =============================================
+
+    protected abstract fun setState(state: T)
+
+    private val _stateLiveData = MutableLiveData<T>()
+    /**
+     * Each read wraps the state in a new distinctUntilChanged LiveData, so equal consecutive
+     * states are dropped per wrapper.
+     */
+    val stateLiveData: LiveData<T>
+        get() = Transformations.distinctUntilChanged(_stateLiveData)
+
+    // ========== Coroutine Event Flow ======================================
+
+    protected abstract suspend fun onEach(viewModelEventFlow: Event)
+
+    protected abstract fun onError(throwable: Throwable?)
+
+    override fun onCleared() {
+        Log.d(getLog("onCleared"))
+    }
+
+    fun sendEvent(viewModelEventFlow: Event) {
+        Log.d(getLog("sendEvent", viewModelEventFlow.toString()))
+        // If the buffer already holds 16 undelivered events, tryEmit returns false and the caller
+        // gets an exception.
+        if (!_viewModelEventFlow.tryEmit(viewModelEventFlow)) {
+            throw IllegalStateException("_viewModelEventFlow buffer is full")
+        }
+    }
+}

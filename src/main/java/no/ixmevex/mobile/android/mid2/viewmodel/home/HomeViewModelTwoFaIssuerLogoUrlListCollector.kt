@@ -1,0 +1,11 @@
+package no.ixmevex.mobile.android.mid2.viewmodel.home
+
+import kotlinx.coroutines.flow.Flow
+
+internal suspend fun HomeViewModel.collectTwoFaIssuerLogoUrlList(twoFaIssuerLogoUrlListFlow: Flow<List<TwoFaIssuerLogoUrl>>) {
+    twoFaIssuerLogoUrlListFlow.collect { twoFaIssuerLogoUrlList ->
+        this.twoFaIssuerLogoUrlList = twoFaIssuerLogoUrlList
+        // Assigned first so updateGeneralIdList picks up the new logos.
+        updateGeneralIdList()
+    }
+}

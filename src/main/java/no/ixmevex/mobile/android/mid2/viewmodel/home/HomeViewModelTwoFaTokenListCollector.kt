@@ -1,0 +1,11 @@
+package no.ixmevex.mobile.android.mid2.viewmodel.home
+
+import kotlinx.coroutines.flow.Flow
+
+internal suspend fun HomeViewModel.collectTwoFaTokenList(twoFaTokenListFlow: Flow<List<TwoFaToken>>) {
+    twoFaTokenListFlow.collect { twoFaTokenList ->
+        this.twoFaTokenList = twoFaTokenList
+        // Assigned before updateGeneralIdList so the rebuild uses these tokens.
+        updateGeneralIdList()
+    }
+}

@@ -1,0 +1,4 @@
+package no.ixmevex.mobile.fw.mid;
+
+public interface PkiCryptoInterface{
+}

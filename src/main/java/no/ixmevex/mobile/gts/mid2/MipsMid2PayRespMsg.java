@@ -1,0 +1,45 @@
+package no.ixmevex.mobile.gts.mid2;
+
+import no.ixmevex.mobile.gts.MipsMsg;
+
+/**
+ * Index layout matches MipsMid2ReverseRespMsg field for field; only the type byte passed to
+ * MipsMsg differs, 'P' here.
+ */
+public class MipsMid2PayRespMsg extends MipsMsg {
+
+    /**
+     * Balance and reference start at -1 and the transferred amount at 0 until assigned or parsed.
+     */
+    public long m_NewBalance = -1;
+    public String m_Currency = null;
+    public long m_BpRef = -1;
+    public long m_TransferedAmount = 0;
+    public String m_IxmevexId = null;
+
+    public boolean generateMessage() {
+        setLongFieldNumber(0, m_NewBalance);
+        setStringFieldNumber(1, m_Currency);
+        setLongFieldNumber(2, m_BpRef);
+        setLongFieldNumber(3, m_TransferedAmount);
+        setStringFieldNumber(4, m_IxmevexId);
+        super.generateMessage();
+        return true;
+    }
+
+    public boolean parseMessage() {
+        if (super.parseMessage() == false) {
+            return false;
+        }
+        m_NewBalance = getLongFieldNumber(0);
+        m_Currency = getStringFieldNumber(1);
+        m_BpRef = getLongFieldNumber(2);
+        m_TransferedAmount = getLongFieldNumber(3);
+        m_IxmevexId = getStringFieldNumber(4);
+        return true;
+    }
+
+    public MipsMid2PayRespMsg() {
+        super((byte) 'P', (byte) 1);
+    }
+}

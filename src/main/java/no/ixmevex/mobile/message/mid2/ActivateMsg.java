@@ -1,0 +1,9 @@
+package no.ixmevex.mobile.message.mid2;
+
+import no.ixmevex.mobile.message.ResponseMsg;
+
+/**
+ * Carries no data. Only its type tells it apart from other responses.
+ */
+public class ActivateMsg extends ResponseMsg {
+}

@@ -1,0 +1,7 @@
+package no.ixmevex.mobile.util;
+
+/**
+ * Has no members; DeviceInfo implements it.
+ */
+public interface DeviceInfoInterface {
+}

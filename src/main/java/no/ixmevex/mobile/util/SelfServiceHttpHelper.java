@@ -1,0 +1,4 @@
+package no.ixmevex.mobile.util;
+
+public class SelfServiceHttpHelper {
+}
