@@ -5,14 +5,14 @@ import com.elvishew.xlog.LogItem
 import com.elvishew.xlog.LogLevel
 import com.elvishew.xlog.XLog
 import com.elvishew.xlog.flattener.ClassicFlattener
-import com.elvishew.xlog.formatter.throwable.ThrowableFormatter
+import com.elvishew.xlog.formatter.message.throwable.ThrowableFormatter
 import com.elvishew.xlog.interceptor.AbstractFilterInterceptor
 import com.elvishew.xlog.internal.util.StackTraceUtil
 import com.elvishew.xlog.printer.file.FilePrinter
 import com.elvishew.xlog.printer.file.clean.FileLastModifiedCleanStrategy
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
-import d.i.a.getFileLoggingEnabled
+import no.ixmevex.mobile.android.mid2.helpers.fileLoggingEnabled
 import no.ixmevex.mobile.android.mid2.helpers.DateSuffixFileNameGenerator
 
 class IxmevexIDApp : BaseApp() {
@@ -22,7 +22,7 @@ class IxmevexIDApp : BaseApp() {
      * after the logger is initialised again.
      */
     override fun initLogger() {
-        val fileLoggingEnabled = getFileLoggingEnabled(this)
+        val fileLoggingEnabled = this.fileLoggingEnabled
 
         // Log files are kept in the app's cache folder
         val logDirectory: String = cacheDir.absolutePath + "/logs"

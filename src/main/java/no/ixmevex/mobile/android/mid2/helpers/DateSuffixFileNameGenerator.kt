@@ -1,13 +1,13 @@
 package no.ixmevex.mobile.android.mid2.helpers
 
-import d.d.a.i.c.d.b
+import com.elvishew.xlog.printer.file.naming.FileNameGenerator
 
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class DateSuffixFileNameGenerator(private val suffix: String) : b {
+class DateSuffixFileNameGenerator(private val suffix: String) : FileNameGenerator {
     /**
      * Locale.US keeps ASCII digits in the date whatever the device locale is.
      */
