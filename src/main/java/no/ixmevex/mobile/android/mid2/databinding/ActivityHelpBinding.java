@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -67,4 +68,62 @@ public final class ActivityHelpBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivityHelpBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_activity_help;
+      ConstraintLayout clActivityHelp = rootView.findViewById(id);
+      if (clActivityHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_activity_help_back;
+      AppCompatImageButton ibActivityHelpBack = rootView.findViewById(id);
+      if (ibActivityHelpBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_activity_help_progressbar;
+      LinearLayoutCompat llActivityHelpProgressbar = rootView.findViewById(id);
+      if (llActivityHelpProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_activity_help;
+      ProgressBar pbActivityHelp = rootView.findViewById(id);
+      if (pbActivityHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.sv_activity_help;
+      NestedScrollView svActivityHelp = rootView.findViewById(id);
+      if (svActivityHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_help_content_body;
+      AppCompatTextView tvActivityHelpContentBody = rootView.findViewById(id);
+      if (tvActivityHelpContentBody == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_help_content_header;
+      AppCompatTextView tvActivityHelpContentHeader = rootView.findViewById(id);
+      if (tvActivityHelpContentHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_help_title;
+      AppCompatTextView tvActivityHelpTitle = rootView.findViewById(id);
+      if (tvActivityHelpTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityHelpBinding((ConstraintLayout) rootView, clActivityHelp, ibActivityHelpBack, llActivityHelpProgressbar, pbActivityHelp, svActivityHelp, tvActivityHelpContentBody, tvActivityHelpContentHeader, tvActivityHelpTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

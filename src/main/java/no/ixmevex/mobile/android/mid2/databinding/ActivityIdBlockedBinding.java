@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -63,4 +64,62 @@ public final class ActivityIdBlockedBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivityIdBlockedBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_activity_id_blocked_later;
+      MaterialButton bActivityIdBlockedLater = rootView.findViewById(id);
+      if (bActivityIdBlockedLater == null) {
+        break missingId;
+      }
+
+      id = R.id.b_activity_id_blocked_unblock;
+      MaterialButton bActivityIdBlockedUnblock = rootView.findViewById(id);
+      if (bActivityIdBlockedUnblock == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_activity_id_blocked;
+      ConstraintLayout clActivityIdBlocked = rootView.findViewById(id);
+      if (clActivityIdBlocked == null) {
+        break missingId;
+      }
+
+      id = R.id.gl_activity_id_blocked;
+      Guideline glActivityIdBlocked = rootView.findViewById(id);
+      if (glActivityIdBlocked == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_activity_id_blocked;
+      AppCompatImageView ivActivityIdBlocked = rootView.findViewById(id);
+      if (ivActivityIdBlocked == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_id_blocked_description;
+      AppCompatTextView tvActivityIdBlockedDescription = rootView.findViewById(id);
+      if (tvActivityIdBlockedDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_id_blocked_message;
+      AppCompatTextView tvActivityIdBlockedMessage = rootView.findViewById(id);
+      if (tvActivityIdBlockedMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_id_blocked_title;
+      AppCompatTextView tvActivityIdBlockedTitle = rootView.findViewById(id);
+      if (tvActivityIdBlockedTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityIdBlockedBinding((ConstraintLayout) rootView, bActivityIdBlockedLater, bActivityIdBlockedUnblock, clActivityIdBlocked, glActivityIdBlocked, ivActivityIdBlocked, tvActivityIdBlockedDescription, tvActivityIdBlockedMessage, tvActivityIdBlockedTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

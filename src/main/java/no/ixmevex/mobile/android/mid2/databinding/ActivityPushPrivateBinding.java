@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -40,5 +41,39 @@ public final class ActivityPushPrivateBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityPushPrivateBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.business;
+      FragmentContainerView business = rootView.findViewById(id);
+      if (business == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_activity_push_private;
+      ConstraintLayout clActivityPushPrivate = rootView.findViewById(id);
+      if (clActivityPushPrivate == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_activity_push_private_progressbar;
+      LinearLayoutCompat llActivityPushPrivateProgressbar = rootView.findViewById(id);
+      if (llActivityPushPrivateProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_activity_push_private;
+      ProgressBar pbActivityPushPrivate = rootView.findViewById(id);
+      if (pbActivityPushPrivate == null) {
+        break missingId;
+      }
+
+      return new ActivityPushPrivateBinding((ConstraintLayout) rootView, business, clActivityPushPrivate, llActivityPushPrivateProgressbar, pbActivityPushPrivate);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

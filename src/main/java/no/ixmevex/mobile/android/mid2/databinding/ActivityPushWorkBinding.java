@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -39,5 +40,39 @@ public final class ActivityPushWorkBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ActivityPushWorkBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.business;
+      FragmentContainerView business = rootView.findViewById(id);
+      if (business == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_activity_push_work;
+      ConstraintLayout clActivityPushWork = rootView.findViewById(id);
+      if (clActivityPushWork == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_activity_push_work_progressbar;
+      LinearLayoutCompat llActivityPushWorkProgressbar = rootView.findViewById(id);
+      if (llActivityPushWorkProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_activity_work_push;
+      ProgressBar pbActivityWorkPush = rootView.findViewById(id);
+      if (pbActivityWorkPush == null) {
+        break missingId;
+      }
+
+      return new ActivityPushWorkBinding((ConstraintLayout) rootView, business, clActivityPushWork, llActivityPushWorkProgressbar, pbActivityWorkPush);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

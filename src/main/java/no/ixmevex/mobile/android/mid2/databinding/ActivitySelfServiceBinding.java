@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -61,4 +62,50 @@ public final class ActivitySelfServiceBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivitySelfServiceBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_activity_self_service;
+      ConstraintLayout clActivitySelfService = rootView.findViewById(id);
+      if (clActivitySelfService == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_activity_self_service;
+      AppCompatImageButton ibActivitySelfService = rootView.findViewById(id);
+      if (ibActivitySelfService == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_activity_self_service_progressbar;
+      LinearLayoutCompat llActivitySelfServiceProgressbar = rootView.findViewById(id);
+      if (llActivitySelfServiceProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_activity_self_service;
+      ProgressBar pbActivitySelfService = rootView.findViewById(id);
+      if (pbActivitySelfService == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_self_service_title;
+      AppCompatTextView tvActivitySelfServiceTitle = rootView.findViewById(id);
+      if (tvActivitySelfServiceTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.wv_activity_self_service;
+      WebView wvActivitySelfService = rootView.findViewById(id);
+      if (wvActivitySelfService == null) {
+        break missingId;
+      }
+
+      return new ActivitySelfServiceBinding((ConstraintLayout) rootView, clActivitySelfService, ibActivitySelfService, llActivitySelfServiceProgressbar, pbActivitySelfService, tvActivitySelfServiceTitle, wvActivitySelfService);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

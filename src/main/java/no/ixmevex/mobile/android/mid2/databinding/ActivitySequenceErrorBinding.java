@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -55,4 +56,50 @@ public final class ActivitySequenceErrorBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivitySequenceErrorBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_activity_sequence_error;
+      MaterialButton bActivitySequenceError = rootView.findViewById(id);
+      if (bActivitySequenceError == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_activity_sequence_error;
+      ConstraintLayout clActivitySequenceError = rootView.findViewById(id);
+      if (clActivitySequenceError == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_activity_sequence_error;
+      AppCompatImageView ivActivitySequenceError = rootView.findViewById(id);
+      if (ivActivitySequenceError == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_activity_sequence_error_progressbar;
+      LinearLayoutCompat llActivitySequenceErrorProgressbar = rootView.findViewById(id);
+      if (llActivitySequenceErrorProgressbar == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_activity_sequence_error;
+      ProgressBar pbActivitySequenceError = rootView.findViewById(id);
+      if (pbActivitySequenceError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_activity_sequence_error;
+      AppCompatTextView tvActivitySequenceError = rootView.findViewById(id);
+      if (tvActivitySequenceError == null) {
+        break missingId;
+      }
+
+      return new ActivitySequenceErrorBinding((ConstraintLayout) rootView, bActivitySequenceError, clActivitySequenceError, ivActivitySequenceError, llActivitySequenceErrorProgressbar, pbActivitySequenceError, tvActivitySequenceError);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

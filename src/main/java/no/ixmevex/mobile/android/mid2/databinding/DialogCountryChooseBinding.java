@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -47,4 +48,38 @@ public final class DialogCountryChooseBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static DialogCountryChooseBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.appbar_dialog_country_choose;
+      AppBarLayout appbarDialogCountryChoose = rootView.findViewById(id);
+      if (appbarDialogCountryChoose == null) {
+        break missingId;
+      }
+
+      id = R.id.pb_dialog_country_choose;
+      ProgressBar pbDialogCountryChoose = rootView.findViewById(id);
+      if (pbDialogCountryChoose == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_dialog_country_choose;
+      RecyclerView rvDialogCountryChoose = rootView.findViewById(id);
+      if (rvDialogCountryChoose == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar_dialog_country_choose;
+      Toolbar toolbarDialogCountryChoose = rootView.findViewById(id);
+      if (toolbarDialogCountryChoose == null) {
+        break missingId;
+      }
+
+      return new DialogCountryChooseBinding((ConstraintLayout) rootView, appbarDialogCountryChoose, pbDialogCountryChoose, rvDialogCountryChoose, toolbarDialogCountryChoose);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

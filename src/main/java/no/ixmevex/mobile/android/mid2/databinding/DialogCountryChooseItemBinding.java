@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -43,5 +44,33 @@ public final class DialogCountryChooseItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static DialogCountryChooseItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_dialog_country_choose_item_selected;
+      AppCompatImageView ivDialogCountryChooseItemSelected = rootView.findViewById(id);
+      if (ivDialogCountryChooseItemSelected == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_country_choose_item_flag;
+      EmojiAppCompatTextView tvDialogCountryChooseItemFlag = rootView.findViewById(id);
+      if (tvDialogCountryChooseItemFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_country_choose_item_name;
+      AppCompatTextView tvDialogCountryChooseItemName = rootView.findViewById(id);
+      if (tvDialogCountryChooseItemName == null) {
+        break missingId;
+      }
+
+      return new DialogCountryChooseItemBinding((ConstraintLayout) rootView, ivDialogCountryChooseItemSelected, tvDialogCountryChooseItemFlag, tvDialogCountryChooseItemName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -94,4 +95,86 @@ public final class DialogRateAppBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static DialogRateAppBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_dialog_rate_app_negative;
+      MaterialButton bDialogRateAppNegative = rootView.findViewById(id);
+      if (bDialogRateAppNegative == null) {
+        break missingId;
+      }
+
+      id = R.id.b_dialog_rate_app_positive;
+      MaterialButton bDialogRateAppPositive = rootView.findViewById(id);
+      if (bDialogRateAppPositive == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_dialog_rate_app_star1;
+      MaterialCheckBox cbDialogRateAppStar1 = rootView.findViewById(id);
+      if (cbDialogRateAppStar1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_dialog_rate_app_star2;
+      MaterialCheckBox cbDialogRateAppStar2 = rootView.findViewById(id);
+      if (cbDialogRateAppStar2 == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_dialog_rate_app_star3;
+      MaterialCheckBox cbDialogRateAppStar3 = rootView.findViewById(id);
+      if (cbDialogRateAppStar3 == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_dialog_rate_app_star4;
+      MaterialCheckBox cbDialogRateAppStar4 = rootView.findViewById(id);
+      if (cbDialogRateAppStar4 == null) {
+        break missingId;
+      }
+
+      id = R.id.cb_dialog_rate_app_star5;
+      MaterialCheckBox cbDialogRateAppStar5 = rootView.findViewById(id);
+      if (cbDialogRateAppStar5 == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_dialog_rate_app;
+      ConstraintLayout clDialogRateApp = rootView.findViewById(id);
+      if (clDialogRateApp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_dialog_rate_app;
+      LinearLayoutCompat llDialogRateApp = rootView.findViewById(id);
+      if (llDialogRateApp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_rate_app_message;
+      AppCompatTextView tvDialogRateAppMessage = rootView.findViewById(id);
+      if (tvDialogRateAppMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_rate_app_message2;
+      AppCompatTextView tvDialogRateAppMessage2 = rootView.findViewById(id);
+      if (tvDialogRateAppMessage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_dialog_rate_app_title;
+      AppCompatTextView tvDialogRateAppTitle = rootView.findViewById(id);
+      if (tvDialogRateAppTitle == null) {
+        break missingId;
+      }
+
+      return new DialogRateAppBinding((ConstraintLayout) rootView, bDialogRateAppNegative, bDialogRateAppPositive, cbDialogRateAppStar1, cbDialogRateAppStar2, cbDialogRateAppStar3, cbDialogRateAppStar4, cbDialogRateAppStar5, clDialogRateApp, llDialogRateApp, tvDialogRateAppMessage, tvDialogRateAppMessage2, tvDialogRateAppTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

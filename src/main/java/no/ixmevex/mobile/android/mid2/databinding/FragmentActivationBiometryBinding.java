@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the biometry activation screen as final fields. Each is set once in the
  * constructor and never reassigned.
  */
-public final class FragmentActivationBiometryBinding implements a {
+public final class FragmentActivationBiometryBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -62,4 +63,61 @@ public final class FragmentActivationBiometryBinding implements a {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentActivationBiometryBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_biometry_enable;
+      MaterialButton bFragmentActivationBiometryEnable = rootView.findViewById(id);
+      if (bFragmentActivationBiometryEnable == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_activation_biometry_not_now;
+      MaterialButton bFragmentActivationBiometryNotNow = rootView.findViewById(id);
+      if (bFragmentActivationBiometryNotNow == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_biometry_back;
+      AppCompatImageButton ibFragmentActivationBiometryBack = rootView.findViewById(id);
+      if (ibFragmentActivationBiometryBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_biometry;
+      AppCompatImageView ivFragmentActivationBiometry = rootView.findViewById(id);
+      if (ivFragmentActivationBiometry == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_biometry_message;
+      AppCompatTextView tvFragmentActivationBiometryMessage = rootView.findViewById(id);
+      if (tvFragmentActivationBiometryMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_biometry_title;
+      AppCompatTextView tvFragmentActivationBiometryTitle = rootView.findViewById(id);
+      if (tvFragmentActivationBiometryTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_biometry_title2;
+      AppCompatTextView tvFragmentActivationBiometryTitle2 = rootView.findViewById(id);
+      if (tvFragmentActivationBiometryTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_biometry_title_step;
+      AppCompatTextView tvFragmentActivationBiometryTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationBiometryTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationBiometryBinding((ConstraintLayout) rootView, bFragmentActivationBiometryEnable, bFragmentActivationBiometryNotNow, ibFragmentActivationBiometryBack, ivFragmentActivationBiometry, tvFragmentActivationBiometryMessage, tvFragmentActivationBiometryTitle, tvFragmentActivationBiometryTitle2, tvFragmentActivationBiometryTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

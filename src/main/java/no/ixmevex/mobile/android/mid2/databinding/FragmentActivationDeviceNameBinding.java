@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the device name screen. It holds the edit field, its clear button, the continue
  * button and three text views, all final.
  */
-public final class FragmentActivationDeviceNameBinding implements a {
+public final class FragmentActivationDeviceNameBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -62,4 +63,55 @@ public final class FragmentActivationDeviceNameBinding implements a {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentActivationDeviceNameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_device_name_continue;
+      MaterialButton bFragmentActivationDeviceNameContinue = rootView.findViewById(id);
+      if (bFragmentActivationDeviceNameContinue == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_device_name;
+      AppCompatEditText etFragmentActivationDeviceName = rootView.findViewById(id);
+      if (etFragmentActivationDeviceName == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_device_name_clear;
+      AppCompatImageButton ibFragmentActivationDeviceNameClear = rootView.findViewById(id);
+      if (ibFragmentActivationDeviceNameClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_device_name_back;
+      AppCompatImageButton ibFragmentActivationDeviceNameBack = rootView.findViewById(id);
+      if (ibFragmentActivationDeviceNameBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_device_name_description;
+      AppCompatTextView tvFragmentActivationDeviceNameDescription = rootView.findViewById(id);
+      if (tvFragmentActivationDeviceNameDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_device_name_title;
+      AppCompatTextView tvFragmentActivationDeviceNameTitle = rootView.findViewById(id);
+      if (tvFragmentActivationDeviceNameTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_device_name_title_step;
+      AppCompatTextView tvFragmentActivationDeviceNameTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationDeviceNameTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationDeviceNameBinding((ConstraintLayout) rootView, bFragmentActivationDeviceNameContinue, etFragmentActivationDeviceName, ibFragmentActivationDeviceNameClear, ibFragmentActivationDeviceNameBack, tvFragmentActivationDeviceNameDescription, tvFragmentActivationDeviceNameTitle, tvFragmentActivationDeviceNameTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,13 +11,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the private mismatch screen. It holds four action buttons, a back button and six
  * text views as final fields set once in the constructor.
  */
-public final class FragmentActivationPrivateMismatchBinding implements a {
+public final class FragmentActivationPrivateMismatchBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -90,4 +91,127 @@ public final class FragmentActivationPrivateMismatchBinding implements a {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentActivationPrivateMismatchBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_private_mismatch_change_phone;
+      MaterialButton bFragmentActivationPrivateMismatchChangePhone = rootView.findViewById(id);
+      if (bFragmentActivationPrivateMismatchChangePhone == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_activation_private_mismatch_contact_us;
+      MaterialButton bFragmentActivationPrivateMismatchContactUs = rootView.findViewById(id);
+      if (bFragmentActivationPrivateMismatchContactUs == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_activation_private_mismatch_create_account;
+      MaterialButton bFragmentActivationPrivateMismatchCreateAccount = rootView.findViewById(id);
+      if (bFragmentActivationPrivateMismatchCreateAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_activation_private_mismatch_try_again;
+      MaterialButton bFragmentActivationPrivateMismatchTryAgain = rootView.findViewById(id);
+      if (bFragmentActivationPrivateMismatchTryAgain == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_mismatch_panel;
+      ConstraintLayout clFragmentActivationPrivateMismatchPanel = rootView.findViewById(id);
+      if (clFragmentActivationPrivateMismatchPanel == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_mismatch_back;
+      AppCompatImageButton ibFragmentActivationPrivateMismatchBack = rootView.findViewById(id);
+      if (ibFragmentActivationPrivateMismatchBack == null) {
+        break missingId;
+      }
+
+      id = R.id.nsv_fragment_activation_private_mismatch;
+      NestedScrollView nsvFragmentActivationPrivateMismatch = rootView.findViewById(id);
+      if (nsvFragmentActivationPrivateMismatch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_change_create_account;
+      AppCompatTextView tvFragmentActivationPrivateMismatchChangeCreateAccount = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchChangeCreateAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_change_create_account_item;
+      AppCompatTextView tvFragmentActivationPrivateMismatchChangeCreateAccountItem = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchChangeCreateAccountItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_change_phone_message;
+      AppCompatTextView tvFragmentActivationPrivateMismatchChangePhoneMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchChangePhoneMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_change_try_again;
+      AppCompatTextView tvFragmentActivationPrivateMismatchChangeTryAgain = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchChangeTryAgain == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_change_try_again_item;
+      AppCompatTextView tvFragmentActivationPrivateMismatchChangeTryAgainItem = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchChangeTryAgainItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_message;
+      AppCompatTextView tvFragmentActivationPrivateMismatchMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_reason;
+      AppCompatTextView tvFragmentActivationPrivateMismatchReason = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchReason == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_title;
+      AppCompatTextView tvFragmentActivationPrivateMismatchTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_mismatch_title_item;
+      AppCompatTextView tvFragmentActivationPrivateMismatchTitleItem = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateMismatchTitleItem == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_mismatch_panel1;
+      ConstraintLayout clFragmentActivationPrivateMismatchPanel1 = rootView.findViewById(id);
+      if (clFragmentActivationPrivateMismatchPanel1 == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_mismatch_panel2;
+      ConstraintLayout clFragmentActivationPrivateMismatchPanel2 = rootView.findViewById(id);
+      if (clFragmentActivationPrivateMismatchPanel2 == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_mismatch_panel3;
+      ConstraintLayout clFragmentActivationPrivateMismatchPanel3 = rootView.findViewById(id);
+      if (clFragmentActivationPrivateMismatchPanel3 == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationPrivateMismatchBinding((ConstraintLayout) rootView, bFragmentActivationPrivateMismatchChangePhone, bFragmentActivationPrivateMismatchContactUs, bFragmentActivationPrivateMismatchCreateAccount, bFragmentActivationPrivateMismatchTryAgain, clFragmentActivationPrivateMismatchPanel, ibFragmentActivationPrivateMismatchBack, nsvFragmentActivationPrivateMismatch, tvFragmentActivationPrivateMismatchChangeCreateAccount, tvFragmentActivationPrivateMismatchChangeCreateAccountItem, tvFragmentActivationPrivateMismatchChangePhoneMessage, tvFragmentActivationPrivateMismatchChangeTryAgain, tvFragmentActivationPrivateMismatchChangeTryAgainItem, tvFragmentActivationPrivateMismatchMessage, tvFragmentActivationPrivateMismatchReason, tvFragmentActivationPrivateMismatchTitle, tvFragmentActivationPrivateMismatchTitleItem, clFragmentActivationPrivateMismatchPanel1, clFragmentActivationPrivateMismatchPanel2, clFragmentActivationPrivateMismatchPanel3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

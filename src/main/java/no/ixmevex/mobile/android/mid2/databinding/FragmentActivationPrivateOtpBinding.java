@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppOTPInput;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -85,5 +86,75 @@ public final class FragmentActivationPrivateOtpBinding implements ViewBinding {
     // Always returns the same rootView instance given to the constructor. No view is created or
     // looked up here.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPrivateOtpBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_private_otp_action_resend;
+      MaterialButton bFragmentActivationPrivateOtpActionResend = rootView.findViewById(id);
+      if (bFragmentActivationPrivateOtpActionResend == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_otp;
+      ConstraintLayout clFragmentActivationPrivateOtp = rootView.findViewById(id);
+      if (clFragmentActivationPrivateOtp == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_otp_title;
+      AppCompatImageButton ibFragmentActivationPrivateOtpTitle = rootView.findViewById(id);
+      if (ibFragmentActivationPrivateOtpTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.otp_fragment_activation_private_otp;
+      IdAppOTPInput otpFragmentActivationPrivateOtp = rootView.findViewById(id);
+      if (otpFragmentActivationPrivateOtp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_action_message;
+      AppCompatTextView tvFragmentActivationPrivateOtpActionMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpActionMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_action_wait;
+      AppCompatTextView tvFragmentActivationPrivateOtpActionWait = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpActionWait == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_error;
+      AppCompatTextView tvFragmentActivationPrivateOtpError = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_message;
+      AppCompatTextView tvFragmentActivationPrivateOtpMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_title;
+      AppCompatTextView tvFragmentActivationPrivateOtpTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_otp_title_step;
+      AppCompatTextView tvFragmentActivationPrivateOtpTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateOtpTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationPrivateOtpBinding((ConstraintLayout) rootView, bFragmentActivationPrivateOtpActionResend, clFragmentActivationPrivateOtp, ibFragmentActivationPrivateOtpTitle, otpFragmentActivationPrivateOtp, tvFragmentActivationPrivateOtpActionMessage, tvFragmentActivationPrivateOtpActionWait, tvFragmentActivationPrivateOtpError, tvFragmentActivationPrivateOtpMessage, tvFragmentActivationPrivateOtpTitle, tvFragmentActivationPrivateOtpTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -13,7 +14,7 @@ import androidx.emoji.widget.EmojiAppCompatTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -112,5 +113,105 @@ public final class FragmentActivationPrivatePhoneBinding implements ViewBinding 
   public View getRoot() {
     // Returns the rootView passed in, the same instance on every call.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPrivatePhoneBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_private_phone;
+      MaterialButton bFragmentActivationPrivatePhone = rootView.findViewById(id);
+      if (bFragmentActivationPrivatePhone == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_phone;
+      ConstraintLayout clFragmentActivationPrivatePhone = rootView.findViewById(id);
+      if (clFragmentActivationPrivatePhone == null) {
+        break missingId;
+      }
+
+      id = R.id.find_view_by_id;
+      ConstraintLayout findViewById = rootView.findViewById(id);
+      if (findViewById == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_private_phone;
+      AppCompatEditText etFragmentActivationPrivatePhone = rootView.findViewById(id);
+      if (etFragmentActivationPrivatePhone == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_phone_clear;
+      AppCompatImageButton ibFragmentActivationPrivatePhoneClear = rootView.findViewById(id);
+      if (ibFragmentActivationPrivatePhoneClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_phone_title;
+      AppCompatImageButton ibFragmentActivationPrivatePhoneTitle = rootView.findViewById(id);
+      if (ibFragmentActivationPrivatePhoneTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_private_phone;
+      AppCompatImageView ivFragmentActivationPrivatePhone = rootView.findViewById(id);
+      if (ivFragmentActivationPrivatePhone == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_fragment_activation_private_phone_container_flag;
+      LinearLayoutCompat llFragmentActivationPrivatePhoneContainerFlag = rootView.findViewById(id);
+      if (llFragmentActivationPrivatePhoneContainerFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_fragment_activation_private_phone_container_phone;
+      LinearLayoutCompat llFragmentActivationPrivatePhoneContainerPhone = rootView.findViewById(id);
+      if (llFragmentActivationPrivatePhoneContainerPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_country_code;
+      AppCompatTextView tvFragmentActivationPrivatePhoneCountryCode = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneCountryCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_error;
+      AppCompatTextView tvFragmentActivationPrivatePhoneError = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_flag;
+      EmojiAppCompatTextView tvFragmentActivationPrivatePhoneFlag = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_message;
+      AppCompatTextView tvFragmentActivationPrivatePhoneMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_title;
+      AppCompatTextView tvFragmentActivationPrivatePhoneTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_phone_title_step;
+      AppCompatTextView tvFragmentActivationPrivatePhoneTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePhoneTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationPrivatePhoneBinding((ConstraintLayout) rootView, bFragmentActivationPrivatePhone, clFragmentActivationPrivatePhone, findViewById, etFragmentActivationPrivatePhone, ibFragmentActivationPrivatePhoneClear, ibFragmentActivationPrivatePhoneTitle, ivFragmentActivationPrivatePhone, llFragmentActivationPrivatePhoneContainerFlag, llFragmentActivationPrivatePhoneContainerPhone, tvFragmentActivationPrivatePhoneCountryCode, tvFragmentActivationPrivatePhoneError, tvFragmentActivationPrivatePhoneFlag, tvFragmentActivationPrivatePhoneMessage, tvFragmentActivationPrivatePhoneTitle, tvFragmentActivationPrivatePhoneTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

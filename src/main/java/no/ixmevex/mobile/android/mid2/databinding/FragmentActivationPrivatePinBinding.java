@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -12,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -96,5 +97,81 @@ public final class FragmentActivationPrivatePinBinding implements ViewBinding {
   public View getRoot() {
     // Returns the same instance as the rootView argument on every call.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPrivatePinBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_private_pin_forgot;
+      MaterialButton bFragmentActivationPrivatePinForgot = rootView.findViewById(id);
+      if (bFragmentActivationPrivatePinForgot == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_pin;
+      ConstraintLayout clFragmentActivationPrivatePin = rootView.findViewById(id);
+      if (clFragmentActivationPrivatePin == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_pin_title;
+      AppCompatImageButton ibFragmentActivationPrivatePinTitle = rootView.findViewById(id);
+      if (ibFragmentActivationPrivatePinTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_private_pin;
+      AppCompatImageView ivFragmentActivationPrivatePin = rootView.findViewById(id);
+      if (ivFragmentActivationPrivatePin == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_fragment_activation_private_pin;
+      IdAppPinInput pinFragmentActivationPrivatePin = rootView.findViewById(id);
+      if (pinFragmentActivationPrivatePin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_input_error;
+      AppCompatTextView tvFragmentActivationPrivatePinInputError = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinInputError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_input_title;
+      AppCompatTextView tvFragmentActivationPrivatePinInputTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinInputTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_message;
+      AppCompatTextView tvFragmentActivationPrivatePinMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_title;
+      AppCompatTextView tvFragmentActivationPrivatePinTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_title2;
+      AppCompatTextView tvFragmentActivationPrivatePinTitle2 = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_pin_title_step;
+      AppCompatTextView tvFragmentActivationPrivatePinTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationPrivatePinTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationPrivatePinBinding((ConstraintLayout) rootView, bFragmentActivationPrivatePinForgot, clFragmentActivationPrivatePin, ibFragmentActivationPrivatePinTitle, ivFragmentActivationPrivatePin, pinFragmentActivationPrivatePin, tvFragmentActivationPrivatePinInputError, tvFragmentActivationPrivatePinInputTitle, tvFragmentActivationPrivatePinMessage, tvFragmentActivationPrivatePinTitle, tvFragmentActivationPrivatePinTitle2, tvFragmentActivationPrivatePinTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

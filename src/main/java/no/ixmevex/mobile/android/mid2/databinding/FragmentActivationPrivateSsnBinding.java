@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -90,5 +91,75 @@ public final class FragmentActivationPrivateSsnBinding implements ViewBinding {
   public View getRoot() {
     // Always returns the rootView given to the constructor, never a new view.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationPrivateSsnBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_private_ssn;
+      MaterialButton bFragmentActivationPrivateSsn = rootView.findViewById(id);
+      if (bFragmentActivationPrivateSsn == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_private_ssn;
+      ConstraintLayout clFragmentActivationPrivateSsn = rootView.findViewById(id);
+      if (clFragmentActivationPrivateSsn == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_private_ssn;
+      AppCompatEditText etFragmentActivationPrivateSsn = rootView.findViewById(id);
+      if (etFragmentActivationPrivateSsn == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_ssn_clear;
+      AppCompatImageButton ibFragmentActivationPrivateSsnClear = rootView.findViewById(id);
+      if (ibFragmentActivationPrivateSsnClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_private_ssn_title;
+      AppCompatImageButton ibFragmentActivationPrivateSsnTitle = rootView.findViewById(id);
+      if (ibFragmentActivationPrivateSsnTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_ssn_counter;
+      AppCompatTextView tvFragmentActivationPrivateSsnCounter = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateSsnCounter == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_ssn_error;
+      AppCompatTextView tvFragmentActivationPrivateSsnError = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateSsnError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_ssn_message;
+      AppCompatTextView tvFragmentActivationPrivateSsnMessage = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateSsnMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_ssn_title;
+      AppCompatTextView tvFragmentActivationPrivateSsnTitle = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateSsnTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_private_ssn_title_step;
+      AppCompatTextView tvFragmentActivationPrivateSsnTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationPrivateSsnTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationPrivateSsnBinding((ConstraintLayout) rootView, bFragmentActivationPrivateSsn, clFragmentActivationPrivateSsn, etFragmentActivationPrivateSsn, ibFragmentActivationPrivateSsnClear, ibFragmentActivationPrivateSsnTitle, tvFragmentActivationPrivateSsnCounter, tvFragmentActivationPrivateSsnError, tvFragmentActivationPrivateSsnMessage, tvFragmentActivationPrivateSsnTitle, tvFragmentActivationPrivateSsnTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

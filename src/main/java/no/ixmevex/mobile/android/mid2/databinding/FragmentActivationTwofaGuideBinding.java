@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -11,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -68,5 +69,51 @@ public final class FragmentActivationTwofaGuideBinding implements ViewBinding {
   public View getRoot() {
     // Returns the same rootView instance on each call.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationTwofaGuideBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_twofa_guide_scan;
+      MaterialButton bFragmentActivationTwofaGuideScan = rootView.findViewById(id);
+      if (bFragmentActivationTwofaGuideScan == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_guide_title;
+      AppCompatImageButton ibFragmentActivationTwofaGuideTitle = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tl_fragment_activation_twofa_guide;
+      TabLayout tlFragmentActivationTwofaGuide = rootView.findViewById(id);
+      if (tlFragmentActivationTwofaGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_guide_import;
+      AppCompatTextView tvFragmentActivationTwofaGuideImport = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaGuideImport == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_guide_title;
+      AppCompatTextView tvFragmentActivationTwofaGuideTitle = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_fragment_activation_twofa_guide;
+      ViewPager2 vpFragmentActivationTwofaGuide = rootView.findViewById(id);
+      if (vpFragmentActivationTwofaGuide == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationTwofaGuideBinding((ConstraintLayout) rootView, bFragmentActivationTwofaGuideScan, ibFragmentActivationTwofaGuideTitle, tlFragmentActivationTwofaGuide, tvFragmentActivationTwofaGuideImport, tvFragmentActivationTwofaGuideTitle, vpFragmentActivationTwofaGuide);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This class provides access to all the views in a layout.</p>
@@ -104,5 +105,93 @@ public final class FragmentActivationTwofaManuallyBinding implements ViewBinding
   public View getRoot() {
     // Returns the same rootView instance that was given to the constructor.
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationTwofaManuallyBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_twofa_manually_add;
+      MaterialButton bFragmentActivationTwofaManuallyAdd = rootView.findViewById(id);
+      if (bFragmentActivationTwofaManuallyAdd == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_twofa_manually_account;
+      AppCompatEditText etFragmentActivationTwofaManuallyAccount = rootView.findViewById(id);
+      if (etFragmentActivationTwofaManuallyAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_twofa_manually_issuer;
+      AppCompatEditText etFragmentActivationTwofaManuallyIssuer = rootView.findViewById(id);
+      if (etFragmentActivationTwofaManuallyIssuer == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_activation_twofa_manually_key;
+      AppCompatEditText etFragmentActivationTwofaManuallyKey = rootView.findViewById(id);
+      if (etFragmentActivationTwofaManuallyKey == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_key_clear;
+      AppCompatImageButton ibFragmentActivationTwofaKeyClear = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaKeyClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_manually_account_clear;
+      AppCompatImageButton ibFragmentActivationTwofaManuallyAccountClear = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaManuallyAccountClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_manually_issuer_clear;
+      AppCompatImageButton ibFragmentActivationTwofaManuallyIssuerClear = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaManuallyIssuerClear == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_manually_title;
+      AppCompatImageButton ibFragmentActivationTwofaManuallyTitle = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaManuallyTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_manually_account;
+      AppCompatTextView tvFragmentActivationTwofaManuallyAccount = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaManuallyAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_manually_issuer;
+      AppCompatTextView tvFragmentActivationTwofaManuallyIssuer = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaManuallyIssuer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_manually_key;
+      AppCompatTextView tvFragmentActivationTwofaManuallyKey = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaManuallyKey == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_manually_message;
+      AppCompatTextView tvFragmentActivationTwofaManuallyMessage = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaManuallyMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_manually_title;
+      AppCompatTextView tvFragmentActivationTwofaManuallyTitle = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaManuallyTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationTwofaManuallyBinding((ConstraintLayout) rootView, bFragmentActivationTwofaManuallyAdd, etFragmentActivationTwofaManuallyAccount, etFragmentActivationTwofaManuallyIssuer, etFragmentActivationTwofaManuallyKey, ibFragmentActivationTwofaKeyClear, ibFragmentActivationTwofaManuallyAccountClear, ibFragmentActivationTwofaManuallyIssuerClear, ibFragmentActivationTwofaManuallyTitle, tvFragmentActivationTwofaManuallyAccount, tvFragmentActivationTwofaManuallyIssuer, tvFragmentActivationTwofaManuallyKey, tvFragmentActivationTwofaManuallyMessage, tvFragmentActivationTwofaManuallyTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -77,5 +78,75 @@ public final class FragmentActivationTwofaScanBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationTwofaScanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cv_fragment_activation_twofa_scan;
+      CameraView cvFragmentActivationTwofaScan = rootView.findViewById(id);
+      if (cvFragmentActivationTwofaScan == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_twofa_scan_title;
+      AppCompatImageButton ibFragmentActivationTwofaScanTitle = rootView.findViewById(id);
+      if (ibFragmentActivationTwofaScanTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_twofa_scan_frame;
+      AppCompatImageView ivFragmentActivationTwofaScanFrame = rootView.findViewById(id);
+      if (ivFragmentActivationTwofaScanFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_scan_message1;
+      AppCompatTextView tvFragmentActivationTwofaScanMessage1 = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaScanMessage1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_scan_message2;
+      AppCompatTextView tvFragmentActivationTwofaScanMessage2 = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaScanMessage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_scan_message3;
+      AppCompatTextView tvFragmentActivationTwofaScanMessage3 = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaScanMessage3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_scan_message_error;
+      AppCompatTextView tvFragmentActivationTwofaScanMessageError = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaScanMessageError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_twofa_scan_title;
+      AppCompatTextView tvFragmentActivationTwofaScanTitle = rootView.findViewById(id);
+      if (tvFragmentActivationTwofaScanTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_activation_twofa_scan1;
+      View vFragmentActivationTwofaScan1 = rootView.findViewById(id);
+      if (vFragmentActivationTwofaScan1 == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_activation_twofa_scan2;
+      View vFragmentActivationTwofaScan2 = rootView.findViewById(id);
+      if (vFragmentActivationTwofaScan2 == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationTwofaScanBinding((ConstraintLayout) rootView, cvFragmentActivationTwofaScan, ibFragmentActivationTwofaScanTitle, ivFragmentActivationTwofaScanFrame, tvFragmentActivationTwofaScanMessage1, tvFragmentActivationTwofaScanMessage2, tvFragmentActivationTwofaScanMessage3, tvFragmentActivationTwofaScanMessageError, tvFragmentActivationTwofaScanTitle, vFragmentActivationTwofaScan1, vFragmentActivationTwofaScan2);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

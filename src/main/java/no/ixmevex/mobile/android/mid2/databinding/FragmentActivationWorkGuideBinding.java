@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -59,5 +60,51 @@ public final class FragmentActivationWorkGuideBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationWorkGuideBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_work_guide_scan;
+      MaterialButton bFragmentActivationWorkGuideScan = rootView.findViewById(id);
+      if (bFragmentActivationWorkGuideScan == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_work_guide_title;
+      AppCompatImageButton ibFragmentActivationWorkGuideTitle = rootView.findViewById(id);
+      if (ibFragmentActivationWorkGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tl_fragment_activation_work_guide;
+      TabLayout tlFragmentActivationWorkGuide = rootView.findViewById(id);
+      if (tlFragmentActivationWorkGuide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_guide_title;
+      AppCompatTextView tvFragmentActivationWorkGuideTitle = rootView.findViewById(id);
+      if (tvFragmentActivationWorkGuideTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_guide_title_step;
+      AppCompatTextView tvFragmentActivationWorkGuideTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationWorkGuideTitleStep == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_fragment_activation_work_guide;
+      ViewPager2 vpFragmentActivationWorkGuide = rootView.findViewById(id);
+      if (vpFragmentActivationWorkGuide == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationWorkGuideBinding((ConstraintLayout) rootView, bFragmentActivationWorkGuideScan, ibFragmentActivationWorkGuideTitle, tlFragmentActivationWorkGuide, tvFragmentActivationWorkGuideTitle, tvFragmentActivationWorkGuideTitleStep, vpFragmentActivationWorkGuide);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -34,5 +35,27 @@ public final class FragmentActivationWorkGuideItemBinding implements ViewBinding
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationWorkGuideItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_fragment_activation_work_guide_item;
+      AppCompatImageView ivFragmentActivationWorkGuideItem = rootView.findViewById(id);
+      if (ivFragmentActivationWorkGuideItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_guide_item_message;
+      AppCompatTextView tvFragmentActivationWorkGuideItemMessage = rootView.findViewById(id);
+      if (tvFragmentActivationWorkGuideItemMessage == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationWorkGuideItemBinding((ConstraintLayout) rootView, ivFragmentActivationWorkGuideItem, tvFragmentActivationWorkGuideItemMessage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

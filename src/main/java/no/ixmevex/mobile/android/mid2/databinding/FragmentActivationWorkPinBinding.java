@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -84,5 +85,81 @@ public final class FragmentActivationWorkPinBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationWorkPinBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_activation_work_pin_forgot;
+      MaterialButton bFragmentActivationWorkPinForgot = rootView.findViewById(id);
+      if (bFragmentActivationWorkPinForgot == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_activation_work_pin_enter;
+      ConstraintLayout clFragmentActivationWorkPinEnter = rootView.findViewById(id);
+      if (clFragmentActivationWorkPinEnter == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_work_pin_title;
+      AppCompatImageButton ibFragmentActivationWorkPinTitle = rootView.findViewById(id);
+      if (ibFragmentActivationWorkPinTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_work_pin;
+      AppCompatImageView ivFragmentActivationWorkPin = rootView.findViewById(id);
+      if (ivFragmentActivationWorkPin == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_fragment_activation_work_pin;
+      IdAppPinInput pinFragmentActivationWorkPin = rootView.findViewById(id);
+      if (pinFragmentActivationWorkPin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_input_error;
+      AppCompatTextView tvFragmentActivationWorkPinInputError = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinInputError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_input_title;
+      AppCompatTextView tvFragmentActivationWorkPinInputTitle = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinInputTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_message;
+      AppCompatTextView tvFragmentActivationWorkPinMessage = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_title;
+      AppCompatTextView tvFragmentActivationWorkPinTitle = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_title2;
+      AppCompatTextView tvFragmentActivationWorkPinTitle2 = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_pin_title_step;
+      AppCompatTextView tvFragmentActivationWorkPinTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationWorkPinTitleStep == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationWorkPinBinding((ConstraintLayout) rootView, bFragmentActivationWorkPinForgot, clFragmentActivationWorkPinEnter, ibFragmentActivationWorkPinTitle, ivFragmentActivationWorkPin, pinFragmentActivationWorkPin, tvFragmentActivationWorkPinInputError, tvFragmentActivationWorkPinInputTitle, tvFragmentActivationWorkPinMessage, tvFragmentActivationWorkPinTitle, tvFragmentActivationWorkPinTitle2, tvFragmentActivationWorkPinTitleStep);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -69,5 +70,69 @@ public final class FragmentActivationWorkScanBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentActivationWorkScanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cv_fragment_activation_work_scan;
+      CameraView cvFragmentActivationWorkScan = rootView.findViewById(id);
+      if (cvFragmentActivationWorkScan == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_activation_work_scan_title;
+      AppCompatImageButton ibFragmentActivationWorkScanTitle = rootView.findViewById(id);
+      if (ibFragmentActivationWorkScanTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_activation_work_scan_frame;
+      AppCompatImageView ivFragmentActivationWorkScanFrame = rootView.findViewById(id);
+      if (ivFragmentActivationWorkScanFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_scan_message;
+      AppCompatTextView tvFragmentActivationWorkScanMessage = rootView.findViewById(id);
+      if (tvFragmentActivationWorkScanMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_scan_title;
+      AppCompatTextView tvFragmentActivationWorkScanTitle = rootView.findViewById(id);
+      if (tvFragmentActivationWorkScanTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_activation_work_scan_title_step;
+      AppCompatTextView tvFragmentActivationWorkScanTitleStep = rootView.findViewById(id);
+      if (tvFragmentActivationWorkScanTitleStep == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_activation_work_scan1;
+      View vFragmentActivationWorkScan1 = rootView.findViewById(id);
+      if (vFragmentActivationWorkScan1 == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_activation_work_scan2;
+      View vFragmentActivationWorkScan2 = rootView.findViewById(id);
+      if (vFragmentActivationWorkScan2 == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_activation_work_scan3;
+      View vFragmentActivationWorkScan3 = rootView.findViewById(id);
+      if (vFragmentActivationWorkScan3 == null) {
+        break missingId;
+      }
+
+      return new FragmentActivationWorkScanBinding((ConstraintLayout) rootView, cvFragmentActivationWorkScan, ibFragmentActivationWorkScanTitle, ivFragmentActivationWorkScanFrame, tvFragmentActivationWorkScanMessage, tvFragmentActivationWorkScanTitle, tvFragmentActivationWorkScanTitleStep, vFragmentActivationWorkScan1, vFragmentActivationWorkScan2, vFragmentActivationWorkScan3);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -48,5 +49,45 @@ public final class FragmentBiometricCompatBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentBiometricCompatBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_biometric_compat_cancel;
+      AppCompatButton bFragmentBiometricCompatCancel = rootView.findViewById(id);
+      if (bFragmentBiometricCompatCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_biometric_compat_fingerprint;
+      AppCompatImageView ivFragmentBiometricCompatFingerprint = rootView.findViewById(id);
+      if (ivFragmentBiometricCompatFingerprint == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_biometric_compat_message;
+      AppCompatTextView tvFragmentBiometricCompatMessage = rootView.findViewById(id);
+      if (tvFragmentBiometricCompatMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_biometric_compat_subtitle;
+      AppCompatTextView tvFragmentBiometricCompatSubtitle = rootView.findViewById(id);
+      if (tvFragmentBiometricCompatSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_biometric_compat_title;
+      AppCompatTextView tvFragmentBiometricCompatTitle = rootView.findViewById(id);
+      if (tvFragmentBiometricCompatTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentBiometricCompatBinding((ConstraintLayout) rootView, bFragmentBiometricCompatCancel, ivFragmentBiometricCompatFingerprint, tvFragmentBiometricCompatMessage, tvFragmentBiometricCompatSubtitle, tvFragmentBiometricCompatTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

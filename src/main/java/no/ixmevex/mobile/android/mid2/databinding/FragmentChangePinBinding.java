@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -57,5 +58,51 @@ public final class FragmentChangePinBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentChangePinBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_change_pin;
+      ConstraintLayout clFragmentChangePin = rootView.findViewById(id);
+      if (clFragmentChangePin == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_change_pin_back;
+      AppCompatImageButton ibFragmentChangePinBack = rootView.findViewById(id);
+      if (ibFragmentChangePinBack == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_fragment_change_pin;
+      IdAppPinInput pinFragmentChangePin = rootView.findViewById(id);
+      if (pinFragmentChangePin == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_change_pin_input_error;
+      AppCompatTextView tvFragmentChangePinInputError = rootView.findViewById(id);
+      if (tvFragmentChangePinInputError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_change_pin_input_title;
+      AppCompatTextView tvFragmentChangePinInputTitle = rootView.findViewById(id);
+      if (tvFragmentChangePinInputTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_change_pin_title;
+      AppCompatTextView tvFragmentChangePinTitle = rootView.findViewById(id);
+      if (tvFragmentChangePinTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentChangePinBinding((ConstraintLayout) rootView, clFragmentChangePin, ibFragmentChangePinBack, pinFragmentChangePin, tvFragmentChangePinInputError, tvFragmentChangePinInputTitle, tvFragmentChangePinTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

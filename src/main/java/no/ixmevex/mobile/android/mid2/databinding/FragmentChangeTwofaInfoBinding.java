@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,5 +56,51 @@ public final class FragmentChangeTwofaInfoBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentChangeTwofaInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_change_twofa_info_save;
+      MaterialButton bFragmentChangeTwofaInfoSave = rootView.findViewById(id);
+      if (bFragmentChangeTwofaInfoSave == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_change_twofa_info;
+      AppCompatEditText etFragmentChangeTwofaInfo = rootView.findViewById(id);
+      if (etFragmentChangeTwofaInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_change_twofa_info_back;
+      AppCompatImageButton ibFragmentChangeTwofaInfoBack = rootView.findViewById(id);
+      if (ibFragmentChangeTwofaInfoBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_change_twofa_info_clear;
+      AppCompatImageButton ibFragmentChangeTwofaInfoClear = rootView.findViewById(id);
+      if (ibFragmentChangeTwofaInfoClear == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_change_twofa_info_description;
+      AppCompatTextView tvFragmentChangeTwofaInfoDescription = rootView.findViewById(id);
+      if (tvFragmentChangeTwofaInfoDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_change_twofa_info_title;
+      AppCompatTextView tvFragmentChangeTwofaInfoTitle = rootView.findViewById(id);
+      if (tvFragmentChangeTwofaInfoTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentChangeTwofaInfoBinding((ConstraintLayout) rootView, bFragmentChangeTwofaInfoSave, etFragmentChangeTwofaInfo, ibFragmentChangeTwofaInfoBack, ibFragmentChangeTwofaInfoClear, tvFragmentChangeTwofaInfoDescription, tvFragmentChangeTwofaInfoTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -49,5 +50,51 @@ public final class FragmentChristmasModeBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentChristmasModeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_christmas_mode_not_now;
+      MaterialButton bFragmentChristmasModeNotNow = rootView.findViewById(id);
+      if (bFragmentChristmasModeNotNow == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_christmas_mode_on;
+      MaterialButton bFragmentChristmasModeOn = rootView.findViewById(id);
+      if (bFragmentChristmasModeOn == null) {
+        break missingId;
+      }
+
+      id = R.id.gl_fragment_christmas_mode_middle;
+      Guideline glFragmentChristmasModeMiddle = rootView.findViewById(id);
+      if (glFragmentChristmasModeMiddle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_christmas_mode_santa;
+      AppCompatImageView ivFragmentChristmasModeSanta = rootView.findViewById(id);
+      if (ivFragmentChristmasModeSanta == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_christmas_mode_message;
+      AppCompatTextView tvFragmentChristmasModeMessage = rootView.findViewById(id);
+      if (tvFragmentChristmasModeMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_christmas_mode_title;
+      AppCompatTextView tvFragmentChristmasModeTitle = rootView.findViewById(id);
+      if (tvFragmentChristmasModeTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentChristmasModeBinding((NestedScrollView) rootView, bFragmentChristmasModeNotNow, bFragmentChristmasModeOn, glFragmentChristmasModeMiddle, ivFragmentChristmasModeSanta, tvFragmentChristmasModeMessage, tvFragmentChristmasModeTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -99,5 +100,106 @@ public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.layout;
+      ConstraintLayout layout = rootView.findViewById(id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_home_include_offline_container;
+      View clFragmentHomeIncludeOfflineContainerView = rootView.findViewById(id);
+      if (clFragmentHomeIncludeOfflineContainerView == null) {
+        break missingId;
+      }
+      IncludeOfflineContainerBinding clFragmentHomeIncludeOfflineContainer = IncludeOfflineContainerBinding.bind(clFragmentHomeIncludeOfflineContainerView);
+
+      id = R.id.exfab_fragment_home_add_id;
+      ExtendedFloatingActionButton exfabFragmentHomeAddId = rootView.findViewById(id);
+      if (exfabFragmentHomeAddId == null) {
+        break missingId;
+      }
+
+      id = R.id.exfabl_fragment_home;
+      ExpandableFabLayout exfablFragmentHome = rootView.findViewById(id);
+      if (exfablFragmentHome == null) {
+        break missingId;
+      }
+
+      id = R.id.fo_fragment_home_add2fa;
+      FabOption foFragmentHomeAdd2fa = rootView.findViewById(id);
+      if (foFragmentHomeAdd2fa == null) {
+        break missingId;
+      }
+
+      id = R.id.fo_fragment_home_add_private;
+      FabOption foFragmentHomeAddPrivate = rootView.findViewById(id);
+      if (foFragmentHomeAddPrivate == null) {
+        break missingId;
+      }
+
+      id = R.id.fo_fragment_home_add_work;
+      FabOption foFragmentHomeAddWork = rootView.findViewById(id);
+      if (foFragmentHomeAddWork == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_bottom_left;
+      AppCompatImageView ivFragmentHomeBottomLeft = rootView.findViewById(id);
+      if (ivFragmentHomeBottomLeft == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_bottom_right;
+      AppCompatImageView ivFragmentHomeBottomRight = rootView.findViewById(id);
+      if (ivFragmentHomeBottomRight == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_logo;
+      AppCompatImageView ivFragmentHomeLogo = rootView.findViewById(id);
+      if (ivFragmentHomeLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_settings;
+      AppCompatImageButton ivFragmentHomeSettings = rootView.findViewById(id);
+      if (ivFragmentHomeSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_settings_notification;
+      AppCompatImageView ivFragmentHomeSettingsNotification = rootView.findViewById(id);
+      if (ivFragmentHomeSettingsNotification == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_fragment_home_accounts;
+      RecyclerView rvFragmentHomeAccounts = rootView.findViewById(id);
+      if (rvFragmentHomeAccounts == null) {
+        break missingId;
+      }
+
+      id = R.id.tl_fragment_home_tips;
+      TabLayout tlFragmentHomeTips = rootView.findViewById(id);
+      if (tlFragmentHomeTips == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_fragment_home_tips;
+      ViewPager2 vpFragmentHomeTips = rootView.findViewById(id);
+      if (vpFragmentHomeTips == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeBinding((ConstraintLayout) rootView, layout, clFragmentHomeIncludeOfflineContainer, exfabFragmentHomeAddId, exfablFragmentHome, foFragmentHomeAdd2fa, foFragmentHomeAddPrivate, foFragmentHomeAddWork, ivFragmentHomeBottomLeft, ivFragmentHomeBottomRight, ivFragmentHomeLogo, ivFragmentHomeSettings, ivFragmentHomeSettingsNotification, rvFragmentHomeAccounts, tlFragmentHomeTips, vpFragmentHomeTips);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

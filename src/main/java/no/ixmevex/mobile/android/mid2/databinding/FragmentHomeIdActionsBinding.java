@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -73,5 +74,69 @@ public final class FragmentHomeIdActionsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeIdActionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_fragment_home_id_actions_logo;
+      AppCompatImageView ivFragmentHomeIdActionsLogo = rootView.findViewById(id);
+      if (ivFragmentHomeIdActionsLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_id_actions_close;
+      AppCompatImageButton ivFragmentIdActionsClose = rootView.findViewById(id);
+      if (ivFragmentIdActionsClose == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_actions_first;
+      AppCompatTextView tvFragmentHomeIdActionsFirst = rootView.findViewById(id);
+      if (tvFragmentHomeIdActionsFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_actions_name;
+      AppCompatTextView tvFragmentHomeIdActionsName = rootView.findViewById(id);
+      if (tvFragmentHomeIdActionsName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_actions_remove;
+      AppCompatTextView tvFragmentHomeIdActionsRemove = rootView.findViewById(id);
+      if (tvFragmentHomeIdActionsRemove == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_actions_second;
+      AppCompatTextView tvFragmentHomeIdActionsSecond = rootView.findViewById(id);
+      if (tvFragmentHomeIdActionsSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_actions_type;
+      AppCompatTextView tvFragmentHomeIdActionsType = rootView.findViewById(id);
+      if (tvFragmentHomeIdActionsType == null) {
+        break missingId;
+      }
+
+      id = R.id.v_view;
+      View vView = rootView.findViewById(id);
+      if (vView == null) {
+        break missingId;
+      }
+
+      id = R.id.v_fragment_home_id_actions_title;
+      View vFragmentHomeIdActionsTitle = rootView.findViewById(id);
+      if (vFragmentHomeIdActionsTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeIdActionsBinding((ConstraintLayout) rootView, ivFragmentHomeIdActionsLogo, ivFragmentIdActionsClose, tvFragmentHomeIdActionsFirst, tvFragmentHomeIdActionsName, tvFragmentHomeIdActionsRemove, tvFragmentHomeIdActionsSecond, tvFragmentHomeIdActionsType, vView, vFragmentHomeIdActionsTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,9 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -44,5 +48,60 @@ public final class FragmentHomeIdTwofaItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeIdTwofaItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHomeIdTwofaItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home_id_twofa_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHomeIdTwofaItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_home_id_twofa_item;
+      ConstraintLayout clFragmentHomeIdTwofaItem = rootView.findViewById(id);
+      if (clFragmentHomeIdTwofaItem == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_id_twofa_item;
+      AppCompatImageView ivFragmentHomeIdTwofaItem = rootView.findViewById(id);
+      if (ivFragmentHomeIdTwofaItem == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_twofa_item_storage;
+      AppCompatImageView ivTwofaItemStorage = rootView.findViewById(id);
+      if (ivTwofaItemStorage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_twofa_item_issuer;
+      AppCompatTextView tvFragmentHomeIdTwofaItemIssuer = rootView.findViewById(id);
+      if (tvFragmentHomeIdTwofaItemIssuer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_id_twofa_item_label;
+      AppCompatTextView tvFragmentHomeIdTwofaItemLabel = rootView.findViewById(id);
+      if (tvFragmentHomeIdTwofaItemLabel == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeIdTwofaItemBinding((ConstraintLayout) rootView, clFragmentHomeIdTwofaItem, ivFragmentHomeIdTwofaItem, ivTwofaItemStorage, tvFragmentHomeIdTwofaItemIssuer, tvFragmentHomeIdTwofaItemLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,9 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -55,5 +59,60 @@ public final class FragmentHomeTipItemBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeTipItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHomeTipItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home_tip_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHomeTipItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_tip_item;
+      ConstraintLayout clFragmentTipItem = rootView.findViewById(id);
+      if (clFragmentTipItem == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_tip_item;
+      AppCompatImageView ivFragmentTipItem = rootView.findViewById(id);
+      if (ivFragmentTipItem == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_tip_item_hide;
+      AppCompatImageButton ivFragmentTipItemHide = rootView.findViewById(id);
+      if (ivFragmentTipItemHide == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_tip_item_body;
+      AppCompatTextView tvFragmentTipItemBody = rootView.findViewById(id);
+      if (tvFragmentTipItemBody == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_tip_item_title;
+      AppCompatTextView tvFragmentTipItemTitle = rootView.findViewById(id);
+      if (tvFragmentTipItemTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeTipItemBinding((ConstraintLayout) rootView, clFragmentTipItem, ivFragmentTipItem, ivFragmentTipItemHide, tvFragmentTipItemBody, tvFragmentTipItemTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -80,5 +81,75 @@ public final class FragmentHomeTwofaActionsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeTwofaActionsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_fragment_home_twofa_actions_close;
+      AppCompatImageButton ivFragmentHomeTwofaActionsClose = rootView.findViewById(id);
+      if (ivFragmentHomeTwofaActionsClose == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_twofa_actions_code_copy;
+      AppCompatImageView ivFragmentHomeTwofaActionsCodeCopy = rootView.findViewById(id);
+      if (ivFragmentHomeTwofaActionsCodeCopy == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_home_twofa_actions_logo;
+      AppCompatImageView ivFragmentHomeTwofaActionsLogo = rootView.findViewById(id);
+      if (ivFragmentHomeTwofaActionsLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.pcv_fragment_home_twofa_actions_progress;
+      ProgressCircleView pcvFragmentHomeTwofaActionsProgress = rootView.findViewById(id);
+      if (pcvFragmentHomeTwofaActionsProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_twofa_actions_code;
+      AppCompatTextView tvFragmentHomeTwofaActionsCode = rootView.findViewById(id);
+      if (tvFragmentHomeTwofaActionsCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_twofa_actions_issuer;
+      AppCompatTextView tvFragmentHomeTwofaActionsIssuer = rootView.findViewById(id);
+      if (tvFragmentHomeTwofaActionsIssuer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_twofa_actions_label;
+      AppCompatTextView tvFragmentHomeTwofaActionsLabel = rootView.findViewById(id);
+      if (tvFragmentHomeTwofaActionsLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_twofa_actions_remove;
+      AppCompatTextView tvFragmentHomeTwofaActionsRemove = rootView.findViewById(id);
+      if (tvFragmentHomeTwofaActionsRemove == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_home_twofa_actions_rename;
+      AppCompatTextView tvFragmentHomeTwofaActionsRename = rootView.findViewById(id);
+      if (tvFragmentHomeTwofaActionsRename == null) {
+        break missingId;
+      }
+
+      id = R.id.v_view;
+      View vView = rootView.findViewById(id);
+      if (vView == null) {
+        break missingId;
+      }
+
+      return new FragmentHomeTwofaActionsBinding((ConstraintLayout) rootView, ivFragmentHomeTwofaActionsClose, ivFragmentHomeTwofaActionsCodeCopy, ivFragmentHomeTwofaActionsLogo, pcvFragmentHomeTwofaActionsProgress, tvFragmentHomeTwofaActionsCode, tvFragmentHomeTwofaActionsIssuer, tvFragmentHomeTwofaActionsLabel, tvFragmentHomeTwofaActionsRemove, tvFragmentHomeTwofaActionsRename, vView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -74,5 +75,63 @@ public final class FragmentLockCodeCreateBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentLockCodeCreateBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_lock_code_create;
+      ConstraintLayout clFragmentLockCodeCreate = rootView.findViewById(id);
+      if (clFragmentLockCodeCreate == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_lock_code_create_back;
+      AppCompatImageButton ibFragmentLockCodeCreateBack = rootView.findViewById(id);
+      if (ibFragmentLockCodeCreateBack == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_fragment_lock_code_create;
+      IdAppPinInput pinFragmentLockCodeCreate = rootView.findViewById(id);
+      if (pinFragmentLockCodeCreate == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_create_bar_title;
+      AppCompatTextView tvFragmentLockCodeCreateBarTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeCreateBarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_create_input_error;
+      AppCompatTextView tvFragmentLockCodeCreateInputError = rootView.findViewById(id);
+      if (tvFragmentLockCodeCreateInputError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_create_input_title;
+      AppCompatTextView tvFragmentLockCodeCreateInputTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeCreateInputTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_create_message;
+      AppCompatTextView tvFragmentLockCodeCreateMessage = rootView.findViewById(id);
+      if (tvFragmentLockCodeCreateMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_create_title;
+      AppCompatTextView tvFragmentLockCodeCreateTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeCreateTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentLockCodeCreateBinding((ConstraintLayout) rootView, clFragmentLockCodeCreate, ibFragmentLockCodeCreateBack, pinFragmentLockCodeCreate, tvFragmentLockCodeCreateBarTitle, tvFragmentLockCodeCreateInputError, tvFragmentLockCodeCreateInputTitle, tvFragmentLockCodeCreateMessage, tvFragmentLockCodeCreateTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

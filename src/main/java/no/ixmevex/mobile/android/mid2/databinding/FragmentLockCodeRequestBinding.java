@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -63,5 +64,51 @@ public final class FragmentLockCodeRequestBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentLockCodeRequestBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_lock_code_request_forgot;
+      MaterialButton bFragmentLockCodeRequestForgot = rootView.findViewById(id);
+      if (bFragmentLockCodeRequestForgot == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_lock_code_request;
+      ConstraintLayout clFragmentLockCodeRequest = rootView.findViewById(id);
+      if (clFragmentLockCodeRequest == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_lock_code_request_shadow;
+      AppCompatImageView ivFragmentLockCodeRequestShadow = rootView.findViewById(id);
+      if (ivFragmentLockCodeRequestShadow == null) {
+        break missingId;
+      }
+
+      id = R.id.pin_fragment_lock_code_request;
+      IdAppPinInput pinFragmentLockCodeRequest = rootView.findViewById(id);
+      if (pinFragmentLockCodeRequest == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_request_error;
+      AppCompatTextView tvFragmentLockCodeRequestError = rootView.findViewById(id);
+      if (tvFragmentLockCodeRequestError == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_request_input_title;
+      AppCompatTextView tvFragmentLockCodeRequestInputTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeRequestInputTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentLockCodeRequestBinding((NestedScrollView) rootView, bFragmentLockCodeRequestForgot, clFragmentLockCodeRequest, ivFragmentLockCodeRequestShadow, pinFragmentLockCodeRequest, tvFragmentLockCodeRequestError, tvFragmentLockCodeRequestInputTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

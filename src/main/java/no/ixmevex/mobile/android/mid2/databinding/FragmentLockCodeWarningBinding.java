@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -76,5 +77,69 @@ public final class FragmentLockCodeWarningBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentLockCodeWarningBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_lock_code_cancel;
+      MaterialButton bFragmentLockCodeCancel = rootView.findViewById(id);
+      if (bFragmentLockCodeCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.b_fragment_lock_code_set_app_lock;
+      MaterialButton bFragmentLockCodeSetAppLock = rootView.findViewById(id);
+      if (bFragmentLockCodeSetAppLock == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_lock_code_warning_back;
+      AppCompatImageButton ibFragmentLockCodeWarningBack = rootView.findViewById(id);
+      if (ibFragmentLockCodeWarningBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_warning_bar_title;
+      AppCompatTextView tvFragmentLockCodeWarningBarTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeWarningBarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_lock_code_warning;
+      AppCompatImageView ivFragmentLockCodeWarning = rootView.findViewById(id);
+      if (ivFragmentLockCodeWarning == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_warning_message;
+      AppCompatTextView tvFragmentLockCodeWarningMessage = rootView.findViewById(id);
+      if (tvFragmentLockCodeWarningMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_warning_message_warning_message;
+      AppCompatTextView tvFragmentLockCodeWarningMessageWarningMessage = rootView.findViewById(id);
+      if (tvFragmentLockCodeWarningMessageWarningMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_warning_title;
+      AppCompatTextView tvFragmentLockCodeWarningTitle = rootView.findViewById(id);
+      if (tvFragmentLockCodeWarningTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_lock_code_warning_title_warning;
+      AppCompatTextView tvFragmentLockCodeWarningTitleWarning = rootView.findViewById(id);
+      if (tvFragmentLockCodeWarningTitleWarning == null) {
+        break missingId;
+      }
+
+      return new FragmentLockCodeWarningBinding((ConstraintLayout) rootView, bFragmentLockCodeCancel, bFragmentLockCodeSetAppLock, ibFragmentLockCodeWarningBack, tvFragmentLockCodeWarningBarTitle, ivFragmentLockCodeWarning, tvFragmentLockCodeWarningMessage, tvFragmentLockCodeWarningMessageWarningMessage, tvFragmentLockCodeWarningTitle, tvFragmentLockCodeWarningTitleWarning);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

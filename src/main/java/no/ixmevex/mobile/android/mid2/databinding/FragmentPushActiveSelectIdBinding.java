@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -47,4 +48,31 @@ public final class FragmentPushActiveSelectIdBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentPushActiveSelectIdBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_push_active_select_id;
+      MaterialButton bFragmentPushActiveSelectId = rootView.findViewById(id);
+      if (bFragmentPushActiveSelectId == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_fragment_push_active_select_id;
+      LinearLayoutCompat llFragmentPushActiveSelectId = rootView.findViewById(id);
+      if (llFragmentPushActiveSelectId == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_push_active_select_id_title;
+      AppCompatTextView tvFragmentPushActiveSelectIdTitle = rootView.findViewById(id);
+      if (tvFragmentPushActiveSelectIdTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentPushActiveSelectIdBinding((ConstraintLayout) rootView, bFragmentPushActiveSelectId, llFragmentPushActiveSelectId, tvFragmentPushActiveSelectIdTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -116,4 +117,109 @@ public final class FragmentSettingsAboutBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static FragmentSettingsAboutBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ib_fragment_settings_about_back;
+      AppCompatImageButton ibFragmentSettingsAboutBack = rootView.findViewById(id);
+      if (ibFragmentSettingsAboutBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_settings_about;
+      AppCompatImageView ivFragmentSettingsAbout = rootView.findViewById(id);
+      if (ivFragmentSettingsAbout == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_fragment_settings_about_logs_collection;
+      SwitchMaterial swFragmentSettingsAboutLogsCollection = rootView.findViewById(id);
+      if (swFragmentSettingsAboutLogsCollection == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_agreement;
+      AppCompatTextView tvFragmentSettingsAboutAgreement = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutAgreement == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_app_version;
+      AppCompatTextView tvFragmentSettingsAboutAppVersion = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutAppVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_app_version_value;
+      AppCompatTextView tvFragmentSettingsAboutAppVersionValue = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutAppVersionValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_danger_title;
+      AppCompatTextView tvFragmentSettingsAboutDangerTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutDangerTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_delete;
+      AppCompatTextView tvFragmentSettingsAboutDelete = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_diagnostics_title;
+      AppCompatTextView tvFragmentSettingsAboutDiagnosticsTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutDiagnosticsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_help;
+      AppCompatTextView tvFragmentSettingsAboutHelp = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_libraries;
+      AppCompatTextView tvFragmentSettingsAboutLibraries = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutLibraries == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_logs_collection;
+      AppCompatTextView tvFragmentSettingsAboutLogsCollection = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutLogsCollection == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_message;
+      AppCompatTextView tvFragmentSettingsAboutMessage = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_more_title;
+      AppCompatTextView tvFragmentSettingsAboutMoreTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutMoreTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_push_token;
+      AppCompatTextView tvFragmentSettingsAboutPushToken = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutPushToken == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about_title;
+      AppCompatTextView tvFragmentSettingsAboutTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsAboutTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsAboutBinding((ConstraintLayout) rootView, ibFragmentSettingsAboutBack, ivFragmentSettingsAbout, swFragmentSettingsAboutLogsCollection, tvFragmentSettingsAboutAgreement, tvFragmentSettingsAboutAppVersion, tvFragmentSettingsAboutAppVersionValue, tvFragmentSettingsAboutDangerTitle, tvFragmentSettingsAboutDelete, tvFragmentSettingsAboutDiagnosticsTitle, tvFragmentSettingsAboutHelp, tvFragmentSettingsAboutLibraries, tvFragmentSettingsAboutLogsCollection, tvFragmentSettingsAboutMessage, tvFragmentSettingsAboutMoreTitle, tvFragmentSettingsAboutPushToken, tvFragmentSettingsAboutTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -179,5 +180,177 @@ public final class FragmentSettingsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_settings_allow_biometry;
+      ConstraintLayout clFragmentSettingsAllowBiometry = rootView.findViewById(id);
+      if (clFragmentSettingsAllowBiometry == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_settings_dark_theme;
+      ConstraintLayout clFragmentSettingsDarkTheme = rootView.findViewById(id);
+      if (clFragmentSettingsDarkTheme == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_settings_notifications;
+      ConstraintLayout clFragmentSettingsNotifications = rootView.findViewById(id);
+      if (clFragmentSettingsNotifications == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_back;
+      AppCompatImageButton ibFragmentSettingsBack = rootView.findViewById(id);
+      if (ibFragmentSettingsBack == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_fragment_settings_allow_biometry;
+      SwitchMaterial swFragmentSettingsAllowBiometry = rootView.findViewById(id);
+      if (swFragmentSettingsAllowBiometry == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_fragment_settings_christmas;
+      SwitchMaterial swFragmentSettingsChristmas = rootView.findViewById(id);
+      if (swFragmentSettingsChristmas == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_fragment_settings_lock_code;
+      SwitchMaterial swFragmentSettingsLockCode = rootView.findViewById(id);
+      if (swFragmentSettingsLockCode == null) {
+        break missingId;
+      }
+
+      id = R.id.sw_fragment_settings_tips;
+      SwitchMaterial swFragmentSettingsTips = rootView.findViewById(id);
+      if (swFragmentSettingsTips == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_about;
+      AppCompatTextView tvFragmentSettingsAbout = rootView.findViewById(id);
+      if (tvFragmentSettingsAbout == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_allow_biometry;
+      AppCompatTextView tvFragmentSettingsAllowBiometry = rootView.findViewById(id);
+      if (tvFragmentSettingsAllowBiometry == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_allow_biometry_details;
+      AppCompatTextView tvFragmentSettingsAllowBiometryDetails = rootView.findViewById(id);
+      if (tvFragmentSettingsAllowBiometryDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_backup_twofa;
+      AppCompatTextView tvFragmentSettingsBackupTwofa = rootView.findViewById(id);
+      if (tvFragmentSettingsBackupTwofa == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_change_device_name;
+      AppCompatTextView tvFragmentSettingsChangeDeviceName = rootView.findViewById(id);
+      if (tvFragmentSettingsChangeDeviceName == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_christmas;
+      AppCompatTextView tvFragmentSettingsChristmas = rootView.findViewById(id);
+      if (tvFragmentSettingsChristmas == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us;
+      AppCompatTextView tvFragmentSettingsContactUs = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUs == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_dark_theme;
+      AppCompatTextView tvFragmentSettingsDarkTheme = rootView.findViewById(id);
+      if (tvFragmentSettingsDarkTheme == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_dark_theme_details;
+      AppCompatTextView tvFragmentSettingsDarkThemeDetails = rootView.findViewById(id);
+      if (tvFragmentSettingsDarkThemeDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_display_options_title;
+      AppCompatTextView tvFragmentSettingsDisplayOptionsTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsDisplayOptionsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_help;
+      AppCompatTextView tvFragmentSettingsHelp = rootView.findViewById(id);
+      if (tvFragmentSettingsHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_lock_code;
+      AppCompatTextView tvFragmentSettingsLockCode = rootView.findViewById(id);
+      if (tvFragmentSettingsLockCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notification_settings;
+      AppCompatTextView tvFragmentSettingsNotificationSettings = rootView.findViewById(id);
+      if (tvFragmentSettingsNotificationSettings == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notifications;
+      AppCompatTextView tvFragmentSettingsNotifications = rootView.findViewById(id);
+      if (tvFragmentSettingsNotifications == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notifications_details;
+      AppCompatTextView tvFragmentSettingsNotificationsDetails = rootView.findViewById(id);
+      if (tvFragmentSettingsNotificationsDetails == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_security_title;
+      AppCompatTextView tvFragmentSettingsSecurityTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsSecurityTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_support_title;
+      AppCompatTextView tvFragmentSettingsSupportTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsSupportTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_tips;
+      AppCompatTextView tvFragmentSettingsTips = rootView.findViewById(id);
+      if (tvFragmentSettingsTips == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_title;
+      AppCompatTextView tvFragmentSettingsTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsBinding((ConstraintLayout) rootView, clFragmentSettingsAllowBiometry, clFragmentSettingsDarkTheme, clFragmentSettingsNotifications, ibFragmentSettingsBack, swFragmentSettingsAllowBiometry, swFragmentSettingsChristmas, swFragmentSettingsLockCode, swFragmentSettingsTips, tvFragmentSettingsAbout, tvFragmentSettingsAllowBiometry, tvFragmentSettingsAllowBiometryDetails, tvFragmentSettingsBackupTwofa, tvFragmentSettingsChangeDeviceName, tvFragmentSettingsChristmas, tvFragmentSettingsContactUs, tvFragmentSettingsDarkTheme, tvFragmentSettingsDarkThemeDetails, tvFragmentSettingsDisplayOptionsTitle, tvFragmentSettingsHelp, tvFragmentSettingsLockCode, tvFragmentSettingsNotificationSettings, tvFragmentSettingsNotifications, tvFragmentSettingsNotificationsDetails, tvFragmentSettingsSecurityTitle, tvFragmentSettingsSupportTitle, tvFragmentSettingsTips, tvFragmentSettingsTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

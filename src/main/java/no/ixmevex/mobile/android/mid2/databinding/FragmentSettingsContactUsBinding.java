@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -75,5 +76,75 @@ public final class FragmentSettingsContactUsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsContactUsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.cl_fragment_settings_contact_us_email;
+      ConstraintLayout clFragmentSettingsContactUsEmail = rootView.findViewById(id);
+      if (clFragmentSettingsContactUsEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_settings_contact_us_phone;
+      ConstraintLayout clFragmentSettingsContactUsPhone = rootView.findViewById(id);
+      if (clFragmentSettingsContactUsPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_contact_us_back;
+      AppCompatImageButton ibFragmentSettingsContactUsBack = rootView.findViewById(id);
+      if (ibFragmentSettingsContactUsBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_settings_contact_us_email;
+      AppCompatImageView ivFragmentSettingsContactUsEmail = rootView.findViewById(id);
+      if (ivFragmentSettingsContactUsEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_fragment_settings_contact_us_phone;
+      AppCompatImageView ivFragmentSettingsContactUsPhone = rootView.findViewById(id);
+      if (ivFragmentSettingsContactUsPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us_email_message;
+      AppCompatTextView tvFragmentSettingsContactUsEmailMessage = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUsEmailMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us_email_title;
+      AppCompatTextView tvFragmentSettingsContactUsEmailTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUsEmailTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us_phone_message;
+      AppCompatTextView tvFragmentSettingsContactUsPhoneMessage = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUsPhoneMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us_phone_title;
+      AppCompatTextView tvFragmentSettingsContactUsPhoneTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUsPhoneTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_contact_us_title;
+      AppCompatTextView tvFragmentSettingsContactUsTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsContactUsTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsContactUsBinding((ConstraintLayout) rootView, clFragmentSettingsContactUsEmail, clFragmentSettingsContactUsPhone, ibFragmentSettingsContactUsBack, ivFragmentSettingsContactUsEmail, ivFragmentSettingsContactUsPhone, tvFragmentSettingsContactUsEmailMessage, tvFragmentSettingsContactUsEmailTitle, tvFragmentSettingsContactUsPhoneMessage, tvFragmentSettingsContactUsPhoneTitle, tvFragmentSettingsContactUsTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

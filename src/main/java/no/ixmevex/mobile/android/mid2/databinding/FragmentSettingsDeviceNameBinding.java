@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -64,5 +65,51 @@ public final class FragmentSettingsDeviceNameBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsDeviceNameBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_settings_device_name_continue;
+      MaterialButton bFragmentSettingsDeviceNameContinue = rootView.findViewById(id);
+      if (bFragmentSettingsDeviceNameContinue == null) {
+        break missingId;
+      }
+
+      id = R.id.et_fragment_settings_device_name;
+      AppCompatEditText etFragmentSettingsDeviceName = rootView.findViewById(id);
+      if (etFragmentSettingsDeviceName == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_device_name_back;
+      AppCompatImageButton ibFragmentSettingsDeviceNameBack = rootView.findViewById(id);
+      if (ibFragmentSettingsDeviceNameBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_device_name_clear;
+      AppCompatImageButton ibFragmentSettingsDeviceNameClear = rootView.findViewById(id);
+      if (ibFragmentSettingsDeviceNameClear == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_device_name_description;
+      AppCompatTextView tvFragmentSettingsDeviceNameDescription = rootView.findViewById(id);
+      if (tvFragmentSettingsDeviceNameDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_device_name_title;
+      AppCompatTextView tvFragmentSettingsDeviceNameTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsDeviceNameTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsDeviceNameBinding((ConstraintLayout) rootView, bFragmentSettingsDeviceNameContinue, etFragmentSettingsDeviceName, ibFragmentSettingsDeviceNameBack, ibFragmentSettingsDeviceNameClear, tvFragmentSettingsDeviceNameDescription, tvFragmentSettingsDeviceNameTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

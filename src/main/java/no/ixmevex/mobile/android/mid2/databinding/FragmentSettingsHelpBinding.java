@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -40,5 +41,33 @@ public final class FragmentSettingsHelpBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsHelpBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ib_fragment_settings_help_back;
+      AppCompatImageButton ibFragmentSettingsHelpBack = rootView.findViewById(id);
+      if (ibFragmentSettingsHelpBack == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_fragment_settings_help_groups;
+      LinearLayoutCompat llFragmentSettingsHelpGroups = rootView.findViewById(id);
+      if (llFragmentSettingsHelpGroups == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_help_title;
+      AppCompatTextView tvFragmentSettingsHelpTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsHelpTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsHelpBinding((ConstraintLayout) rootView, ibFragmentSettingsHelpBack, llFragmentSettingsHelpGroups, tvFragmentSettingsHelpTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -57,5 +58,57 @@ public final class FragmentSettingsHelpDetailBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsHelpDetailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_settings_help_detail_contact_us;
+      MaterialButton bFragmentSettingsHelpDetailContactUs = rootView.findViewById(id);
+      if (bFragmentSettingsHelpDetailContactUs == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_fragment_settings_help_detail;
+      ConstraintLayout clFragmentSettingsHelpDetail = rootView.findViewById(id);
+      if (clFragmentSettingsHelpDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_help_detail_back;
+      AppCompatImageButton ibFragmentSettingsHelpDetailBack = rootView.findViewById(id);
+      if (ibFragmentSettingsHelpDetailBack == null) {
+        break missingId;
+      }
+
+      id = R.id.sv_fragment_settings_help_detail;
+      NestedScrollView svFragmentSettingsHelpDetail = rootView.findViewById(id);
+      if (svFragmentSettingsHelpDetail == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_help_detail_content_body;
+      AppCompatTextView tvFragmentSettingsHelpDetailContentBody = rootView.findViewById(id);
+      if (tvFragmentSettingsHelpDetailContentBody == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_help_detail_content_header;
+      AppCompatTextView tvFragmentSettingsHelpDetailContentHeader = rootView.findViewById(id);
+      if (tvFragmentSettingsHelpDetailContentHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_help_detail_title;
+      AppCompatTextView tvFragmentSettingsHelpDetailTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsHelpDetailTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsHelpDetailBinding((ConstraintLayout) rootView, bFragmentSettingsHelpDetailContactUs, clFragmentSettingsHelpDetail, ibFragmentSettingsHelpDetailBack, svFragmentSettingsHelpDetail, tvFragmentSettingsHelpDetailContentBody, tvFragmentSettingsHelpDetailContentHeader, tvFragmentSettingsHelpDetailTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

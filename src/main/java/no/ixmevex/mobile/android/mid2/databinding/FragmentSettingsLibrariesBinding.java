@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -49,5 +50,39 @@ public final class FragmentSettingsLibrariesBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsLibrariesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.el_fragment_settings_libraries;
+      ExpandableListView elFragmentSettingsLibraries = rootView.findViewById(id);
+      if (elFragmentSettingsLibraries == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_libraries_back;
+      AppCompatImageButton ibFragmentSettingsLibrariesBack = rootView.findViewById(id);
+      if (ibFragmentSettingsLibrariesBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_libraries_message;
+      AppCompatTextView tvFragmentSettingsLibrariesMessage = rootView.findViewById(id);
+      if (tvFragmentSettingsLibrariesMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_libraries_title;
+      AppCompatTextView tvFragmentSettingsLibrariesTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsLibrariesTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsLibrariesBinding((ConstraintLayout) rootView, elFragmentSettingsLibraries, ibFragmentSettingsLibrariesBack, tvFragmentSettingsLibrariesMessage, tvFragmentSettingsLibrariesTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -71,5 +72,57 @@ public final class FragmentSettingsNotificationsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsNotificationsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_settings_notifications;
+      MaterialButton bFragmentSettingsNotifications = rootView.findViewById(id);
+      if (bFragmentSettingsNotifications == null) {
+        break missingId;
+      }
+
+      id = R.id.ib_fragment_settings_notifications_back;
+      AppCompatImageButton ibFragmentSettingsNotificationsBack = rootView.findViewById(id);
+      if (ibFragmentSettingsNotificationsBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tl_fragment_settings_notifications;
+      TabLayout tlFragmentSettingsNotifications = rootView.findViewById(id);
+      if (tlFragmentSettingsNotifications == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notifications_bar_title;
+      AppCompatTextView tvFragmentSettingsNotificationsBarTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsNotificationsBarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notifications_message;
+      AppCompatTextView tvFragmentSettingsNotificationsMessage = rootView.findViewById(id);
+      if (tvFragmentSettingsNotificationsMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_notifications_title;
+      AppCompatTextView tvFragmentSettingsNotificationsTitle = rootView.findViewById(id);
+      if (tvFragmentSettingsNotificationsTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.vp_fragment_settings_notifications;
+      ViewPager2 vpFragmentSettingsNotifications = rootView.findViewById(id);
+      if (vpFragmentSettingsNotifications == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsNotificationsBinding((ConstraintLayout) rootView, bFragmentSettingsNotifications, ibFragmentSettingsNotificationsBack, tlFragmentSettingsNotifications, tvFragmentSettingsNotificationsBarTitle, tvFragmentSettingsNotificationsMessage, tvFragmentSettingsNotificationsTitle, vpFragmentSettingsNotifications);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

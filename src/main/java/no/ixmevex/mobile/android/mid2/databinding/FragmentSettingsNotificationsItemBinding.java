@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -27,5 +28,21 @@ public final class FragmentSettingsNotificationsItemBinding implements ViewBindi
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentSettingsNotificationsItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.iv_fragment_settings_notifications_item;
+      AppCompatImageView ivFragmentSettingsNotificationsItem = rootView.findViewById(id);
+      if (ivFragmentSettingsNotificationsItem == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsNotificationsItemBinding((AppCompatImageView) rootView, ivFragmentSettingsNotificationsItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -9,13 +11,13 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View references for the two-factor backup settings screen; every field is final and is set once
  * in the constructor.
  */
-public final class FragmentSettingsTwofaBackupBinding implements a {
+public final class FragmentSettingsTwofaBackupBinding implements ViewBinding {
     public final NestedScrollView rootView;
     public final MaterialButton bFragmentSettingsTwofaBackupSave;
     public final TextInputEditText tietFragmentSettingsTwofaBackupPassword;
@@ -55,4 +57,80 @@ public final class FragmentSettingsTwofaBackupBinding implements a {
     public View getRoot() {
         return this.rootView;
     }
+
+  @NonNull
+  public static FragmentSettingsTwofaBackupBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.b_fragment_settings_twofa_backup_save;
+      MaterialButton bFragmentSettingsTwofaBackupSave = rootView.findViewById(id);
+      if (bFragmentSettingsTwofaBackupSave == null) {
+        break missingId;
+      }
+
+      id = R.id.tiet_fragment_settings_twofa_backup_password;
+      TextInputEditText tietFragmentSettingsTwofaBackupPassword = rootView.findViewById(id);
+      if (tietFragmentSettingsTwofaBackupPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.tiet_fragment_settings_twofa_backup_password_confirm;
+      TextInputEditText tietFragmentSettingsTwofaBackupPasswordConfirm = rootView.findViewById(id);
+      if (tietFragmentSettingsTwofaBackupPasswordConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.til_fragment_settings_twofa_backup_password;
+      TextInputLayout tilFragmentSettingsTwofaBackupPassword = rootView.findViewById(id);
+      if (tilFragmentSettingsTwofaBackupPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.til_fragment_settings_twofa_backup_password_confirm;
+      TextInputLayout tilFragmentSettingsTwofaBackupPasswordConfirm = rootView.findViewById(id);
+      if (tilFragmentSettingsTwofaBackupPasswordConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_description;
+      AppCompatTextView tvFragmentSettingsTwofaBackupDescription = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_last;
+      AppCompatTextView tvFragmentSettingsTwofaBackupLast = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupLast == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_password_confirm_donot_match;
+      AppCompatTextView tvFragmentSettingsTwofaBackupPasswordConfirmDonotMatch = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupPasswordConfirmDonotMatch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_password_confirm_text;
+      AppCompatTextView tvFragmentSettingsTwofaBackupPasswordConfirmText = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupPasswordConfirmText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_password_donot_match;
+      AppCompatTextView tvFragmentSettingsTwofaBackupPasswordDonotMatch = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupPasswordDonotMatch == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_fragment_settings_twofa_backup_password_text;
+      AppCompatTextView tvFragmentSettingsTwofaBackupPasswordText = rootView.findViewById(id);
+      if (tvFragmentSettingsTwofaBackupPasswordText == null) {
+        break missingId;
+      }
+
+      return new FragmentSettingsTwofaBackupBinding((NestedScrollView) rootView, bFragmentSettingsTwofaBackupSave, tietFragmentSettingsTwofaBackupPassword, tietFragmentSettingsTwofaBackupPasswordConfirm, tilFragmentSettingsTwofaBackupPassword, tilFragmentSettingsTwofaBackupPasswordConfirm, tvFragmentSettingsTwofaBackupDescription, tvFragmentSettingsTwofaBackupLast, tvFragmentSettingsTwofaBackupPasswordConfirmDonotMatch, tvFragmentSettingsTwofaBackupPasswordConfirmText, tvFragmentSettingsTwofaBackupPasswordDonotMatch, tvFragmentSettingsTwofaBackupPasswordText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
