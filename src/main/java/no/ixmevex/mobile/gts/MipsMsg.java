@@ -1,17 +1,15 @@
 package no.ixmevex.mobile.gts;
 
-import a0.a.a.d.a;
-import a0.a.a.e.b;
-import a0.a.a.f.c;
-
-import d.i.a.j;
-
 import java.math.BigInteger;
 
-import local.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 import no.ixmevex.mobile.IxmevexCommon;
 import no.ixmevex.mobile.fw.abs.BPApplication;
+import no.ixmevex.mobile.fw.comm.MipsSession;
 import no.ixmevex.mobile.fw.mid.DesCrypto;
 import no.ixmevex.mobile.fw.mid.PkiCrypto;
 import no.ixmevex.mobile.fw.mid.PkiCryptoInterface;
@@ -36,7 +34,7 @@ public class MipsMsg extends GtsMsg
     }
     DesCrypto desCrypto = DesCrypto.getInstance();
     byte[] sessionKey = desCrypto.generateRandomData(24);
-    j.sessionKey = sessionKey;
+    MipsSession.sessionKey = sessionKey;
     PkiCrypto pkiCrypto = (PkiCrypto)pki;
     Environment environment = IxmevexCommon.environment;
     BigInteger modulus = null;
@@ -55,22 +53,26 @@ public class MipsMsg extends GtsMsg
       modulus = new BigInteger("00D2AF1273AE9133854D75566CA1E024D95AF64F8324CAFD0160E9CC547056D17ED8233CC389C91E9A2AE955FBDFBB5783604E5945B4511C70CD6EFE626B453332037F036FF7877C9BF912F94668435E6C2440334AE9A97C8238DB438E17A64B98452C12B5F7C8193225255C5D12C218848405D6996F7F96AA1EB5891F9600C09850166D508F53319133E6BCD90B9B2E8954B35432982AD340A10E3B0E4D5A3FEA70369EDBE8D71E556BE1467D041C71174EB45C3586B69CD587F5ED10581FA5874B76EF463DAA8187CA79F2AE67555F949A69829D97CFCDFFFBC8F0703E1C3F907DBEA6F516EC516153FC0EE8942A20B9EC01A92E91E9557E161DCC92B2F5D487", 16);
       exponent = new BigInteger("010001", 16);
       keyId = "2101";
+    } else if (environment.env.equals("LOCAL")) {
+      modulus = new BigInteger(System.getProperty(Environment.LOCAL_KEY_PROPERTY), 16);
+      exponent = new BigInteger("010001", 16);
+      keyId = "7F01";
     }
     if (keyId != null) {
       pkiCrypto.pkiKeyIdMips = Integer.parseInt(keyId, 16);
     }
-    c rsaKey = pkiCrypto.rsaKeyMips = new c(false, modulus, exponent);
-    b rsaEngine = new b();
+    RSAKeyParameters rsaKey = pkiCrypto.rsaKeyMips = new RSAKeyParameters(false, modulus, exponent);
+    RSAEngine rsaEngine = new RSAEngine();
     pkiCrypto.rsaEngineMips = rsaEngine;
-    rsaEngine.b(true, rsaKey);
+    rsaEngine.init(true, rsaKey);
     try {
-      a encoding = new a(pkiCrypto.rsaEngineMips);
-      encoding.b(true, pkiCrypto.rsaKeyMips);
-      encryptedSessionKey = encoding.a(sessionKey, 0, sessionKey.length);
+      PKCS1Encoding encoding = new PKCS1Encoding(pkiCrypto.rsaEngineMips);
+      encoding.init(true, pkiCrypto.rsaKeyMips);
+      encryptedSessionKey = encoding.processBlock(sessionKey, 0, sessionKey.length);
     } catch (InvalidCipherTextException e) {
       BPApplication.logError("PkiCrypto", "Exception in encrypt: " + e);
     }
-    byte[] encryptedData = desCrypto.padAndEncrypt(getMessageBuffer(), j.sessionKey, 8);
+    byte[] encryptedData = desCrypto.padAndEncrypt(getMessageBuffer(), MipsSession.sessionKey, 8);
     MipsMid2MessageEncryptReqMsg mipsMsg = new MipsMid2MessageEncryptReqMsg(getType());
     mipsMsg.m_PkiKeyId = pkiCrypto.pkiKeyIdMips;
     mipsMsg.m_DesEncryptedData = encryptedData;

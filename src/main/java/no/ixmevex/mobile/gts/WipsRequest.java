@@ -1,14 +1,11 @@
 package no.ixmevex.mobile.gts;
 
-import d.b.a.a.a;
-
-import e0.b.a.b;
-import e0.b.a.d_2;
-
 import no.ixmevex.mobile.IxmevexCommon;
 import no.ixmevex.mobile.util.Format;
 
-import org.json.me.JSONException;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class WipsRequest
 {
@@ -30,41 +27,41 @@ public class WipsRequest
   public WipsRequest(String ctrlRefData)
   {
     try {
-      b jsonObject = new b(new d_2(ctrlRefData));
-      Object paramObject = jsonObject.b("param");
-      b params = (paramObject instanceof b) ? (b) paramObject : null;
-      this.challenge = params.d("challenge");
-      this.merchant = params.c("merchant");
-      this.merchantSkin = params.c("merchantskin");
-      String policyId = params.d("policyid");
-      this.requestId = params.d("requestid");
-      String responseUrl = params.d("responseurl");
-      String rurl = params.d("rurl");
+      JSONObject jsonObject = new JSONObject(new JSONTokener(ctrlRefData));
+      Object paramObject = jsonObject.opt("param");
+      JSONObject params = (paramObject instanceof JSONObject) ? (JSONObject) paramObject : null;
+      this.challenge = params.optString("challenge", null);
+      this.merchant = params.optInt("merchant");
+      this.merchantSkin = params.optInt("merchantskin");
+      String policyId = params.optString("policyid", null);
+      this.requestId = params.optString("requestid", null);
+      String responseUrl = params.optString("responseurl", null);
+      String rurl = params.optString("rurl", null);
 
-      String scFlag = params.d("sc");
-      String text = params.d("text");
-      this.type = params.c("type");
-      String updateLink = params.d("updatelink");
-      String version = params.d("version");
-      String currency = params.d("currency");
-      this.amount = params.c("amount");
-      this.sourceMsg = params.d("sm");
-      this.merchantName = params.d("merchantname");
-      this.operation = params.d("operation");
+      String scFlag = params.optString("sc", null);
+      String text = params.optString("text", null);
+      this.type = params.optInt("type");
+      String updateLink = params.optString("updatelink", null);
+      String version = params.optString("version", null);
+      String currency = params.optString("currency", null);
+      this.amount = params.optInt("amount");
+      this.sourceMsg = params.optString("sm", null);
+      this.merchantName = params.optString("merchantname", null);
+      this.operation = params.optString("operation", null);
       if (this.sourceMsg != null) {
         this.sm = new IdentitySourceMsg();
         this.sm.setMessageBuffer(Format.unhexify(this.sourceMsg));
         this.sm.parseMessage();
       }
 
-      this.ua = params.d("ua");
+      this.ua = params.optString("ua", null);
       try { // ignore any exception
-        params.a("asc");
+        params.get("asc");
       } catch (Exception e) {
       }
-      this.dtbs = params.d("dtbs");
-      this.ssidChallenge = params.d("ssidchallenge");
-      this.dafp = params.c("dafp");
+      this.dtbs = params.optString("dtbs", null);
+      this.ssidChallenge = params.optString("ssidchallenge", null);
+      this.dafp = params.optInt("dafp");
     } catch (JSONException jsone) {
       IxmevexCommon.log("WipsRequest.ctor||Exception while parsing json encoded data: " + jsone);
     }

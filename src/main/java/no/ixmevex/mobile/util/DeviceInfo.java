@@ -1,6 +1,6 @@
 package no.ixmevex.mobile.util;
 
-import a0.a.a.c.b;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,8 +9,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
-
-import d.i.a.j;
 
 import java.lang.reflect.Method;
 
@@ -178,17 +176,11 @@ public class DeviceInfo implements DeviceInfoInterface {
 			hardwareData = id.getBytes();
 
 			// Hash the id into a 20 byte digest
-			final b digester = new b();
-			digester.g(hardwareData, 0, hardwareData.length);
+			final SHA1Digest digester = new SHA1Digest();
+			digester.update(hardwareData, 0, hardwareData.length);
 
 			final byte[] digest = new byte[20];
-			digester.a();
-			j.P0(digester.d_5, digest, 0);
-			j.P0(digester.e, digest, 4);
-			j.P0(digester.f, digest, 8);
-			j.P0(digester.g, digest, 12);
-			j.P0(digester.h, digest, 16);
-			digester.e();
+			digester.doFinal(digest, 0);
 
 			// The raw id bytes are replaced, so only the digest is ever returned.
 			hardwareData = digest;

@@ -9,6 +9,14 @@ public class Environment {
 	public String env;
 	public boolean isLoggingEnabled;
 
+	/**
+	 * The setting for the loopback MIPS stand-in (stubs/): the system property holds its base URL,
+	 * e.g. http://127.0.0.1:8095, and the environment name "LOCAL" then points every getter at it.
+	 * LOCAL_KEY_PROPERTY holds the hex RSA modulus of the stand-in's message key.
+	 */
+	public static final String LOCAL_URL_PROPERTY = "ixmevex.mips.local";
+	public static final String LOCAL_KEY_PROPERTY = "ixmevex.mips.local.key";
+
 	public Environment(String env) {
 		// Only these nine names are kept, and any other value, including null, becomes PROD. A new
 		// environment must also be added to every getter and to toString.
@@ -17,6 +25,8 @@ public class Environment {
 				|| "TEST23".equals(env) || "TEST3".equals(env) || "TEST4".equals(env)) {
 			// env is public. A value set later that is not in the list makes each getter return an
 			// empty string.
+			this.env = env;
+		} else if ("LOCAL".equals(env) && System.getProperty(LOCAL_URL_PROPERTY) != null) {
 			this.env = env;
 		} else {
 			/* Unknown environments default to PROD */
@@ -50,6 +60,8 @@ public class Environment {
 			return "https://ips.test4.idprovider.example/mips/service";
 		} else if ("PROD".equals(env)) {
 			return "https://ips.prod.idprovider.example/mips/service";
+		} else if ("LOCAL".equals(env)) {
+			return System.getProperty(LOCAL_URL_PROPERTY) + "/mips/service";
 		} else {
 			return "";
 		}
@@ -79,6 +91,8 @@ public class Environment {
 			return "https://ips.test4.idprovider.example/mips-bpcode/service";
 		} else if ("PROD".equals(env)) {
 			return "https://ips.prod.idprovider.example/mips-bpcode/service";
+		} else if ("LOCAL".equals(env)) {
+			return System.getProperty(LOCAL_URL_PROPERTY) + "/mips-bpcode/service";
 		} else {
 			return "";
 		}
@@ -111,6 +125,8 @@ public class Environment {
 			return "https://api.test4.idprovider.example/selfservice-api/";
 		} else if ("PROD".equals(env)) {
 			return "https://api.idprovider.example/selfservice-api/";
+		} else if ("LOCAL".equals(env)) {
+			return System.getProperty(LOCAL_URL_PROPERTY) + "/selfservice-api/";
 		} else {
 			return "";
 		}

@@ -1,8 +1,6 @@
 package no.ixmevex.mobile.util;
 
-import common.util.core.NavUtilsKt;
-
-import crypto.digest.core.sha.HashEngine;
+import org.bouncycastle.crypto.digests.SHA1Digest;
 
 /**
  * 
@@ -182,17 +180,11 @@ public class Format
     	try {    		
     	    byte[] smsToken2 = unhexify(data.getBytes());    		
     		
-    	    HashEngine sha1 = new HashEngine();
+    	    SHA1Digest sha1 = new SHA1Digest();
     		sha1.update(secret, 0, secret.length);
 
     		byte[] sha1buffer = new byte[20];
-    		sha1.finish();
-    		NavUtilsKt.intToBytes(sha1.h0, sha1buffer, 0);
-    		NavUtilsKt.intToBytes(sha1.h1, sha1buffer, 4);
-    		NavUtilsKt.intToBytes(sha1.h2, sha1buffer, 8);
-    		NavUtilsKt.intToBytes(sha1.h3, sha1buffer, 12);
-    		NavUtilsKt.intToBytes(sha1.h4, sha1buffer, 16);
-    		sha1.reset();
+    		sha1.doFinal(sha1buffer, 0);
 
     		byte[] keystr = new byte[smsToken2.length];
     		System.arraycopy(sha1buffer, 0, keystr, 0, smsToken2.length);

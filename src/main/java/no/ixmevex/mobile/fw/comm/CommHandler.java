@@ -6,8 +6,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import d.i.a.j;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -144,7 +142,7 @@ public class CommHandler implements CommInterface {
                 // no network coverage, handled below
                 communicationError = true;
             } catch (SocketTimeoutException e) {
-                errorMessage = "Kommunikasjon tok for lang tid. Pr\u00c3\u00b8v igjen senere";
+                errorMessage = "Kommunikasjon tok for lang tid. Pr\u00f8v igjen senere";
                 communicationError = true;
             } catch (UnknownHostException e) {
                 errorMessage = "Kommunikasjon mislyktes, sjekk at du har tilgang til internett";
@@ -361,7 +359,7 @@ public class CommHandler implements CommInterface {
             MipsMsg tmpResponse;
 
             if (url.equals(env.getMipsUrl()) || url.equals(env.getBpCodeUrl())) {
-                byte[] sessionKey = j.sessionKey;
+                byte[] sessionKey = MipsSession.sessionKey;
                 GtsMsg tmpMsg = new GtsMsg();
                 tmpMsg.setMessageHeader(buf);
                 byte mid2MsgType = tmpMsg.getType();

@@ -1,9 +1,9 @@
 package no.ixmevex.mobile.fw.mid;
 
-import a0.a.a.c.b;
-import a0.a.a.c.c;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
 
-import d.i.a.j;
+import no.ixmevex.mobile.fw.comm.MipsSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,20 +58,11 @@ public class Mid2MobileId implements MobileIdInterface {
             baos.write(Format.convertLongTo8Bytes(recordStore.midClientSeqNo));
 
             byte[] data = baos.toByteArray();
-            c hashAgent = new c();
-            hashAgent.g(data, 0, data.length);
+            SHA256Digest hashAgent = new SHA256Digest();
+            hashAgent.update(data, 0, data.length);
             // The eight 4-byte words are written at offsets 0 to 28, filling 32 bytes.
             byte[] digest = new byte[32];
-            hashAgent.a();
-            j.P0(hashAgent.d, digest, 0);
-            j.P0(hashAgent.e, digest, 4);
-            j.P0(hashAgent.f, digest, 8);
-            j.P0(hashAgent.g, digest, 12);
-            j.P0(hashAgent.h, digest, 16);
-            j.P0(hashAgent.i, digest, 20);
-            j.P0(hashAgent.j, digest, 24);
-            j.P0(hashAgent.k, digest, 28);
-            hashAgent.e();
+            hashAgent.doFinal(digest, 0);
             byte[] midkey = new byte[24];
             // Only the first 24 of the 32 digest bytes form the triple-DES key; the last 8 are
             // dropped.
@@ -101,26 +92,17 @@ public class Mid2MobileId implements MobileIdInterface {
 
             baos.write(recordStore.midChallengeBindingKey);
             baos.write('|');
-            baos.write(j.challenge);
+            baos.write(MipsSession.challenge);
             baos.write('|');
             baos.write(Format.convertLongTo8Bytes(recordStore.midClientSeqNo));
 
 
             byte[] data = baos.toByteArray();
 
-            c hashAgent = new c();
-            hashAgent.g(data, 0, data.length);
+            SHA256Digest hashAgent = new SHA256Digest();
+            hashAgent.update(data, 0, data.length);
             byte[] digest = new byte[32];
-            hashAgent.a();
-            j.P0(hashAgent.d, digest, 0);
-            j.P0(hashAgent.e, digest, 4);
-            j.P0(hashAgent.f, digest, 8);
-            j.P0(hashAgent.g, digest, 12);
-            j.P0(hashAgent.h, digest, 16);
-            j.P0(hashAgent.i, digest, 20);
-            j.P0(hashAgent.j, digest, 24);
-            j.P0(hashAgent.k, digest, 28);
-            hashAgent.e();
+            hashAgent.doFinal(digest, 0);
             return digest;
         } catch (IOException ioe) {
         }
@@ -139,25 +121,19 @@ public class Mid2MobileId implements MobileIdInterface {
             baos.write('|');
             baos.write(recordStore.midChallengeBindingKey);
             baos.write('|');
-            baos.write(j.challengeId);
+            baos.write(MipsSession.challengeId);
             baos.write('|');
-            baos.write(j.challenge);
+            baos.write(MipsSession.challenge);
             baos.write('|');
             baos.write(Format.convertLongTo8Bytes(recordStore.midClientSeqNo));
 
             byte[] data = baos.toByteArray();
 
 
-            b hashAgent = new b();
-            hashAgent.g(data, 0, data.length);
+            SHA1Digest hashAgent = new SHA1Digest();
+            hashAgent.update(data, 0, data.length);
             byte[] digest = new byte[20];
-            hashAgent.a();
-            j.P0(hashAgent.d_5, digest, 0);
-            j.P0(hashAgent.e, digest, 4);
-            j.P0(hashAgent.f, digest, 8);
-            j.P0(hashAgent.g, digest, 12);
-            j.P0(hashAgent.h, digest, 16);
-            hashAgent.e();
+            hashAgent.doFinal(digest, 0);
             return digest;
         } catch (IOException ioe) {
         }
@@ -215,16 +191,10 @@ public class Mid2MobileId implements MobileIdInterface {
         try {
             byte[] textBytes = signText.getBytes("ISO-8859-1");
 
-            b hashAgent = new b();
-            hashAgent.g(textBytes, 0, textBytes.length);
+            SHA1Digest hashAgent = new SHA1Digest();
+            hashAgent.update(textBytes, 0, textBytes.length);
             byte[] digest = new byte[20];
-            hashAgent.a();
-            j.P0(hashAgent.d_5, digest, 0);
-            j.P0(hashAgent.e, digest, 4);
-            j.P0(hashAgent.f, digest, 8);
-            j.P0(hashAgent.g, digest, 12);
-            j.P0(hashAgent.h, digest, 16);
-            hashAgent.e();
+            hashAgent.doFinal(digest, 0);
             m.m_ChallengeData = createHashSourceIdAndPay();
             m.m_HashedText = digest;
 
@@ -248,19 +218,13 @@ public class Mid2MobileId implements MobileIdInterface {
         ChallengeMsg m = new ChallengeMsg();
 
         try {
-            m.m_ChallengeData = j.challengeId;
+            m.m_ChallengeData = MipsSession.challengeId;
             byte[] textBytes = signText.getBytes("ISO-8859-1");
 
-            b hashAgent = new b();
-            hashAgent.g(textBytes, 0, textBytes.length);
+            SHA1Digest hashAgent = new SHA1Digest();
+            hashAgent.update(textBytes, 0, textBytes.length);
             byte[] digest = new byte[20];
-            hashAgent.a();
-            j.P0(hashAgent.d_5, digest, 0);
-            j.P0(hashAgent.e, digest, 4);
-            j.P0(hashAgent.f, digest, 8);
-            j.P0(hashAgent.g, digest, 12);
-            j.P0(hashAgent.h, digest, 16);
-            hashAgent.e();
+            hashAgent.doFinal(digest, 0);
             m.m_HashedText = digest;
 
             if (merchantChallenge != null) {
@@ -574,7 +538,7 @@ public class Mid2MobileId implements MobileIdInterface {
 
         Mid2EncodedCryptogramMsg m2ecm = new Mid2EncodedCryptogramMsg();
         m2ecm.smsSessionId = recordStore.smsSessionId;
-        m2ecm.midChallengeId = j.challengeId;
+        m2ecm.midChallengeId = MipsSession.challengeId;
 
         // The 24 extra bytes are the fixed header written below, 2 + 8 + 2 + 8 + 4, ahead of the
         // variable cryptogram.
@@ -598,7 +562,7 @@ public class Mid2MobileId implements MobileIdInterface {
         byte[] refBytes = merchantChallenge.getBytes();
 
         byte[] eMsg = Format.unhexify(encryptSrcMsg); // encrypted msg
-        byte[] cId = j.challengeId; //cid
+        byte[] cId = MipsSession.challengeId; //cid
         byte[] sId = recordStore.smsSessionId;
         byte[] texttbs = identText.getBytes();
 
@@ -611,16 +575,10 @@ public class Mid2MobileId implements MobileIdInterface {
         ChallengeMsg cmsg = new ChallengeMsg();
         cmsg.m_ChallengeData = cId;
 
-        b hashAgent = new b();
-        hashAgent.g(texttbs, 0, texttbs.length);
+        SHA1Digest hashAgent = new SHA1Digest();
+        hashAgent.update(texttbs, 0, texttbs.length);
         byte[] dgst = new byte[20];
-        hashAgent.a();
-        j.P0(hashAgent.d_5, dgst, 0);
-        j.P0(hashAgent.e, dgst, 4);
-        j.P0(hashAgent.f, dgst, 8);
-        j.P0(hashAgent.g, dgst, 12);
-        j.P0(hashAgent.h, dgst, 16);
-        hashAgent.e();
+        hashAgent.doFinal(dgst, 0);
 
         cmsg.m_HashedText = dgst;
         cmsg.m_MerchantChallenge = refBytes;

@@ -67,11 +67,11 @@ public class Mid2RecordStore {
 
     public synchronized boolean isPersonalised(){
         try{
-            if(instance.midChallengeRequestKey!=null && instance.midChallengeRequestKey.length>0)
+            if(midChallengeRequestKey!=null && midChallengeRequestKey.length>0)
                 return true;
             if((IxmevexCommon.appType==100004) || (IxmevexCommon.appType==110004) ||  (IxmevexCommon.appType==120004)){
                 readOldRecordStore();
-                if(instance.midChallengeRequestKey!=null && instance.midChallengeRequestKey.length>0)
+                if(midChallengeRequestKey!=null && midChallengeRequestKey.length>0)
                     return true;
             }
         }catch(Exception e) {

@@ -1,7 +1,7 @@
 package no.ixmevex.mobile.fw.mid;
 
-import a0.a.a.e.b;
-import a0.a.a.f.c;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
 
 import java.security.SecureRandom;
 
@@ -15,11 +15,11 @@ public class PkiCrypto implements PkiCryptoInterface {
      * @uml.property  name="rsaKeyMips"
      * @uml.associationEnd  
      */
-    public c rsaKeyMips;
+    public RSAKeyParameters rsaKeyMips;
     /**
      * @uml.property  name="rsaEngineMips"
      * @uml.associationEnd  
      */
-    public b rsaEngineMips;
+    public RSAEngine rsaEngineMips;
     public int pkiKeyIdMips;
 }

@@ -7,6 +7,6 @@ import no.ixmevex.mobile.gts.MipsMsg;
  */
 public class MipsMid2AutomaticNumDetectRespMsg extends MipsMsg {
     public MipsMid2AutomaticNumDetectRespMsg() {
-        super((byte) 0x2E, (byte) 0x1);
+        super((byte) 0x2F, (byte) 0x1);
     }
 }

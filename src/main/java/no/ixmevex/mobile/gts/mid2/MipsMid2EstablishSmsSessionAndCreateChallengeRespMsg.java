@@ -153,7 +153,7 @@ public class MipsMid2EstablishSmsSessionAndCreateChallengeRespMsg extends MipsMs
     // With 23 fields (0 to 22), the check fails and field 22 is read as isAceptanceNeeded. With 25
     // fields, 22 and 23 are pinBlocked and loggedIn, and 24 is isAceptanceNeeded. In the older
     // layout, pinBlocked and loggedIn keep their current values.
-    if (lastFieldInOlderRelease < getNumberOfFields()) {
+    if (lastFieldInOlderRelease + 1 < getNumberOfFields()) {
       pinBlocked = getBoolFieldNumber(22);
       lastFieldInOlderRelease = 24;
       loggedIn = getBoolFieldNumber(23);
