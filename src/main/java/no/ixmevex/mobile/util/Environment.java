@@ -18,8 +18,9 @@ public class Environment {
 	public static final String LOCAL_KEY_PROPERTY = "ixmevex.mips.local.key";
 
 	public Environment(String env) {
-		// Only these nine names are kept, and any other value, including null, becomes PROD. A new
-		// environment must also be added to every getter and to toString.
+		// Only these nine names are kept (and LOCAL while LOCAL_URL_PROPERTY is set), and any other
+		// value, including null, becomes PROD. A new environment must also be added to every getter
+		// and to toString.
 		if ("TEST1".equals(env) || "TEST11".equals(env) || "TEST12".equals(env)
 				|| "TEST13".equals(env) || "TEST2".equals(env) || "TEST22".equals(env)
 				|| "TEST23".equals(env) || "TEST3".equals(env) || "TEST4".equals(env)) {
