@@ -1,3 +1,4 @@
+// Stand-in for the MIPS server (private ID) and its self-service pages: a loopback HTTP server, see the class comment.
 package no.ixmevex.mobile.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
