@@ -15,7 +15,7 @@ import com.google.firebase.ktx.Firebase
 import no.ixmevex.mobile.android.mid2.helpers.fileLoggingEnabled
 import no.ixmevex.mobile.android.mid2.helpers.DateSuffixFileNameGenerator
 
-class IxmevexIDApp : BaseApp() {
+open class IxmevexIDApp : BaseApp() {
 
     /**
      * The interceptor captures this value once, so a later change to the setting only applies

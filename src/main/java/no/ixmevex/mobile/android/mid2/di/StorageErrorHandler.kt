@@ -1,16 +1,15 @@
 package no.ixmevex.mobile.android.mid2.di
 
-import com.ironz.binaryprefs.exception.ExceptionHandler
-
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
+import com.ironz.binaryprefs.event.ExceptionHandler
 
 /**
- * Installed only on the open app preferences; its exceptions go to d_2.c.
+ * Installed only on the open app preferences; its exceptions go to XLog.e.
  */
 internal object StorageErrorHandler : ExceptionHandler {
 
     override fun handle(e: Exception) {
-        d_2.c(e)
+        XLog.e(e)
     }
 
 }

@@ -1,8 +1,7 @@
 package no.ixmevex.mobile.android.mid2.di
 
-import com.ironz.binaryprefs.exception.ExceptionHandler
-
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
+import com.ironz.binaryprefs.event.ExceptionHandler
 
 /**
  * Installed only on the protected app preferences, separately from StorageErrorHandler.
@@ -10,7 +9,7 @@ import d.d.a.d_2
 internal object StorageErrorReporter : ExceptionHandler {
 
     override fun handle(e: Exception) {
-        d_2.c(e)
+        XLog.e(e)
     }
 
 }

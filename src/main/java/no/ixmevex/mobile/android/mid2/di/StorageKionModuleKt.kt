@@ -2,6 +2,16 @@ package no.ixmevex.mobile.android.mid2.di
 
 import com.ironz.binaryprefs.BinaryPreferencesBuilder
 import com.ironz.binaryprefs.Preferences
+import com.ironz.binaryprefs.encryption.AesValueEncryption
+import com.ironz.binaryprefs.encryption.XorKeyEncryption
+
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.AuthenticatorPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.CredentialListPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.HomeImageUrlPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TipListPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TwoFaIssuerListPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TwoFaTokenListPersistable
+import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.WorkIdRequestListPersistable
 
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorageImpl
@@ -10,6 +20,7 @@ import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppStorage
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppStorageImpl
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorageImpl
+import no.ixmevex.mobile.android.mid2.helpers.MasterKeyHelper
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
@@ -31,9 +42,21 @@ val storageModule = module {
     // Preferences is registered twice, so every lookup must name its qualifier.
     single<OpenAppStorage> { OpenAppStorageImpl(get(KoinQualifier.OPEN_APP_PREFERENCES)) }
 
+    // Opened as the migrations write it: the file protected_2, keys and values encrypted with the master
+    // key's parts, every stored persistable registered.
     single<Preferences>(KoinQualifier.PROTECTED_APP_PREFERENCES) {
+        val masterKey = MasterKeyHelper.getKey(androidContext(), MasterKeyHelper.MASTER_KEY_FILE_NAME)
         BinaryPreferencesBuilder(androidContext())
-            .name(KoinQualifier.PROTECTED_APP_PREFERENCES.value)
+            .name("protected_2")
+            .keyEncryption(XorKeyEncryption(masterKey.copyOfRange(0, 16)))
+            .valueEncryption(AesValueEncryption(masterKey.copyOfRange(16, 32), masterKey.copyOfRange(32, 48)))
+            .registerPersistable(AuthenticatorPersistable.PERSIST_KEY, AuthenticatorPersistable::class.java)
+            .registerPersistable(CredentialListPersistable.PERSIST_KEY, CredentialListPersistable::class.java)
+            .registerPersistable(WorkIdRequestListPersistable.PERSIST_KEY, WorkIdRequestListPersistable::class.java)
+            .registerPersistable(TwoFaTokenListPersistable.PERSIST_KEY, TwoFaTokenListPersistable::class.java)
+            .registerPersistable(TwoFaIssuerListPersistable.PERSIST_KEY, TwoFaIssuerListPersistable::class.java)
+            .registerPersistable(TipListPersistable.PERSIST_KEY, TipListPersistable::class.java)
+            .registerPersistable(HomeImageUrlPersistable.PERSIST_KEY, HomeImageUrlPersistable::class.java)
             .exceptionHandler(StorageErrorReporter)
             .build()
     }

@@ -1,13 +1,13 @@
 package no.ixmevex.mobile.android.mid2.data.storage
 
-import d.d.a.d_2
-import d.f.a.e
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import com.ironz.binaryprefs.Preferences
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
-class OpenAppStorageImpl(preferences: e) : OpenAppStorage {
+class OpenAppStorageImpl(preferences: Preferences) : OpenAppStorage {
 
     init {
-        d_2.b(getLog("Init"))
+        XLog.i(getLog("Init"))
     }
 
     /**

@@ -5,9 +5,8 @@ import android.os.Build
 
 import androidx.appcompat.app.AppCompatDelegate
 
-import d.d.a.d_2
-import d.f.a.e
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import com.ironz.binaryprefs.Preferences
 
 import java.util.Collections
 import java.util.HashSet
@@ -19,13 +18,14 @@ import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TipListP
 import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TwoFaIssuerListPersistable
 import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.TwoFaTokenListPersistable
 import no.ixmevex.mobile.android.mid2.data.repository.local.persistable.WorkIdRequestListPersistable
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 /**
  * Every property below is read and written through bindPreference on preferences, and the key
  * string is the stored name. Changing a key leaves values saved under the old key unread, so the
  * property falls back to its default.
  */
-internal class ProtectedAppStorageImpl(private val preferences: e) : ProtectedAppStorage {
+internal class ProtectedAppStorageImpl(private val preferences: Preferences) : ProtectedAppStorage {
 
     override var settingsNightMode: Int by bindPreference(
         preferences,
@@ -57,7 +57,7 @@ internal class ProtectedAppStorageImpl(private val preferences: e) : ProtectedAp
         false
     )
 
-    override var settingsLockHash: String by bindPreference(
+    override var settingsLockHash: String? by bindPreference(
         preferences,
         "SETTINGS_LOCK_CODE_HASH",
         ""
@@ -123,7 +123,7 @@ internal class ProtectedAppStorageImpl(private val preferences: e) : ProtectedAp
 
     override var rsaKeyLastTimeUpdated: String by bindPreference(
         preferences,
-        "LAST_ONLINE",
+        "RSA_KEY_LAST_TIME_UPDATED",
         "1970-01-01T00:00:00Z"
     )
 
@@ -215,7 +215,7 @@ internal class ProtectedAppStorageImpl(private val preferences: e) : ProtectedAp
     }
 
     init {
-        d_2.b(getLog("Init"))
+        XLog.i(getLog("Init"))
         // Adjust the stored night mode to the modes this API level supports
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && settingsNightMode == AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY) {
             settingsNightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM

@@ -4,9 +4,11 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.security.keystore.KeyProperties
 import android.util.Base64
-import d.d.a.d_2
-import d.f.a.b
-import d.f.a.h.a
+import com.elvishew.xlog.XLog
+import com.ironz.binaryprefs.BinaryPreferencesBuilder
+import com.ironz.binaryprefs.encryption.AesValueEncryption
+import com.ironz.binaryprefs.encryption.XorKeyEncryption
+import com.ironz.binaryprefs.event.ExceptionHandler
 import java.io.File
 import java.time.Instant
 import java.time.ZoneId
@@ -32,6 +34,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 /**
  * Legacy storage:
@@ -85,7 +88,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
 
 
     override fun migrate(context: Context, masterKey: ByteArray) {
-        d_2.h(getLog("migrate", "Start"))
+        XLog.w(getLog("migrate", "Start"))
         // files to migrate:
         //  - "shared_prefs"/preference.xml (tips + fingerprint features)
         //  - "databases"/WorkDatabase.db (authenticator + credentials login)
@@ -101,29 +104,29 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
 
 
         val protectedStorage = try {
-            val builder = b(context)
-            builder.b(false)
+            val builder = BinaryPreferencesBuilder(context)
+            builder.externalStorage(false)
             // The legacy data is written directly into protected_2, the file name that
             // MigrationFrom1To2 produces.
-            builder.l = "protected_2"
+            builder.name("protected_2")
             // the master key is split into the keys of the protected storage
-            builder.n = d.f.a.h.e(masterKey.copyOfRange(0, 16))
+            builder.keyEncryption(XorKeyEncryption(masterKey.copyOfRange(0, 16)))
             // The master key must hold at least 48 bytes, or copyOfRange throws: bytes 0–15 go to
-            // n, 16–31 and 32–47 to o. The same split is used in MigrationFrom1To2.
-            builder.o = a(masterKey.copyOfRange(16, 32), masterKey.copyOfRange(32, 48))
+            // the key encryption, 16–31 and 32–47 to the value encryption. The same split is used in MigrationFrom1To2.
+            builder.valueEncryption(AesValueEncryption(masterKey.copyOfRange(16, 32), masterKey.copyOfRange(32, 48)))
             // persistable types stored in the protected storage
-            builder.c("EQRxqDUoDzqtJMpX7YRG", AuthenticatorPersistable::class.java)
-            builder.c("z8a1h6RmmbsrK8kUf5Dp", CredentialPersistable::class.java)
-            builder.c("faiHqD15hPr6O7V01S5F", CredentialListPersistable::class.java)
-            builder.c("7AwzyUnF8mbt95uvk10T", TipPersistable::class.java)
-            builder.c("aPXFmMVVzEHzPKQ5AEuG", TipListPersistable::class.java)
-            builder.c("PZiZsZeQV1tHOKjXMskm", WorkIdRequestPersistable::class.java)
-            builder.c("PyHK8QhfXhHZkyFP2TK4", WorkIdRequestListPersistable::class.java)
-            builder.p = d.f.a.i.b { exception -> d_2.c(exception) }
-            builder.a()
+            builder.registerPersistable("EQRxqDUoDzqtJMpX7YRG", AuthenticatorPersistable::class.java)
+            builder.registerPersistable("z8a1h6RmmbsrK8kUf5Dp", CredentialPersistable::class.java)
+            builder.registerPersistable("faiHqD15hPr6O7V01S5F", CredentialListPersistable::class.java)
+            builder.registerPersistable("7AwzyUnF8mbt95uvk10T", TipPersistable::class.java)
+            builder.registerPersistable("aPXFmMVVzEHzPKQ5AEuG", TipListPersistable::class.java)
+            builder.registerPersistable("PZiZsZeQV1tHOKjXMskm", WorkIdRequestPersistable::class.java)
+            builder.registerPersistable("PyHK8QhfXhHZkyFP2TK4", WorkIdRequestListPersistable::class.java)
+            builder.exceptionHandler(ExceptionHandler { exception -> XLog.e(exception) })
+            builder.build()
         } catch (throwable: Throwable) {
             // The error is logged and rethrown so the caller sees the migration fail.
-            d_2.e(getLog("migrate"), throwable)
+            XLog.e(getLog("migrate"), throwable)
             throw throwable
         }
 
@@ -173,7 +176,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                             // throw. The original string is kept alongside the bytes.
                             val deviceId = authenticatorCursor.getString(authenticatorCursor.getColumnIndex("device_id")).let { oldHexId ->
                                 DeviceId(
-                                    oldHexId.chunked(2).map { it.toUpperCase(Locale.getDefault()).toInt(16).toByte() }.toByteArray(),
+                                    oldHexId.chunked(2).map { it.uppercase(Locale.getDefault()).toInt(16).toByte() }.toByteArray(),
                                     oldHexId
                                 )
                             }
@@ -192,7 +195,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                                 deviceName = deviceName
                             ).also { legacyAuthenticator ->
                                 // an invalid authenticator is not migrated
-                                if (legacyAuthenticator.isValid)
+                                if (legacyAuthenticator.isValid())
                                     // If the authenticator is invalid, the stored authenticator is
                                     // left as it was.
                                     authenticator = AuthenticatorPersistable.fromAuthenticator(legacyAuthenticator)
@@ -206,7 +209,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                             for (i in 0 until credentialCursor.count) {
                                 val legacyCredential = Credential(
                                     id = credentialCursor.getString(credentialCursor.getColumnIndex("credential_id")),
-                                    key = workDatabaseEncrypter.decrypt(credentialCursor.getString(credentialCursor.getColumnIndex("credential_key"))),
+                                    credentialKey = workDatabaseEncrypter.decrypt(credentialCursor.getString(credentialCursor.getColumnIndex("credential_key"))),
                                     challengeBindingKey = workDatabaseEncrypter.decrypt(credentialCursor.getString(credentialCursor.getColumnIndex("challenge_binding_key"))),
                                     username = credentialCursor.getString(credentialCursor.getColumnIndex("username")),
                                     userId = credentialCursor.getLong(credentialCursor.getColumnIndex("user_id")),
@@ -214,7 +217,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                                     issuerName = credentialCursor.getString(credentialCursor.getColumnIndex("issuer_name")),
                                     issuerLogoUrl = credentialCursor.getString(credentialCursor.getColumnIndex("issuer_logo_url")),
                                     biometricToken = workDatabaseEncrypter.decrypt(credentialCursor.getString(credentialCursor.getColumnIndex("biometric_token"))),
-                                    status = credentialCursor.getString(credentialCursor.getColumnIndex("status")).let {
+                                    credentialStatus = credentialCursor.getString(credentialCursor.getColumnIndex("status")).let {
                                         // Unknown or null status strings map to none rather than
                                         // failing.
                                         when (it) {
@@ -225,7 +228,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                                             else -> CredentialStatus.none
                                         }
                                     },
-                                    statusSuspendedNotified = credentialCursor.getInt(credentialCursor.getColumnIndex("statusSuspendedNotified")) == 1,
+                                    suspendedRevokedNotified = credentialCursor.getInt(credentialCursor.getColumnIndex("statusSuspendedNotified")) == 1,
                                     accountStatus = credentialCursor.getString(credentialCursor.getColumnIndex("accountStatus")).let {
                                         when (it) {
                                             "active" -> AccountStatus.active
@@ -251,7 +254,7 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                     }?.close() // cursor can be null
                 }.close()
         }
-        d_2.h(getLog("migrate", "End"))
+        XLog.w(getLog("migrate", "End"))
     }
 
     /**

@@ -2,8 +2,8 @@ package no.ixmevex.mobile.android.mid2.data.storage.migration
 
 import android.content.Context
 
-import d.d.a.d_2
-import d.i.a.j
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException
@@ -32,7 +32,7 @@ object MigrationManager {
         // order.
         return registeredMigrations.sortedBy { it.versionFrom }.firstOrNull { migration ->
             val present = migration.isPresent(context)
-            d_2.h(j.getLog(this, "getCurrentVersion", "Version ${migration.versionFrom} detected: $present"))
+            XLog.w(getLog("getCurrentVersion", "Version ${migration.versionFrom} detected: $present"))
             present
         }
     }
@@ -47,14 +47,14 @@ object MigrationManager {
                 // Errors are only logged; success is judged afterwards by detection alone.
                 currentMigration.migrate(context, masterKey)
             } catch (t: Throwable) {
-                d_2.e(j.getLog(this, "performMigration", "migrate"), t)
+                XLog.e(getLog("performMigration", "migrate"), t)
             } finally {
                 try {
                     // This runs even when migrate threw, so the old data is cleared whether or not
                     // it was carried over.
                     currentMigration.clearAfterMigration(context)
                 } catch (t: Throwable) {
-                    d_2.e(j.getLog(this, "performMigration", "clearAfterMigration"), t)
+                    XLog.e(getLog("performMigration", "clearAfterMigration"), t)
                 }
             }
 
@@ -66,8 +66,8 @@ object MigrationManager {
             if (nextMigration != currentMigration) {
                 currentMigration = nextMigration
             } else {
-                d_2.e(
-                    j.getLog(this, "performMigration", "Migration failed"),
+                XLog.e(
+                    getLog("performMigration", "Migration failed"),
                     IllegalStateException("Migration failed: $currentMigration")
                 )
                 return false

@@ -1,11 +1,11 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.Persistable
-import d.f.a.n.b.m.c.DataInput
-import d.f.a.n.b.m.c.DataInputImpl
-import d.f.a.n.b.m.c.DataOutput
-import d.f.a.n.b.m.c.DataOutputImpl
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 import no.ixmevex.mobile.android.mid2.domain.model.Authenticator
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
@@ -30,7 +30,7 @@ class AuthenticatorPersistable @JvmOverloads constructor(
      */
     override fun readExternal(dataInput: DataInput) {
         // Any other DataInput implementation fails this cast with ClassCastException.
-        dataInput as DataInputImpl
+        dataInput as PersistableObjectInput
         id = dataInput.readString()
         key = dataInput.readByteArray()
         firebaseToken = dataInput.readString()
@@ -41,7 +41,7 @@ class AuthenticatorPersistable @JvmOverloads constructor(
 
     override fun writeExternal(dataOutput: DataOutput) {
         // As in readExternal, any other DataOutput implementation fails the cast.
-        dataOutput as DataOutputImpl
+        dataOutput as PersistableObjectOutput
         dataOutput.writeString(id)
         dataOutput.writeByteArray(key)
         dataOutput.writeString(firebaseToken)

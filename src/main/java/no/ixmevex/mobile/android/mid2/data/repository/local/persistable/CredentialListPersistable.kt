@@ -1,11 +1,11 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.Persistable
-import d.f.a.n.b.m.c.DataInput
-import d.f.a.n.b.m.c.DataInputImpl
-import d.f.a.n.b.m.c.DataOutput
-import d.f.a.n.b.m.c.DataOutputImpl
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 
 @Keep
 class CredentialListPersistable(internal var items: List<CredentialPersistable> = emptyList()) : Persistable {
@@ -14,11 +14,11 @@ class CredentialListPersistable(internal var items: List<CredentialPersistable> 
     override fun readExternal(dataInput: DataInput) {
         // Each item starts empty and fills itself from the stream; a stored count of zero or below
         // yields an empty list.
-        items = (0 until (dataInput as DataInputImpl).readInt()).map { CredentialPersistable().also { p -> p.readExternal(dataInput) } }
+        items = (0 until (dataInput as PersistableObjectInput).readInt()).map { CredentialPersistable().also { p -> p.readExternal(dataInput) } }
     }
 
     override fun writeExternal(dataOutput: DataOutput) {
-        dataOutput as DataOutputImpl
+        dataOutput as PersistableObjectOutput
         // Must precede the items so readExternal knows how many to read.
         dataOutput.writeInt(items.size)
         items.forEach { it.writeExternal(dataOutput) }
@@ -29,6 +29,6 @@ class CredentialListPersistable(internal var items: List<CredentialPersistable> 
     }
 
     companion object {
-        const val PERSIST_KEY = "fagTjO11qRc3O9A35X4P"
+        const val PERSIST_KEY = "faiHqD15hPr6O7V01S5F"
     }
 }

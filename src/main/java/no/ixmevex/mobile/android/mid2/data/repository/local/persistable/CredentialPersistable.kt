@@ -1,10 +1,11 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.a
-import d.f.a.n.b.m.c.b
-import d.f.a.n.b.m.c.c
-import d.f.a.n.b.m.c.d_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 import java.time.Clock
 import java.time.ZonedDateTime
 import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
@@ -25,10 +26,10 @@ class CredentialPersistable @JvmOverloads constructor(internal var id: String = 
                             internal var credentialStatus: Byte = CREDENTIAL_STATUS_UNKNOWN_VALUE,
                             internal var suspendedRevokedNotified: Boolean = false,
                             internal var accountStatus: Byte = ACCOUNT_STATUS_UNKNOWN_VALUE,
-                            internal var lastTimeUsed: String = "1970-01-01T00:00:00Z") : a {
+                            internal var lastTimeUsed: String = "1970-01-01T00:00:00Z") : Persistable {
 
     companion object {
-        const val PERSIST_KEY = "z8m0b0NcuohfT1tNy6Hp"
+        const val PERSIST_KEY = "z8a1h6RmmbsrK8kUf5Dp"
 
         /**
          * Credential <-> Byte values
@@ -131,40 +132,40 @@ class CredentialPersistable @JvmOverloads constructor(internal var id: String = 
 
 
     /* persistence support */
-    override fun readExternal(dataInput: d.f.a.n.b.m.c.a) = (dataInput as c).run {
+    override fun readExternal(dataInput: DataInput) = (dataInput as PersistableObjectInput).run {
         // Reads must follow the exact order and types that writeExternal uses. Changing only one
         // side shifts every later field.
-        id = g()
-        credentialKey = d()
-        challengeBindingKey = d()
-        username = g()
-        userId = f()
-        issuerId = e()
-        issuerName = g()
-        issuerLogoUrl = g()
-        issuerColor = g()
-        biometricToken = d()
-        credentialStatus = c()
-        suspendedRevokedNotified = b()
-        accountStatus = c()
-        lastTimeUsed = g()
+        id = readString()
+        credentialKey = readByteArray()
+        challengeBindingKey = readByteArray()
+        username = readString()
+        userId = readLong()
+        issuerId = readInt()
+        issuerName = readString()
+        issuerLogoUrl = readString()
+        issuerColor = readString()
+        biometricToken = readByteArray()
+        credentialStatus = readByte()
+        suspendedRevokedNotified = readBoolean()
+        accountStatus = readByte()
+        lastTimeUsed = readString()
     }
 
-    override fun writeExternal(dataOutput: b) = (dataOutput as d_2).run {
-        f(id)
-        d(credentialKey)
-        d(challengeBindingKey)
-        f(username)
-        a(e.b(userId))
-        e(issuerId)
-        f(issuerName)
-        f(issuerLogoUrl)
-        f(issuerColor)
-        d(biometricToken)
-        c(credentialStatus)
-        b(suspendedRevokedNotified)
-        c(accountStatus)
-        f(this@CredentialPersistable.lastTimeUsed)
+    override fun writeExternal(dataOutput: DataOutput) = (dataOutput as PersistableObjectOutput).run {
+        writeString(id)
+        writeByteArray(credentialKey)
+        writeByteArray(challengeBindingKey)
+        writeString(username)
+        writeLong(userId)
+        writeInt(issuerId)
+        writeString(issuerName)
+        writeString(issuerLogoUrl)
+        writeString(issuerColor)
+        writeByteArray(biometricToken)
+        writeByte(credentialStatus)
+        writeBoolean(suspendedRevokedNotified)
+        writeByte(accountStatus)
+        writeString(this@CredentialPersistable.lastTimeUsed)
     }
 
     /**

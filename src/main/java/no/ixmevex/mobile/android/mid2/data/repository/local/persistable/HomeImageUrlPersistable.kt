@@ -1,15 +1,16 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.a
-import d.f.a.n.b.m.c.b
-import d.f.a.n.b.m.c.c
-import d.f.a.n.b.m.c.d_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 import java.time.Month
 import no.ixmevex.mobile.android.mid2.domain.model.HomeImageUrl
 
 @Keep
-class HomeImageUrlPersistable @JvmOverloads constructor(internal var month: Int = 1, internal var left: String = "", internal var right: String = "") : a {
+class HomeImageUrlPersistable @JvmOverloads constructor(internal var month: Int = 1, internal var left: String = "", internal var right: String = "") : Persistable {
 
     companion object {
         const val PERSIST_KEY = "h83m48GhmG8juBzxnzCG"
@@ -22,17 +23,17 @@ class HomeImageUrlPersistable @JvmOverloads constructor(internal var month: Int 
     }
 
     /* persistence support */
-    override fun readExternal(dataInput: d.f.a.n.b.m.c.a) = (dataInput as c).run {
+    override fun readExternal(dataInput: DataInput) = (dataInput as PersistableObjectInput).run {
         // Reads follow the same field order as writeExternal.
-        month = e()
-        left = g()
-        right = g()
+        month = readInt()
+        left = readString()
+        right = readString()
     }
 
-    override fun writeExternal(dataOutput: b) = (dataOutput as d_2).run {
-        e(month)
-        f(left)
-        f(right)
+    override fun writeExternal(dataOutput: DataOutput) = (dataOutput as PersistableObjectOutput).run {
+        writeInt(month)
+        writeString(left)
+        writeString(right)
     }
 
     override fun deepClone(): HomeImageUrlPersistable {

@@ -1,13 +1,14 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.a
-import d.f.a.n.b.m.c.b
-import d.f.a.n.b.m.c.c
-import d.f.a.n.b.m.c.d_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 
 @Keep
-class TipListPersistable(internal var items: List<TipPersistable> = emptyList()) : a {
+class TipListPersistable(internal var items: List<TipPersistable> = emptyList()) : Persistable {
 
     companion object {
         const val PERSIST_KEY = "aPXFmMVVzEHzPKQ5AEuG"
@@ -15,16 +16,16 @@ class TipListPersistable(internal var items: List<TipPersistable> = emptyList())
 
 
     /* persistence support */
-    override fun readExternal(dataInput: d.f.a.n.b.m.c.a) = (dataInput as c).run {
+    override fun readExternal(dataInput: DataInput) = (dataInput as PersistableObjectInput).run {
         // The item count is read first, then each item reads itself from the same input in turn.
         // An empty list stores only the count 0.
-        items = (0 until e()).map {
+        items = (0 until readInt()).map {
             TipPersistable().apply { readExternal(dataInput) }
         }
     }
 
-    override fun writeExternal(dataOutput: b) = (dataOutput as d_2).run {
-        e(items.size)
+    override fun writeExternal(dataOutput: DataOutput) = (dataOutput as PersistableObjectOutput).run {
+        writeInt(items.size)
         items.forEach { item -> item.writeExternal(dataOutput) }
     }
 

@@ -1,10 +1,11 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.a
-import d.f.a.n.b.m.c.b
-import d.f.a.n.b.m.c.c
-import d.f.a.n.b.m.c.d_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 import no.ixmevex.mobile.android.mid2.domain.model.Tip
 
 @Keep
@@ -19,7 +20,7 @@ class TipPersistable @JvmOverloads constructor(
     internal var priority: Int = Int.MAX_VALUE,
     internal var type: String = "",
     internal var isHidden: Boolean = false
-) : a {
+) : Persistable {
 
     companion object {
         const val PERSIST_KEY = "7AwzyUnF8mbt95uvk10T"
@@ -30,18 +31,18 @@ class TipPersistable @JvmOverloads constructor(
      * reordering a field on one side only shifts every later value. Any input other than c throws
      * ClassCastException.
      */
-    override fun readExternal(dataInput: d.f.a.n.b.m.c.a) {
-        (dataInput as c).run {
-            id = e()
-            title = g()
-            body = g()
-            imgUrl = g()
-            hexColor = g()
-            hexColorDark = g()
-            url = g()
-            priority = e()
-            type = g()
-            isHidden = b()
+    override fun readExternal(dataInput: DataInput) {
+        (dataInput as PersistableObjectInput).run {
+            id = readInt()
+            title = readString()
+            body = readString()
+            imgUrl = readString()
+            hexColor = readString()
+            hexColorDark = readString()
+            url = readString()
+            priority = readInt()
+            type = readString()
+            isHidden = readBoolean()
         }
     }
 
@@ -49,18 +50,18 @@ class TipPersistable @JvmOverloads constructor(
     fun toTip() =
         Tip(id, title, body, imgUrl, hexColor, hexColorDark, url, priority, type, isHidden)
 
-    override fun writeExternal(dataOutput: b) {
-        (dataOutput as d_2).run {
-            e(id)
-            f(title)
-            f(body)
-            f(imgUrl)
-            f(hexColor)
-            f(hexColorDark)
-            f(url)
-            e(priority)
-            f(type)
-            b(isHidden)
+    override fun writeExternal(dataOutput: DataOutput) {
+        (dataOutput as PersistableObjectOutput).run {
+            writeInt(id)
+            writeString(title)
+            writeString(body)
+            writeString(imgUrl)
+            writeString(hexColor)
+            writeString(hexColorDark)
+            writeString(url)
+            writeInt(priority)
+            writeString(type)
+            writeBoolean(isHidden)
         }
     }
 

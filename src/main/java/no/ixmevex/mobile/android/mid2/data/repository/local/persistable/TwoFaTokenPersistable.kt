@@ -1,10 +1,11 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
-import d.f.a.n.b.m.a
-import d.f.a.n.b.m.c.b
-import d.f.a.n.b.m.c.c
-import d.f.a.n.b.m.c.d_2
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 
 @Keep
@@ -19,7 +20,7 @@ class TwoFaTokenPersistable @JvmOverloads constructor(
     internal var counter: Long = -1,
     internal var secret: ByteArray = byteArrayOf(),
     internal var imageUrl: String = ""
-) : a {
+) : Persistable {
 
     companion object {
         const val PERSIST_KEY = "Lmft6ne2AEcJSog0B1n9"
@@ -43,21 +44,21 @@ class TwoFaTokenPersistable @JvmOverloads constructor(
     }
 
     /**
-     * Reading mirrors writeExternal field for field. counter is read back with f() but written
-     * through a(e.b(counter)), so those two paths must stay byte-compatible.
+     * Reading mirrors writeExternal field for field. counter is read back with readLong() and
+     * written with writeLong(counter).
      */
-    override fun readExternal(dataInput: d.f.a.n.b.m.c.a) {
-        (dataInput as c).run {
-            id = g()
-            type = g()
-            issuer = g()
-            label = g()
-            algorithm = g()
-            digits = e()
-            period = e()
-            counter = f()
-            secret = d()
-            imageUrl = g()
+    override fun readExternal(dataInput: DataInput) {
+        (dataInput as PersistableObjectInput).run {
+            id = readString()
+            type = readString()
+            issuer = readString()
+            label = readString()
+            algorithm = readString()
+            digits = readInt()
+            period = readInt()
+            counter = readLong()
+            secret = readByteArray()
+            imageUrl = readString()
         }
     }
 
@@ -74,18 +75,18 @@ class TwoFaTokenPersistable @JvmOverloads constructor(
             secret, imageUrl, ""
         )
 
-    override fun writeExternal(dataOutput: b) {
-        (dataOutput as d_2).run {
-            f(id)
-            f(type)
-            f(issuer)
-            f(label)
-            f(algorithm)
-            e(digits)
-            e(period)
-            a(e.b(counter))
-            d(secret)
-            f(imageUrl)
+    override fun writeExternal(dataOutput: DataOutput) {
+        (dataOutput as PersistableObjectOutput).run {
+            writeString(id)
+            writeString(type)
+            writeString(issuer)
+            writeString(label)
+            writeString(algorithm)
+            writeInt(digits)
+            writeInt(period)
+            writeLong(counter)
+            writeByteArray(secret)
+            writeString(imageUrl)
         }
     }
 

@@ -2,11 +2,11 @@ package no.ixmevex.mobile.android.mid2.data.repository.local.persistable
 
 import androidx.annotation.Keep
 
-import d.f.a.n.b.m.Persistable
-import d.f.a.n.b.m.c.PersistableDataInput
-import d.f.a.n.b.m.c.PersistableDataOutput
-import d.f.a.n.b.m.c.PersistableInput
-import d.f.a.n.b.m.c.PersistableOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.Persistable
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.DataOutput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectInput
+import com.ironz.binaryprefs.serialization.serializer.persistable.io.PersistableObjectOutput
 
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -45,7 +45,7 @@ class WorkIdRequestPersistable @JvmOverloads constructor(
      * Fields are read in exactly the order writeExternal writes them. Reordering, adding or
      * removing a field on one side only shifts every later read and breaks data already stored.
      */
-    override fun readExternal(dataInput: PersistableInput) = (dataInput as PersistableDataInput).run {
+    override fun readExternal(dataInput: DataInput) = (dataInput as PersistableObjectInput).run {
         requestId = readString()
         status = readByte()
         pushStatus = readByte()
@@ -120,25 +120,25 @@ class WorkIdRequestPersistable @JvmOverloads constructor(
      * This write order is the storage format and must stay in step with readExternal field by
      * field.
      */
-    override fun writeExternal(dataOutput: PersistableOutput) = (dataOutput as PersistableDataOutput).run {
-        utf(requestId)
-        writeByte(status.toInt())
-        writeByte(pushStatus.toInt())
-        utf(createTime)
-        utf(expireTime)
-        writeByte(operation.toInt())
-        utf(requestReference)
-        utf(merchantName)
-        utf(browserName)
+    override fun writeExternal(dataOutput: DataOutput) = (dataOutput as PersistableObjectOutput).run {
+        writeString(requestId)
+        writeByte(status)
+        writeByte(pushStatus)
+        writeString(createTime)
+        writeString(expireTime)
+        writeByte(operation)
+        writeString(requestReference)
+        writeString(merchantName)
+        writeString(browserName)
         // The size goes before the elements so readExternal knows how many ints to read back.
         writeInt(allowedIssuers.size)
         allowedIssuers.forEach { writeInt(it) }
         writeByteArray(allowedBiometrics)
-        utf(credentialId)
-        utf(midChallenge)
-        utf(ssidChallenge)
-        utf(deviceName)
-        utf(lastUpdateTime)
+        writeString(credentialId)
+        writeString(midChallenge)
+        writeString(ssidChallenge)
+        writeString(deviceName)
+        writeString(lastUpdateTime)
     }
 
     override fun deepClone(): WorkIdRequestPersistable = WorkIdRequestPersistable(
