@@ -1,8 +1,9 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local
 
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
 
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppStorage
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 /**
  * Only holds storage; construction does nothing beyond the init log.
@@ -12,6 +13,6 @@ class PrivateIdLocalService(
 ) {
 
     init {
-        d_2.b(getLog("Init"))
+        XLog.i(getLog("Init"))
     }
 }
