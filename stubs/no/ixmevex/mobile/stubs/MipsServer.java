@@ -85,6 +85,8 @@ public class MipsServer {
 	public static final int ERR_NO_SESSION = 5;
 	public static final int ERR_NO_REQUEST = 6;
 	public static final int ERR_BAD_MESSAGE = 7;
+	public static final int ERR_OTHER_DEVICE = 8;
+	public static final int ERR_WRONG_PIN_LAST_ATTEMPT = 9;
 	public static final int PIN_ATTEMPTS = 3;
 
 	/** A person the server knows, and the mobile ID once activated. */
@@ -335,7 +337,7 @@ public class MipsServer {
 				return u;
 			}
 		}
-		throw new MipsError(ERR_UNKNOWN_USER, "Ukjent mobil-ID");
+		throw new MipsError(ERR_OTHER_DEVICE, "Ukjent mobil-ID");
 	}
 
 	User loggedInUser(Session s) throws MipsError {
@@ -414,7 +416,7 @@ public class MipsServer {
 						parse(new MipsMid2EstablishSmsSessionAndCreateChallengeReqMsg(), body);
 				User u = userBySerial(req.midSerialNumber);
 				if (!Arrays.equals(u.hwData, req.hashedClientElements)) {
-					throw new MipsError(ERR_UNKNOWN_USER, "Mobil-ID-en er aktivert på en annen enhet");
+					throw new MipsError(ERR_OTHER_DEVICE, "Mobil-ID-en er aktivert på en annen enhet");
 				}
 				s.user = u;
 				s.challenge = des.generateRandomData(20);
@@ -556,8 +558,10 @@ public class MipsServer {
 			u.loggedIn = false;
 			return new MipsError(ERR_PIN_BLOCKED, "PIN-koden er sperret");
 		}
-		return new MipsError(ERR_WRONG_PIN, PIN_ATTEMPTS - u.pinFailures == 1
-				? "Feil PIN-kode. Du har ett forsøk igjen" : "Feil PIN-kode");
+		if (PIN_ATTEMPTS - u.pinFailures == 1) {
+			return new MipsError(ERR_WRONG_PIN_LAST_ATTEMPT, "Feil PIN-kode. Du har ett forsøk igjen");
+		}
+		return new MipsError(ERR_WRONG_PIN, "Feil PIN-kode");
 	}
 
 	/**

@@ -8,6 +8,7 @@ import no.ixmevex.mobile.android.mid2.data.repository.api.PrivateIdApiService
 import no.ixmevex.mobile.android.mid2.data.repository.local.PrivateIdLocalService
 import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.helpers.fileLoggingEnabled
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
@@ -24,7 +25,7 @@ val privateIdModule = module {
             200304,
             Build.MANUFACTURER,
             Build.MODEL,
-            getFileLoggingEnabled(androidContext())
+            androidContext().fileLoggingEnabled
         )
     }
 

@@ -4,6 +4,8 @@ import java.nio.charset.StandardCharsets
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+import com.elvishew.xlog.XLog
+
 import no.ixmevex.mobile.IxmevexCommon
 import no.ixmevex.mobile.IxmevexSecure
 import no.ixmevex.mobile.android.mid2.data.repository.api.PrivateIdApiService
@@ -18,6 +20,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WrongActivationOtp
 import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.domainobjects.ActivationCode
 import no.ixmevex.mobile.fw.abs.BPApplication
 import no.ixmevex.mobile.fw.mid.Mid2MobileId
@@ -47,14 +50,13 @@ class PrivateIdRepositoryImpl(
         token: FirebaseToken
     ): Either<Throwable, Unit> = suspendCoroutine { c ->
         privateIdApiService.run {
-            Logger.debug(Mid2Utils.getLog(this, ::activate.name))
+            XLog.d(getLog(::activate.name))
             bpSecure.get().apply {
                 // A null OTP skips both the unscrambling and the key assignment, and the
                 // ActivationCode is built from null.
                 ActivationCode(otp.value?.let {
-                    // The unscramble key is taken from sessionKey only while it is still null.
-                    // After that, later activations keep reusing the first key that was stored.
-                    unscrambleSessionKey = unscrambleSessionKey ?: sessionKey
+                    // The code is scrambled with the key of the latest code request.
+                    unscrambleSessionKey = sessionKey
                     Format.unscrambleActivationCode(
                         it,
                         unscrambleSessionKey
@@ -89,7 +91,7 @@ class PrivateIdRepositoryImpl(
                 // The callback carries the continuation and the request, and it resumes the
                 // continuation when commit2cc reports back.
                 val reqCallback = cancelRequestCallback(c, this, ::cancelRequest.name, this, request)
-                Logger.debug(Mid2Utils.getLog(this, ::cancelRequest.name))
+                XLog.d(getLog(::cancelRequest.name))
                 bpSecure.get().run {
                     // The assignment is stored as hex. Each byte becomes one ISO-8859-1 character,
                     // and that charset maps every byte value 0–255 to the same code point, so
@@ -128,7 +130,7 @@ class PrivateIdRepositoryImpl(
                     request,
                     fingerprintToken
                 )
-                Logger.debug(Mid2Utils.getLog(this, ::commitRequestWithBiometry.name))
+                XLog.d(getLog(::commitRequestWithBiometry.name))
 
                 // Same decoding as in cancelRequest: hex bytes mapped one-to-one to ISO-8859-1
                 // characters.
@@ -169,7 +171,7 @@ class PrivateIdRepositoryImpl(
                         )
                         secure.reqMsg = secure.mid2RequestCreator.commit2cc(
                             signedMsg,
-                            requestId2cc,
+                            secure.requestId2cc,
                             Format.hexify(secure.mid2RecordStore.midSerialNumber),
                             null,
                             null,
@@ -190,7 +192,7 @@ class PrivateIdRepositoryImpl(
                             wipsRequest.dtbs
                         )
                         BPApplication.logDebug("IxmevexSecure", "SignMsg: " + Format.hexify(signedMsg))
-                        val commitRequestId = requestId2cc
+                        val commitRequestId = secure.requestId2cc
                         val midId = Format.hexify(secure.mid2RecordStore.midSerialNumber)
                         val msg = MipsSSIDCommitReqMsg()
                         msg.cancelTransaction = false
@@ -229,7 +231,7 @@ class PrivateIdRepositoryImpl(
                     request,
                     pin
                 )
-                Logger.debug(Mid2Utils.getLog(this, ::commitRequestWithPin.name))
+                XLog.d(getLog(::commitRequestWithPin.name))
 
                 bpSecure.get().run {
                     commit2cc(
@@ -257,15 +259,15 @@ class PrivateIdRepositoryImpl(
     }
 
     override fun getFingerprintToken() = privateIdLocalService.run {
-        Logger.debug(Mid2Utils.getLog(this, "getFingerprintToken"))
-        protectedAppStorage.getFingerprintToken()
+        XLog.d(getLog("getFingerprintToken"))
+        protectedAppStorage.fingerprintToken
     }
 
     override fun getFirebaseToken() = privateIdLocalService.run {
-        Logger.debug(Mid2Utils.getLog(this, "getFirebaseToken"))
+        XLog.d(getLog("getFirebaseToken"))
         // A stored token that is empty or only whitespace returns FirebaseToken.EMPTY directly
         // instead of being wrapped.
-        FirebaseToken(protectedAppStorage.getFirebaseToken().let {
+        FirebaseToken(protectedAppStorage.firebaseToken.let {
             if(it.isBlank()) {
                 return@run FirebaseToken.EMPTY
             }
@@ -287,18 +289,18 @@ class PrivateIdRepositoryImpl(
     override suspend fun getSelfServiceUnblockPinBaseUrl(s: String) =
         privateIdApiService.getSelfServiceUnblockPinBaseUrl(s)
 
-    override fun isActivated() = privateIdApiService.run {
+    override fun isActivated(): Boolean = privateIdApiService.run {
         // The app counts as activated only when the user list is non-null and has at least one
         // entry.
         IxmevexSecure.getUserList().run { !isNullOrEmpty() }.also {
-            Logger.info(Mid2Utils.getLog(this, ::isActivated.name, it.toString()))
+            XLog.i(getLog(::isActivated.name, it.toString()))
         }
     }
 
     override suspend fun login(pin: Pin): Either<Throwable, Unit> = suspendCoroutine { c ->
         privateIdApiService.run {
             val reqCallback = ixmevexCallbackForLogin(c, this, ::login.name)
-            Logger.debug(Mid2Utils.getLog(this, ::login.name))
+            XLog.d(getLog(::login.name))
             val secure = bpSecure.get()
             val pincode = pin.value
             BPApplication.logDebug("IxmevexSecure", "In login: requestType=0, pincode=****")
@@ -333,7 +335,7 @@ class PrivateIdRepositoryImpl(
 
     override fun removePrivateId() {
         privateIdApiService.run {
-            Logger.debug(Mid2Utils.getLog(this, "removePrivateUser"))
+            XLog.d(getLog("removePrivateUser"))
             // A null user list means there is nothing to remove.
             if (IxmevexSecure.getUserList() != null) {
                 val common: IxmevexCommon = bpSecure.get()
@@ -360,15 +362,15 @@ class PrivateIdRepositoryImpl(
 
     override fun setFingerprintToken(fingerprintToken: ByteArray) {
         privateIdLocalService.run {
-            Logger.debug(Mid2Utils.getLog(this, "setFingerprintToken"))
-            protectedAppStorage.setFingerprintToken(fingerprintToken)
+            XLog.d(getLog("setFingerprintToken"))
+            protectedAppStorage.fingerprintToken = fingerprintToken
         }
     }
 
     override fun setFirebaseToken(firebaseToken: FirebaseToken) {
         privateIdLocalService.run {
-            Logger.debug(Mid2Utils.getLog(this, "setFirebaseToken"))
-            protectedAppStorage.setFirebaseToken(firebaseToken.value)
+            XLog.d(getLog("setFirebaseToken"))
+            protectedAppStorage.firebaseToken = firebaseToken.value
         }
     }
 

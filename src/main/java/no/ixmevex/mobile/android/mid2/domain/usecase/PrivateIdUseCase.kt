@@ -2,6 +2,7 @@ package no.ixmevex.mobile.android.mid2.domain.usecase
 
 import java.time.ZonedDateTime
 
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.CoroutineScope
 
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
@@ -16,8 +17,7 @@ import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.domain.utils.Logger
-import no.ixmevex.mobile.android.mid2.domain.utils.getLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 /**
  * Routes each request to the repositories. Most operations that need an activated private ID do
@@ -35,7 +35,7 @@ class PrivateIdUseCase constructor(
      */
     override suspend fun onRequest(request: BaseUseCase.Request<*>) {
         // Only the request type is logged, the request data may hold PINs, OTPs and SSNs
-        Logger.d(getLog("onRequest", request.javaClass.simpleName))
+        XLog.d(getLog("onRequest", request.javaClass.simpleName))
         when (request) {
             is Request.UpdateFirebaseToken -> updateFirebaseToken(request)
             is Request.GetDeviceId -> request.sendResponse(privateIdRepository.getDeviceId())
@@ -46,7 +46,7 @@ class PrivateIdUseCase constructor(
                 if (!privateIdRepository.isActivated()) {
                     request.deferred.complete(Either.Success(""))
                 } else {
-                    val name = PrivateId.formattedName(privateIdRepository.getPrivateIdName())
+                    val name = PrivateId.run { privateIdRepository.getPrivateIdName().formattedName() }
                     request.deferred.complete(Either.Success(name))
                 }
             }
@@ -83,7 +83,7 @@ class PrivateIdUseCase constructor(
         request.sendResponse(
             privateIdRepository.getSelfServiceChangePhoneBaseUrl(
                 request.ssn,
-                request.number,
+                request.internationalNumber,
                 request.completeUrl
             )
         )
@@ -133,7 +133,7 @@ class PrivateIdUseCase constructor(
     suspend fun activate(request: Request.Activate) {
         val either = privateIdRepository.activate(
             ssn = request.ssn,
-            number = request.number,
+            number = request.internationalNumber,
             otp = request.otp,
             pin = request.pin,
             firebaseToken = request.firebaseToken
@@ -150,7 +150,7 @@ class PrivateIdUseCase constructor(
         request.sendResponse(
             privateIdRepository.requestActivationCode(
                 request.ssn,
-                request.number
+                request.internationalNumber
             )
         )
     }
@@ -275,7 +275,7 @@ class PrivateIdUseCase constructor(
     sealed class Request<R> : BaseUseCase.Request<R>() {
         data class GetSelfServiceChangePhoneBaseUrl(
             val ssn: Ssn,
-            val number: InternationalNumber,
+            val internationalNumber: InternationalNumber,
             val completeUrl: String,
         ) : Request<String>()
 
@@ -293,7 +293,7 @@ class PrivateIdUseCase constructor(
 
         data class Activate(
             val ssn: Ssn,
-            val number: InternationalNumber,
+            val internationalNumber: InternationalNumber,
             val otp: Otp,
             val pin: Pin,
             val firebaseToken: FirebaseToken,
@@ -301,7 +301,7 @@ class PrivateIdUseCase constructor(
 
         data class RequestActivationCode(
             val ssn: Ssn,
-            val number: InternationalNumber,
+            val internationalNumber: InternationalNumber,
         ) : Request<Boolean>()
 
         class CommitRequestWithBiometry(val privateIdRequest: PrivateIdRequest) :

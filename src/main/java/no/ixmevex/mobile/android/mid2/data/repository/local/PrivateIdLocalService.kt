@@ -9,7 +9,7 @@ import no.ixmevex.mobile.android.mid2.helpers.getLog
  * Only holds storage; construction does nothing beyond the init log.
  */
 class PrivateIdLocalService(
-    private val protectedAppStorage: ProtectedAppStorage
+    val protectedAppStorage: ProtectedAppStorage
 ) {
 
     init {
