@@ -2,6 +2,7 @@ package no.ixmevex.mobile.android.mid2.helpers
 
 import android.content.Context
 import android.net.Uri
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.lingala.zip4j.exception.ZipException
@@ -23,14 +24,15 @@ import java.io.FileOutputStream
  * Writes every token to one fixed file under filesDir/export, replacing any earlier backup. The
  * caller's password array is blanked on return, even on failure.
  */
-suspend fun Context.backupTwoFA(
+suspend fun backupTwoFA(
+    context: Context,
     password: CharArray,
     twoFaTokenList: List<TwoFaToken>
-): Either<File> = withContext(Dispatchers.IO) {
-    Logger.debug(getLog("backupTwoFA"))
+): Either<Throwable, File> = withContext(Dispatchers.IO) {
+    XLog.d(context.getLog("backupTwoFA"))
 
-    val result: Either<File> = try {
-        val backupFilePath = File(filesDir.absolutePath, "export")
+    val result: Either<Throwable, File> = try {
+        val backupFilePath = File(context.filesDir.absolutePath, "export")
         backupFilePath.mkdirs()
 
         // Any earlier backup is removed first, so a failed write leaves no stale file in its
@@ -64,7 +66,7 @@ suspend fun Context.backupTwoFA(
     when (result) {
         is Either.Failure -> {
             val exception = result.exception
-            Logger.error(getLog("backupTwoFA"), exception)
+            XLog.e(context.getLog("backupTwoFA"), exception)
 
             // Only zip errors become BackupFileExportError. Other exceptions are passed through
             // unchanged.
@@ -79,15 +81,16 @@ suspend fun Context.backupTwoFA(
     }
 }
 
-suspend fun Context.getTwoFAFromBackup(
+suspend fun getTwoFAFromBackup(
+    context: Context,
     backupFileUri: Uri,
     password: CharArray
-) : Either<List<TwoFaToken>> = withContext(Dispatchers.IO) {
-    Logger.debug(getLog("getTwoFAFromBackup", backupFileUri.toString()))
+) : Either<Throwable, List<TwoFaToken>> = withContext(Dispatchers.IO) {
+    XLog.d(context.getLog("getTwoFAFromBackup", backupFileUri.toString()))
 
-    val result: Either<List<TwoFaToken>> = try {
+    val result: Either<Throwable, List<TwoFaToken>> = try {
         val data = ZipInputStream(
-            contentResolver.openInputStream(backupFileUri), password
+            context.contentResolver.openInputStream(backupFileUri), password
         ).use { zipInput ->
             val zipEntry = zipInput.nextEntry ?: throw BackupFileImportError("Empty backup")
             // Only the first entry is read, and it must be named data.json.
@@ -106,7 +109,7 @@ suspend fun Context.getTwoFAFromBackup(
                 it.isNotEmpty()
             }
         }.getOrElse {
-            Logger.error(getLog("getTwoFAFromBackup"), it)
+            XLog.e(context.getLog("getTwoFAFromBackup"), it)
             // Any JSON or token parse failure is reported as "Bad JSON". The cause is only logged.
             throw BackupFileImportError("Bad JSON")
         }
@@ -121,7 +124,7 @@ suspend fun Context.getTwoFAFromBackup(
     when (result) {
         is Either.Failure -> {
             val exception = result.exception
-            Logger.error(getLog("getTwoFAFromBackup"), exception)
+            XLog.e(context.getLog("getTwoFAFromBackup"), exception)
 
             Either.Failure(
                 when (exception) {

@@ -10,12 +10,12 @@ import no.ixmevex.mobile.android.mid2.domain.model.TwoFaIssuerLogoUrl
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 
-import s.a.q2.i0
+import kotlinx.coroutines.flow.StateFlow
 
 interface IdAppRepository {
 
     interface RO {
-        val appStateFlow: i0<AppState>
+        val appStateFlow: StateFlow<AppState>
 
         val successfulEventCount: Long
         val askedReviewAtEventCount: Long
@@ -24,23 +24,20 @@ interface IdAppRepository {
         val lastBackupTime: ZonedDateTime
 
         suspend fun getTipsFromServer(language: String): Either<Throwable, List<Tip>>
-        val tipListFlow: i0<List<Tip>>
+        val tipListFlow: StateFlow<List<Tip>>
         val tipList: List<Tip>
 
         suspend fun getHelpFromServer(language: String): Either<Throwable, List<HelpGroup>>
 
-        val homeImageUrlFlow: i0<HomeImageUrl?>
-        suspend fun getHomeImageUrlFromServer(): Either<Throwable, HomeImageUrl?>
+        val homeImageUrlFlow: StateFlow<HomeImageUrl>
+        suspend fun getHomeImageUrlFromServer(): Either<Throwable, HomeImageUrl>
 
-        val twoFaIssuerLogoUrlListFlow: i0<List<TwoFaIssuerLogoUrl>>
-        /**
-         * The success value may be null, which is distinct from an empty list.
-         */
-        suspend fun getTwoFaIssuerLogoUrlsFromServer(): Either<Throwable, List<TwoFaIssuerLogoUrl>?>
+        val twoFaIssuerLogoUrlListFlow: StateFlow<List<TwoFaIssuerLogoUrl>>
+        suspend fun getTwoFaIssuerLogoUrlsFromServer(): Either<Throwable, List<TwoFaIssuerLogoUrl>>
 
         val twoFaTokenList: List<TwoFaToken>
-        val twoFaTokenListFlow: i0<List<TwoFaToken>>
-        fun getTwoFaToken(label: String): TwoFaToken?
+        val twoFaTokenListFlow: StateFlow<List<TwoFaToken>>
+        fun getTwoFaToken(twoFaTokenId: String): TwoFaToken?
     }
 
     /**
@@ -58,21 +55,17 @@ interface IdAppRepository {
 
         override var tipList: List<Tip>
 
-        fun replaceHomeImageUrl(url: HomeImageUrl?)
+        fun replaceHomeImageUrl(homeImageUrl: HomeImageUrl)
+
+        fun replaceTwoFaIssuerLogoUrlList(logoList: List<TwoFaIssuerLogoUrl>)
+
+        fun addOrReplaceTwoFaToken(twoFaToken: TwoFaToken)
 
         /**
-         * Elements here may be null, while twoFaIssuerLogoUrlListFlow carries only non-null
-         * entries.
+         * Tokens are looked up, renamed and deleted by id.
          */
-        fun replaceTwoFaIssuerLogoUrlList(list: List<TwoFaIssuerLogoUrl?>)
+        fun updateTwoFaLabel(twoFaTokenId: String, label: String)
 
-        fun addOrReplaceTwoFaToken(token: TwoFaToken?)
-
-        /**
-         * Tokens are looked up, renamed and deleted by label, so a label acts as the token's key.
-         */
-        fun updateTwoFaLabel(oldLabel: String, newLabel: String)
-
-        fun deleteTwoFaToken(label: String)
+        fun deleteTwoFaToken(twoFaTokenId: String)
     }
 }

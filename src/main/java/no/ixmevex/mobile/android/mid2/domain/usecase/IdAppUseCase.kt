@@ -19,6 +19,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 @Suppress("MemberVisibilityCanBePrivate")
 class IdAppUseCase(
