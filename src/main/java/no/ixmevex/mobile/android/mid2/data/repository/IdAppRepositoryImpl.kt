@@ -2,8 +2,8 @@ package no.ixmevex.mobile.android.mid2.data.repository
 
 import com.github.ajalt.timberkt.d
 
-import `j$`.time.Clock
-import `j$`.time.ZonedDateTime
+import java.time.Clock
+import java.time.ZonedDateTime
 
 import kotlinx.coroutines.flow.StateFlow
 
@@ -24,57 +24,56 @@ import no.ixmevex.mobile.android.mid2.domain.model.TwoFaIssuerLogoUrl
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.domain.utils.getLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 class IdAppRepositoryImpl(
     private val idAppLocalService: IdAppLocalService,
     private val firebaseDatabaseApiService: FirebaseDatabaseApiService,
     private val firebaseStorageApiService: FirebaseStorageApiService
 ) : IdAppRepository.RW {
-    override fun getAppStateFlow(): StateFlow<AppState> {
-        return idAppLocalService.appStateStateFlow
-    }
+    override val appStateFlow: StateFlow<AppState>
+        get() = idAppLocalService.appStateStateFlow
 
-    override fun getSuccessfulEventCount(): Long {
-        d { idAppLocalService.getLog("getSuccessfulEventCount") }
-        return idAppLocalService.protectedAppStorage.successfulEventCount
-    }
+    override var successfulEventCount: Long
+        get() {
+            d { idAppLocalService.getLog("getSuccessfulEventCount") }
+            return idAppLocalService.protectedAppStorage.successfulEventCount
+        }
+        set(value) {
+            d { idAppLocalService.getLog("setSuccessfulEventCount", "value: $value") }
+            idAppLocalService.protectedAppStorage.successfulEventCount = value
+        }
 
-    override fun setSuccessfulEventCount(value: Long) {
-        d { idAppLocalService.getLog("setSuccessfulEventCount", "value: $value") }
-        idAppLocalService.protectedAppStorage.successfulEventCount = value
-    }
+    override var askedReviewAtEventCount: Long
+        get() {
+            d { idAppLocalService.getLog("getAskedReviewAtEventCount") }
+            return idAppLocalService.protectedAppStorage.askedReviewAtEventCount
+        }
+        set(value) {
+            d { idAppLocalService.getLog("setAskedReviewAtEventCount", "value: $value") }
+            idAppLocalService.protectedAppStorage.askedReviewAtEventCount = value
+        }
 
-    override fun getAskedReviewAtEventCount(): Long {
-        d { idAppLocalService.getLog("getAskedReviewAtEventCount") }
-        return idAppLocalService.protectedAppStorage.askedReviewAtEventCount
-    }
+    override var userRatedAtEventCount: Long
+        get() {
+            d { idAppLocalService.getLog("getUserRatedAtEventCount") }
+            return idAppLocalService.protectedAppStorage.userRatedAtEventCount
+        }
+        set(value) {
+            d { idAppLocalService.getLog("setUserRatedAtEventCount", "value: $value") }
+            idAppLocalService.protectedAppStorage.userRatedAtEventCount = value
+        }
 
-    override fun setAskedReviewAtEventCount(value: Long) {
-        d { idAppLocalService.getLog("setAskedReviewAtEventCount", "value: $value") }
-        idAppLocalService.protectedAppStorage.askedReviewAtEventCount = value
-    }
-
-    override fun getUserRatedAtEventCount(): Long {
-        d { idAppLocalService.getLog("getUserRatedAtEventCount") }
-        return idAppLocalService.protectedAppStorage.userRatedAtEventCount
-    }
-
-    override fun setUserRatedAtEventCount(value: Long) {
-        d { idAppLocalService.getLog("setUserRatedAtEventCount", "value: $value") }
-        idAppLocalService.protectedAppStorage.userRatedAtEventCount = value
-    }
-
-    override fun getLastBackupTime(): ZonedDateTime {
-        d { idAppLocalService.getLog("getLastBackupTime") }
-        return ZonedDateTime.parse(idAppLocalService.protectedAppStorage.lastBackupTime)
-            .withZoneSameInstant(Clock.systemUTC().zone)
-    }
-
-    override fun setLastBackupTime(lastBackupTime: ZonedDateTime) {
-        d { idAppLocalService.getLog("setLastBackupTime") }
-        idAppLocalService.protectedAppStorage.lastBackupTime = lastBackupTime.toString()
-    }
+    override var lastBackupTime: ZonedDateTime
+        get() {
+            d { idAppLocalService.getLog("getLastBackupTime") }
+            return ZonedDateTime.parse(idAppLocalService.protectedAppStorage.lastBackupTime)
+                .withZoneSameInstant(Clock.systemUTC().zone)
+        }
+        set(lastBackupTime) {
+            d { idAppLocalService.getLog("setLastBackupTime") }
+            idAppLocalService.protectedAppStorage.lastBackupTime = lastBackupTime.toString()
+        }
 
     override fun setLastOnline(lastOnline: ZonedDateTime) {
         d { idAppLocalService.getLog("setLastOnline", lastOnline.toString()) }
@@ -86,29 +85,27 @@ class IdAppRepositoryImpl(
     override suspend fun getHelpFromServer(language: String): Either<Throwable, List<HelpGroup>> =
         firebaseDatabaseApiService.getHelpFromServer(language)
 
-    override fun getTipList(): List<Tip> {
-        return idAppLocalService.getTipList()
-    }
+    override val tipListFlow: StateFlow<List<Tip>> get() = idAppLocalService.tipListFlow
 
-    override fun getTipListFlow(): StateFlow<List<Tip>> = idAppLocalService.tipListFlow
-
-    override fun setTipList(tipList: List<Tip>) {
-        d { idAppLocalService.getLog("setTipList", tipList.joinToString()) }
-        val tipPersistables = tipList.map { tip ->
-            TipPersistable(
-                tip.id, tip.title, tip.body, tip.imgUrl, tip.hexColor, tip.hexColorDark,
-                tip.url, tip.priority, tip.type, tip.isHidden
-            )
+    override var tipList: List<Tip>
+        get() = idAppLocalService.getTipList()
+        set(tipList) {
+            d { idAppLocalService.getLog("setTipList", tipList.joinToString()) }
+            val tipPersistables = tipList.map { tip ->
+                TipPersistable(
+                    tip.id, tip.title, tip.body, tip.imgUrl, tip.hexColor, tip.hexColorDark,
+                    tip.url, tip.priority, tip.type, tip.isHidden
+                )
+            }
+            idAppLocalService.protectedAppStorage.tipList = TipListPersistable(tipPersistables)
+            idAppLocalService._tipListFlow.value = idAppLocalService.getTipList()
         }
-        idAppLocalService.protectedAppStorage.tipList = TipListPersistable(tipPersistables)
-        idAppLocalService._tipListFlow.value = idAppLocalService.getTipList()
-    }
 
     override suspend fun getTipsFromServer(language: String): Either<Throwable, List<Tip>> =
         firebaseDatabaseApiService.getTipsFromServer(language)
 
-    override fun getHomeImageUrlFlow(): StateFlow<HomeImageUrl> =
-        idAppLocalService.homeImageUrlFlow
+    override val homeImageUrlFlow: StateFlow<HomeImageUrl>
+        get() = idAppLocalService.homeImageUrlFlow
 
     override fun replaceHomeImageUrl(homeImageUrl: HomeImageUrl) {
         d { idAppLocalService.getLog("replaceHomeImageUrl", homeImageUrl.toString()) }
@@ -155,15 +152,14 @@ class IdAppRepositoryImpl(
         idAppLocalService.updateTokenListFlow()
     }
 
-    override fun getTwoFaTokenList(): List<TwoFaToken> {
-        return idAppLocalService.getTwoFaTokenList()
-    }
+    override val twoFaTokenList: List<TwoFaToken>
+        get() = idAppLocalService.getTwoFaTokenList()
 
-    override fun getTwoFaTokenListFlow(): StateFlow<List<TwoFaToken>> =
-        idAppLocalService.twoFaTokenListFlow
+    override val twoFaTokenListFlow: StateFlow<List<TwoFaToken>>
+        get() = idAppLocalService.twoFaTokenListFlow
 
-    override fun getTwoFaIssuerLogoUrlListFlow(): StateFlow<List<TwoFaIssuerLogoUrl>> =
-        idAppLocalService.twoFaIssuerLogoListFlow
+    override val twoFaIssuerLogoUrlListFlow: StateFlow<List<TwoFaIssuerLogoUrl>>
+        get() = idAppLocalService.twoFaIssuerLogoListFlow
 
     override fun replaceTwoFaIssuerLogoUrlList(logoList: List<TwoFaIssuerLogoUrl>) {
         d {

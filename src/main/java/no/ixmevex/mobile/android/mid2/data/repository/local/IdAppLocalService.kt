@@ -1,6 +1,6 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local
 
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,9 +21,10 @@ import no.ixmevex.mobile.android.mid2.domain.model.HomeImageUrl
 import no.ixmevex.mobile.android.mid2.domain.model.Tip
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaIssuerLogoUrl
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 class IdAppLocalService(
-    private val protectedAppStorage: ProtectedAppStorage,
+    internal val protectedAppStorage: ProtectedAppStorage,
     computationScope: CoroutineScope,
     connectivityHelper: ConnectivityHelper
 ) {
@@ -32,21 +33,21 @@ class IdAppLocalService(
      * Eagerly sharing starts collection at construction, so the value is true until
      * connectivityHelper emits.
      */
-    private val _isOnlineSateFlow: StateFlow<Boolean>
+    internal val _isOnlineSateFlow: StateFlow<Boolean>
 
-    private val _appStateStateFlow: MutableStateFlow<AppState>
+    internal val _appStateStateFlow: MutableStateFlow<AppState>
     val appStateStateFlow: StateFlow<AppState>
 
-    private val _tipListFlow: MutableStateFlow<List<Tip>>
+    internal val _tipListFlow: MutableStateFlow<List<Tip>>
     val tipListFlow: StateFlow<List<Tip>>
 
     private val _twoFaTokenListFlow: MutableStateFlow<List<TwoFaToken>>
     val twoFaTokenListFlow: StateFlow<List<TwoFaToken>>
 
-    private val _twoFaIssuerLogoListFlow: MutableStateFlow<List<TwoFaIssuerLogoUrl>>
+    internal val _twoFaIssuerLogoListFlow: MutableStateFlow<List<TwoFaIssuerLogoUrl>>
     val twoFaIssuerLogoListFlow: StateFlow<List<TwoFaIssuerLogoUrl>>
 
-    private val _homeImageUrlFlow: MutableStateFlow<HomeImageUrl>
+    internal val _homeImageUrlFlow: MutableStateFlow<HomeImageUrl>
     val homeImageUrlFlow: StateFlow<HomeImageUrl>
 
     init {
@@ -70,10 +71,10 @@ class IdAppLocalService(
         // Assume online until the connectivity helper reports otherwise
         _isOnlineSateFlow = connectivityHelper.isOnlineFlow
             .stateIn(computationScope, SharingStarted.Eagerly, true)
-        d_2.b(getLog("Init"))
+        XLog.i(getLog("Init"))
         _isOnlineSateFlow
             .onEach { isOnline ->
-                d_2.f(getLog("isOnline", isOnline.toString()))
+                XLog.v(getLog("isOnline", isOnline.toString()))
                 // A StateFlow drops repeated equal values, so this runs only when connectivity
                 // flips. The offline flag is the inverse of isOnline, and lastOnline is re-read
                 // from storage each time.
@@ -86,24 +87,24 @@ class IdAppLocalService(
     }
 
     fun getHomeImageUrl(): HomeImageUrl {
-        d_2.g(getLog("getHomeImageUrl"))
+        XLog.d(getLog("getHomeImageUrl"))
         return protectedAppStorage.homeImageUrl.toHomeImageUrl()
     }
 
     fun getLastOnline(): ZonedDateTime {
-        d_2.g(getLog("getLastOnline"))
+        XLog.d(getLog("getLastOnline"))
         // The stored string must carry a zone or offset, or parse throws. The same instant is then
         // shown in the device's current zone.
         return ZonedDateTime.parse(protectedAppStorage.lastOnline).withZoneSameInstant(Clock.systemDefaultZone().zone)
     }
 
     fun getTipList(): List<Tip> {
-        d_2.g(getLog("getTipList"))
+        XLog.d(getLog("getTipList"))
         return protectedAppStorage.tipList.items.map { it.toTip() }
     }
 
     fun getTwoFaIssuerLogoList(): List<TwoFaIssuerLogoUrl> {
-        d_2.g(getLog("getTwoFaIssuerLogoList"))
+        XLog.d(getLog("getTwoFaIssuerLogoList"))
         return protectedAppStorage.twoFaIssuerLogoList.items.map { TwoFaIssuerLogoUrl(it.first, it.second) }
     }
 
@@ -112,7 +113,7 @@ class IdAppLocalService(
      * match wins.
      */
     fun getTwoFaToken(twoFaTokenId: String): TwoFaToken {
-        d_2.g(getLog("getTwoFaToken", "id: $twoFaTokenId"))
+        XLog.d(getLog("getTwoFaToken", "id: $twoFaTokenId"))
         return protectedAppStorage.twoFaTokenList
             .items
             .firstOrNull { it.id == twoFaTokenId }
@@ -123,7 +124,7 @@ class IdAppLocalService(
      * sortedBy is stable, so tokens with the same issuer keep their stored order.
      */
     fun getTwoFaTokenList(): List<TwoFaToken> {
-        d_2.g(getLog("getTwoFaTokenList"))
+        XLog.d(getLog("getTwoFaTokenList"))
         return protectedAppStorage.twoFaTokenList.items.map { it.toTwoFaToken() }
             .sortedBy { it.issuer }
     }
