@@ -1,13 +1,17 @@
 package no.ixmevex.mobile.android.mid2.domain.usecase
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.domain.model.BackupFileWrongPassword
+import no.ixmevex.mobile.android.mid2.domain.model.HomeImageUrl
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase.Request
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
@@ -34,6 +38,10 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.time.LocalDate
 
 /** The IdApp jobs through IdAppUseCase as the app's start wires it, against the Firebase stand-ins' data file. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +106,7 @@ class IdAppUseCaseTest {
     }
 
     @Test
-    fun backupOfTwoTokensImportedBackAndRefusedWithWrongPassword() = runBlocking {
+    fun backupOfTwoTokensImportedBackAndRefusedWithWrongPassword(): Unit = runBlocking {
         listOf(
             "otpauth://totp/Example:alice?secret=JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP&issuer=Example",
             "otpauth://totp/Acme:bob?secret=GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ&issuer=Acme&algorithm=SHA256&period=60"
@@ -119,7 +127,7 @@ class IdAppUseCaseTest {
     }
 
     @Test
-    fun tipsFetchedAndAHiddenTipStaysHiddenAfterARefresh() = runBlocking {
+    fun tipsFetchedAndAHiddenTipStaysHiddenAfterARefresh(): Unit = runBlocking {
         val tipListFlow = Request.GetTipListFlow().answer()
         Request.UpdateTips("no").answer()
         withTimeout(10_000) { tipListFlow.first { it.size == 2 } }
@@ -157,5 +165,33 @@ class IdAppUseCaseTest {
         assertTrue(Request.GetIsAppRatePending().answer())
         Request.UserRatedApp().answer()
         assertFalse(Request.GetIsAppRatePending().answer())
+    }
+
+    @Test
+    fun appStateFollowsConnectivity(): Unit = runBlocking {
+        val appStateFlow = Request.GetAppStateFlow().answer()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        withTimeout(10_000) { while (connectivity.networkCallbacks.isEmpty()) delay(10) }
+
+        connectivity.setActiveNetworkInfo(null)
+        connectivity.networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
+        withTimeout(10_000) { appStateFlow.first { it.isOffline } }
+
+        connectivity.setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
+        )
+        connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        withTimeout(10_000) { appStateFlow.first { !it.isOffline } }
+    }
+
+    @Test
+    fun issuerLogosAndThisMonthsHomeImageFetchedAtStart(): Unit = runBlocking {
+        val logos = withTimeout(10_000) { Request.GetTwoFaIssuerLogoUrlListFlow().answer().first { it.isNotEmpty() } }
+        assertEquals(listOf("Acme", "Example"), logos.map { it.issuer })
+        assertTrue(logos[0].logoUrl.endsWith("twofa_issuer_logos/Acme.svg"))
+
+        val home = withTimeout(10_000) { Request.GetHomeImageUrlListFlow().answer().first { it != HomeImageUrl.EMPTY } }!!
+        assertEquals(LocalDate.now().month, home.month)
+        assertTrue(home.right.endsWith("home_images/${home.month.value}_right.svg"))
     }
 }
