@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import no.ixmevex.mobile.stubs.MipsServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,8 @@ class Start {
 
     @Test
     fun start() {
+        // The MIPS stand-in on loopback with one user; its setting (ixmevex.mips.local) points the private ID at it.
+        MipsServer().apply { start(0) }.addUser("01017012345", "+4791234567", "Kari Nordmann")
         val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
         println("application started: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent()
