@@ -37,10 +37,10 @@ interface PrivateIdRepository {
         suspend fun getSelfServiceChangePhoneBaseUrl(
             ssn: Ssn,
             phoneNumber: InternationalNumber,
-            language: String
+            completeUrl: String
         ): Either<Throwable, String>
 
-        suspend fun getSelfServiceUnblockPinBaseUrl(language: String): Either<Throwable, String>
+        suspend fun getSelfServiceUnblockPinBaseUrl(completeUrl: String): Either<Throwable, String>
         suspend fun commitRequestWithPin(request: PrivateIdRequest, pin: Pin): Either<Throwable, PrivateIdRequest>
         suspend fun commitRequestWithBiometry(
             request: PrivateIdRequest,
