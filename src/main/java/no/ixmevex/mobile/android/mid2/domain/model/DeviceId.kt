@@ -44,6 +44,6 @@ class DeviceId(
          * The hex string is always built from the same bytes, keeping both fields in step.
          */
         fun fromByteArray(byteArray: ByteArray) =
-            DeviceId(byteArray, byteArray.asHexUpper())
+            DeviceId(byteArray, byteArray.joinToString("") { asHexUpper(it) })
     }
 }

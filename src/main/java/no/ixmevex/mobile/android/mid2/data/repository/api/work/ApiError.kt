@@ -1,7 +1,6 @@
 package no.ixmevex.mobile.android.mid2.data.repository.api.work
 
-import common.logging.core.DialogLogger
-import common.util.core.getLog
+import com.elvishew.xlog.XLog
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
@@ -10,6 +9,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.UnknownFailure
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdApiError
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPinFailure
 import no.ixmevex.mobile.android.mid2.domain.model.workIdErrorList
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import retrofit2.Response
 
 @Serializable
@@ -28,7 +28,7 @@ data class ApiError(
     status in 500..599 ->  InternalServerFailure
     code == "invalid_pin" -> WrongPinFailure(detail)
     else -> workIdErrorList.firstOrNull { it.code == code } ?: run {
-      DialogLogger.d(getLog(this, "toWorkIdApiError", "UnknownFailure: (Status: $status) [$code] $detail"))
+      XLog.d(getLog("toWorkIdApiError", "UnknownFailure: (Status: $status) [$code] $detail"))
       UnknownFailure
     }
   }

@@ -4,6 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
+import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.SkipCallbackExecutor
@@ -47,6 +48,18 @@ class WorkIdApi {
     data class UpdateCredentialRequestDto(
         @SerialName("credential_status") val credentialStatus: String?,
         @SerialName("pin") val pin: String?,
+    )
+
+    /**
+     * Status update body sent under the JSON keys request_status and credential_id; the credential
+     * id may be null.
+     */
+    @Serializable
+    data class UpdateRequestDto(
+        @SerialName("request_status")
+        val requestStatus: WorkIdRequest.Status,
+        @SerialName("credential_id")
+        val credentialId: String?,
     )
 
     /**
