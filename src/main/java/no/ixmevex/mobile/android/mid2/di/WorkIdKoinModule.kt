@@ -8,21 +8,34 @@ import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.repository.WorkIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import android.content.Context
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
+/**
+ * The work-ID API's base URL and certificate pins come from the shared preferences "work_id_api"
+ * ("base_url"; "certificate_pins", comma-separated); unset, the given host and its pin apply.
+ */
+private fun workIdApiSetting(context: Context, key: String, default: String): String =
+    context.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).getString(key, null) ?: default
+
 val workIdKoinModule = module {
     single(createdAtStart = false) {
-        // The host must match the one in baseUrl below. OkHttp rejects TLS connections to it
-        // unless the server's chain contains a key matching this hash, so rotating that key
+        // The host is the one of the base URL below. OkHttp rejects TLS connections to it
+        // unless the server's chain contains a key matching these hashes, so rotating that key
         // without updating the pin fails every call.
+        val baseUrl = workIdApiSetting(androidContext(), "base_url", "https://api.idservice.example/mid-api/")
+        val pins = workIdApiSetting(androidContext(), "certificate_pins", "sha256/4ZQYrjRV6ScgdFiC0vn/Vy4QMIji7Tv+wkkEKEEQ6/I=")
         CertificatePinner.Builder()
-            .add(
-                pattern = "api.idservice.example",
-                "sha256/4ZQYrjRV6ScgdFiC0vn/Vy4QMIji7Tv+wkkEKEEQ6/I=",
-            )
+            .apply {
+                pins.split(",").filter { it.isNotBlank() }.forEach {
+                    add(pattern = baseUrl.toHttpUrl().host, it.trim())
+                }
+            }
             .build()
     }
     single(createdAtStart = false) {
@@ -39,13 +52,13 @@ val workIdKoinModule = module {
             ioCoroutineScope = get(qualifier = KoinQualifier.IO_COROUTINE_SCOPE),
             environment = get<IdAppEnvironment>(),
             okHttpClient = get(),
-            baseUrl = "https://api.idservice.example/mid-api/"
+            baseUrl = workIdApiSetting(androidContext(), "base_url", "https://api.idservice.example/mid-api/")
         )
     }
     // endregion API Service
 
     // region Local Service
-    single(createdAtStart = false) { WorkIdLocalService(protectedStorage = get()) }
+    single(createdAtStart = false) { WorkIdLocalService(protectedAppStorage = get()) }
     // endregion Local Service
 
     // region Repository
@@ -62,7 +75,7 @@ val workIdKoinModule = module {
     single(createdAtStart = false) {
         // Gets read-only access to the private ID repository only.
         WorkIdUseCase(
-            computationCoroutineScope = get(qualifier = KoinQualifier.COMPUTATION_COROUTINE_SCOPE),
+            useCaseScope = get(qualifier = KoinQualifier.COMPUTATION_COROUTINE_SCOPE),
             workIdRepository = get<WorkIdRepository.RW>(),
             idAppRepository = get<IdAppRepository.RW>(),
             privateIdRepository = get<PrivateIdRepository.RO>(),

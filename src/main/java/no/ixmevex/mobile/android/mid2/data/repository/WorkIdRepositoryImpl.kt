@@ -1,9 +1,9 @@
 package no.ixmevex.mobile.android.mid2.data.repository
 
-import d.d.a.d_2
-import d.e.a.d.a
-import d.h.a.w.l
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import com.nimbusds.jose.jwk.RSAKey
+import com.nimbusds.jose.util.JSONObjectUtils
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import java.time.Clock
 import java.time.ZonedDateTime
@@ -29,7 +29,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import no.ixmevex.mobile.android.mid2.domain.repository.WorkIdRepository
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 
-import s.a.q2.i0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Keeps authenticator, RSA key, credentials and requests in protectedAppStorage and hands every
@@ -41,33 +41,32 @@ class WorkIdRepositoryImpl(
 ) : WorkIdRepository.RW {
 
     override fun getAuthenticator(): Authenticator {
-        d_2.g(workIdLocalService.getLog("getAuthenticator"))
+        XLog.d(workIdLocalService.getLog("getAuthenticator"))
         val authenticator = workIdLocalService.protectedAppStorage.authenticator.toAuthenticator()
         // A stored authenticator without id counts as none
         return if (authenticator.id.isBlank()) Authenticator.EMPTY else authenticator
     }
 
     override fun getIsDeviceNamePending(): Boolean {
-        d_2.g(workIdLocalService.getLog("getIsDeviceNamePending"))
+        XLog.d(workIdLocalService.getLog("getIsDeviceNamePending"))
         return workIdLocalService.protectedAppStorage.isDeviceNamePending
     }
 
     /**
      * Holds the same lock as setRsaKey, so the cache and the stored string change together.
      */
-    override fun getRsaKey(): l? = synchronized(workIdLocalService) {
-        d_2.g(workIdLocalService.getLog("getRsaKey"))
+    override fun getRsaKey(): RSAKey? = synchronized(workIdLocalService) {
+        XLog.d(workIdLocalService.getLog("getRsaKey"))
         // Parsed once from storage, then served from the cache
         workIdLocalService.rsaKeyCache ?: run {
-            var rsaKey: l? = null
+            var rsaKey: RSAKey? = null
             try {
                 if (workIdLocalService.protectedAppStorage.rsaKeyJSONString.isNotBlank()) {
-                    rsaKey = l.g(a.V0(workIdLocalService.protectedAppStorage.rsaKeyJSONString))
+                    rsaKey = RSAKey.parse(JSONObjectUtils.parse(workIdLocalService.protectedAppStorage.rsaKeyJSONString))
                 }
             } catch (e: Exception) {
                 val message = workIdLocalService.getLog("getRsaKey")
-                d_2.a()
-                d_2.a.b(2, message, e)
+                XLog.v(message, e)
             }
             workIdLocalService.rsaKeyCache = rsaKey
             rsaKey
@@ -75,7 +74,7 @@ class WorkIdRepositoryImpl(
     }
 
     override fun getRsaKeyLastTimeUpdated(): ZonedDateTime {
-        d_2.g(workIdLocalService.getLog("getRsaKeyLastTimeUpdated"))
+        XLog.d(workIdLocalService.getLog("getRsaKeyLastTimeUpdated"))
         // Reads the string written by setRsaKeyLastTimeUpdated via toString(). An empty or
         // malformed value makes parse throw. The result is moved to UTC whatever zone it was saved
         // in.
@@ -84,27 +83,27 @@ class WorkIdRepositoryImpl(
     }
 
     override fun setAuthenticator(authenticator: Authenticator) {
-        d_2.g(workIdLocalService.getLog("setAuthenticator", authenticator.toString()))
+        XLog.d(workIdLocalService.getLog("setAuthenticator", authenticator.toString()))
         workIdLocalService.protectedAppStorage.authenticator = AuthenticatorPersistable.fromAuthenticator(authenticator)
     }
 
     override fun setIsDeviceNamePending(isDeviceNamePending: Boolean) {
-        d_2.g(workIdLocalService.getLog("setIsDeviceNamePending", isDeviceNamePending.toString()))
+        XLog.d(workIdLocalService.getLog("setIsDeviceNamePending", isDeviceNamePending.toString()))
         workIdLocalService.protectedAppStorage.isDeviceNamePending = isDeviceNamePending
     }
 
-    override fun setRsaKey(rsaKey: l) {
+    override fun setRsaKey(rsaKey: RSAKey) {
         synchronized(workIdLocalService) {
-            d_2.g(workIdLocalService.getLog("setRsaKey"))
+            XLog.d(workIdLocalService.getLog("setRsaKey"))
             // The cache is set before the stored string is written. Both happen under the lock, so
             // getRsaKey never sees them out of step.
             workIdLocalService.rsaKeyCache = rsaKey
-            workIdLocalService.protectedAppStorage.rsaKeyJSONString = a.G1(rsaKey.e())
+            workIdLocalService.protectedAppStorage.rsaKeyJSONString = JSONObjectUtils.toJSONString(rsaKey.toJSONObject())
         }
     }
 
     override fun setRsaKeyLastTimeUpdated(rsaKeyLastTimeUpdated: ZonedDateTime) {
-        d_2.g(workIdLocalService.getLog("setRsaKeyLastTimeUpdated"))
+        XLog.d(workIdLocalService.getLog("setRsaKeyLastTimeUpdated"))
         workIdLocalService.protectedAppStorage.rsaKeyLastTimeUpdated = rsaKeyLastTimeUpdated.toString()
     }
 
@@ -113,7 +112,7 @@ class WorkIdRepositoryImpl(
      * wins.
      */
     override fun getCredential(id: String): Credential {
-        d_2.g(workIdLocalService.getLog("getCredential", "id: $id"))
+        XLog.d(workIdLocalService.getLog("getCredential", "id: $id"))
         return workIdLocalService.protectedAppStorage.credentialList.items
             .firstOrNull { it.id == id }
             ?.toCredential()
@@ -121,11 +120,11 @@ class WorkIdRepositoryImpl(
     }
 
     override fun getCredentialList(): List<Credential> {
-        return workIdLocalService.credentialList
+        return workIdLocalService.getCredentialList()
     }
 
     override fun addOrReplaceCredential(credential: Credential) {
-        d_2.g(workIdLocalService.getLog("addOrReplaceCredential", credential.toString()))
+        XLog.d(workIdLocalService.getLog("addOrReplaceCredential", credential.toString()))
         val persistable = CredentialPersistable.fromCredential(credential)
         // Any credential with the same id is removed before the new one is appended, so a replaced
         // credential moves to the end.
@@ -136,7 +135,7 @@ class WorkIdRepositoryImpl(
     }
 
     override fun deleteCredential(id: String) {
-        d_2.g(workIdLocalService.getLog("deleteCredential", "id: $id"))
+        XLog.d(workIdLocalService.getLog("deleteCredential", "id: $id"))
         // An unknown id still rewrites storage and re-emits the flow.
         workIdLocalService.protectedAppStorage.credentialList = CredentialListPersistable(
             workIdLocalService.protectedAppStorage.credentialList.items.filter { it.id != id }
@@ -145,31 +144,31 @@ class WorkIdRepositoryImpl(
     }
 
     override fun cleanCredentials() {
-        d_2.g(workIdLocalService.getLog("cleanCredentials"))
-        val credentialList = workIdLocalService.credentialList
+        XLog.d(workIdLocalService.getLog("cleanCredentials"))
+        val credentialList = workIdLocalService.getCredentialList()
         val removable = credentialList.filter { it.canBeRemoved() }
         // Storage is written and the flow emitted only when at least one credential is removable.
         // With nothing to remove, this method has no side effects beyond logging.
         if (removable.isNotEmpty()) {
             removable.forEach { credential ->
-                d_2.f(workIdLocalService.getLog("cleanCredentials:", credential.toString()))
+                XLog.v(workIdLocalService.getLog("cleanCredentials:", credential.toString()))
             }
             // Removable entries are dropped. The rest are converted back to persistables in their
             // existing order.
             val remaining = credentialList.filter { !it.canBeRemoved() }
-            d_2.g(workIdLocalService.getLog("setCredentialList", remaining.joinToString()))
+            XLog.d(workIdLocalService.getLog("setCredentialList", remaining.joinToString()))
             workIdLocalService.protectedAppStorage.credentialList =
                 CredentialListPersistable(remaining.map { CredentialPersistable.fromCredential(it) })
             workIdLocalService.updateCredentialListFlow()
         }
     }
 
-    override fun getCredentialListFlow(): i0<List<Credential>> {
+    override fun getCredentialListFlow(): StateFlow<List<Credential>> {
         return workIdLocalService.credentialListFlow
     }
 
     override fun getWorkIdRequest(requestId: String): WorkIdRequest {
-        d_2.g(workIdLocalService.getLog("getWorkIdRequest", "id: $requestId"))
+        XLog.d(workIdLocalService.getLog("getWorkIdRequest", "id: $requestId"))
         // An unknown requestId gives WorkIdRequest.EMPTY, not null.
         return workIdLocalService.protectedAppStorage.workIdRequestList.items
             .firstOrNull { it.requestId == requestId }
@@ -177,12 +176,12 @@ class WorkIdRepositoryImpl(
             ?: WorkIdRequest.EMPTY
     }
 
-    override fun getWorkIdRequestFlow(): i0<List<WorkIdRequest>> {
+    override fun getWorkIdRequestFlow(): StateFlow<List<WorkIdRequest>> {
         return workIdLocalService.workIdRequestListFlow
     }
 
     override fun addOrReplaceWorkIdRequest(workIdRequest: WorkIdRequest) {
-        d_2.g(workIdLocalService.getLog("addOrReplaceWorkIdRequest", workIdRequest.toString()))
+        XLog.d(workIdLocalService.getLog("addOrReplaceWorkIdRequest", workIdRequest.toString()))
         // Enum values are persisted as fixed codes, keyed by ordinal
         val status = when (workIdRequest.status.ordinal) {
             // Ordinal 5 maps to 70 and ordinal 6 to 60, so the codes are not ordinal * 10 + 10.
@@ -244,10 +243,10 @@ class WorkIdRepositoryImpl(
                 .filter { it.requestId != workIdRequest.requestId } + persistable
         )
         // Published only after the storage write, so collectors see the list that was just stored.
-        workIdLocalService._workIdRequestListFlow.value = workIdLocalService.workIdRequestList
+        workIdLocalService._workIdRequestListFlow.value = workIdLocalService.getWorkIdRequestList()
     }
 
-    override suspend fun loadRsaKey(): Either<Throwable, l> {
+    override suspend fun loadRsaKey(): Either<Throwable, RSAKey> {
         return workIdApiService.loadRsaKey()
     }
 
@@ -279,13 +278,13 @@ class WorkIdRepositoryImpl(
         authenticator: Authenticator,
         workIdRequest: WorkIdRequest,
         status: WorkIdRequest.Status,
-        reason: String,
+        credentialId: String?,
     ): Either<Throwable, WorkIdRequest> {
-        return workIdApiService.updateWorkIdRequest(workIdRequest, status, reason, authenticator)
+        return workIdApiService.updateWorkIdRequest(workIdRequest, status, credentialId, authenticator)
     }
 
     override suspend fun createAuthenticator(
-        rsaPublicKey: l,
+        rsaPublicKey: RSAKey,
         deviceId: DeviceId,
         deviceName: DeviceName,
         firebaseToken: FirebaseToken,
@@ -295,40 +294,40 @@ class WorkIdRepositoryImpl(
 
     override suspend fun updateAuthenticator(
         authenticator: Authenticator,
-        deviceName: DeviceName,
-        firebaseToken: FirebaseToken
+        deviceName: DeviceName?,
+        firebaseToken: FirebaseToken?
     ): Either<Throwable, Authenticator> {
         return workIdApiService.updateAuthenticator(authenticator, deviceName, firebaseToken)
     }
 
     override suspend fun createCredential(
-        rsaPublicKey: l,
+        rsaPublicKey: RSAKey,
         authenticator: Authenticator,
         workActivationCode: WorkActivationCode,
-        deviceSignature: String
+        userId: String?
     ): Either<Throwable, Credential> {
-        return workIdApiService.createCredential(authenticator, workActivationCode, deviceSignature, rsaPublicKey)
+        return workIdApiService.createCredential(authenticator, workActivationCode, userId, rsaPublicKey)
     }
 
     override suspend fun updateCredentialWithId(
-        rsaPublicKey: l,
+        rsaPublicKey: RSAKey,
         deviceId: DeviceId,
         credential: Credential,
-        credentialStatus: CredentialStatus,
-        newPin: Pin
+        newCredentialStatus: CredentialStatus?,
+        pin: Pin?
     ): Either<Throwable, Credential> {
-        return workIdApiService.updateCredentialWithId(deviceId, credential, credentialStatus, newPin, rsaPublicKey)
+        return workIdApiService.updateCredentialWithId(deviceId, credential, newCredentialStatus, pin, rsaPublicKey)
     }
 
     override suspend fun updateCredentialWithPin(
-        rsaPublicKey: l,
+        rsaPublicKey: RSAKey,
         deviceId: DeviceId,
         credential: Credential,
         pin: Pin,
-        credentialStatus: CredentialStatus,
-        newPin: Pin
+        newCredentialStatus: CredentialStatus?,
+        newPin: Pin?
     ): Either<Throwable, Credential> {
-        return workIdApiService.updateCredentialWithPin(deviceId, credential, credentialStatus, newPin, pin, rsaPublicKey)
+        return workIdApiService.updateCredentialWithPin(deviceId, credential, newCredentialStatus, newPin, pin, rsaPublicKey)
     }
 
     override suspend fun getCredentialInfo(id: DeviceId, credential: Credential): Either<Throwable, Credential> {

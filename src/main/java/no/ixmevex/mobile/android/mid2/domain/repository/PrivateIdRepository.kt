@@ -15,7 +15,7 @@ interface PrivateIdRepository {
     interface RO {
         val privateIdName: String
         val isActivated: Boolean
-        val deviceId: DeviceId
+        fun getDeviceId(): DeviceId
         val firebaseToken: FirebaseToken
         /**
          * This is a ByteArray, so == compares references; use contentEquals to compare token

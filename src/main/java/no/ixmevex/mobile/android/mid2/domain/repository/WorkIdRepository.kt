@@ -1,6 +1,6 @@
 package no.ixmevex.mobile.android.mid2.domain.repository
 
-import d.h.a.w.l
+import com.nimbusds.jose.jwk.RSAKey
 
 import java.time.ZonedDateTime
 
@@ -15,33 +15,33 @@ import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 
-import s.a.q2.i0
+import kotlinx.coroutines.flow.StateFlow
 
 interface WorkIdRepository {
 
     interface RO {
         /**
-         * Requests and credentials are found by String id; the result is nullable.
+         * Requests and credentials are found by String id; an unknown id gives EMPTY.
          */
-        fun getWorkIdRequest(id: String): WorkIdRequest?
-        val workIdRequestFlow: i0<List<WorkIdRequest>>
-        val authenticator: Authenticator?
+        fun getWorkIdRequest(requestId: String): WorkIdRequest
+        fun getWorkIdRequestFlow(): StateFlow<List<WorkIdRequest>>
+        fun getAuthenticator(): Authenticator
         fun getIsDeviceNamePending(): Boolean
-        fun getCredential(id: String): Credential?
-        val credentialListFlow: i0<List<Credential>>
-        val credentialList: List<Credential>
+        fun getCredential(id: String): Credential
+        fun getCredentialListFlow(): StateFlow<List<Credential>>
+        fun getCredentialList(): List<Credential>
         /**
-         * rsaKey is nullable here, but createCredential, updateCredentialWithId,
+         * getRsaKey is null until a key was loaded, but createCredential, updateCredentialWithId,
          * updateCredentialWithPin and createAuthenticator need a non-null one, so a null must be
          * resolved before calling them.
          */
-        suspend fun loadRsaKey(): Either<Throwable, l?>
-        val rsaKey: l?
-        val rsaKeyLastTimeUpdated: ZonedDateTime
+        suspend fun loadRsaKey(): Either<Throwable, RSAKey>
+        fun getRsaKey(): RSAKey?
+        fun getRsaKeyLastTimeUpdated(): ZonedDateTime
     }
 
     /**
-     * RW redeclares authenticator, rsaKey and rsaKeyLastTimeUpdated as var, so only code holding
+     * RW adds the setters of authenticator, rsaKey and rsaKeyLastTimeUpdated, so only code holding
      * RW can set them.
      */
     interface RW : RO {
@@ -50,37 +50,33 @@ interface WorkIdRepository {
          * getIsDeviceNamePending.
          */
         fun setIsDeviceNamePending(isDeviceNamePending: Boolean)
-        override var authenticator: Authenticator?
-        override var rsaKey: l?
-        override var rsaKeyLastTimeUpdated: ZonedDateTime
-        /**
-         * The authenticator must be non-null here, although the authenticator property may be
-         * null.
-         */
+        fun setAuthenticator(authenticator: Authenticator)
+        fun setRsaKey(rsaKey: RSAKey)
+        fun setRsaKeyLastTimeUpdated(rsaKeyLastTimeUpdated: ZonedDateTime)
         suspend fun loadWorkIdRequest(
             authenticator: Authenticator,
             request: WorkIdRequest
-        ): Either<Throwable, WorkIdRequest?>
+        ): Either<Throwable, WorkIdRequest>
 
         suspend fun updateWorkIdRequest(
             authenticator: Authenticator,
             request: WorkIdRequest,
             status: WorkIdRequest.Status,
-            path: String
-        ): Either<Throwable, WorkIdRequest?>
+            credentialId: String?
+        ): Either<Throwable, WorkIdRequest>
 
         fun addOrReplaceWorkIdRequest(request: WorkIdRequest)
         suspend fun createCredential(
-            rsaKey: l,
+            rsaKey: RSAKey,
             authenticator: Authenticator,
             activationCode: WorkActivationCode,
-            credentialName: String
-        ): Either<Throwable, Credential?>
+            userId: String?
+        ): Either<Throwable, Credential>
 
         suspend fun getCredentialInfo(
             deviceId: DeviceId,
             credential: Credential
-        ): Either<Throwable, Credential?>
+        ): Either<Throwable, Credential>
 
         fun addOrReplaceCredential(credential: Credential)
         fun deleteCredential(id: String)
@@ -88,28 +84,28 @@ interface WorkIdRepository {
          * This sets newPin without the old PIN; updateCredentialWithPin requires oldPin as well.
          */
         suspend fun updateCredentialWithId(
-            rsaKey: l,
+            rsaKey: RSAKey,
             deviceId: DeviceId,
             credential: Credential,
-            status: CredentialStatus,
-            newPin: Pin
-        ): Either<Throwable, Credential?>
+            newCredentialStatus: CredentialStatus?,
+            pin: Pin?
+        ): Either<Throwable, Credential>
 
         suspend fun updateCredentialWithPin(
-            rsaKey: l,
+            rsaKey: RSAKey,
             deviceId: DeviceId,
             credential: Credential,
-            oldPin: Pin,
-            status: CredentialStatus,
-            newPin: Pin
-        ): Either<Throwable, Credential?>
+            pin: Pin,
+            newCredentialStatus: CredentialStatus?,
+            newPin: Pin?
+        ): Either<Throwable, Credential>
 
         suspend fun commitWorkIdRequestWithPin(
             request: WorkIdRequest,
             credential: Credential,
             deviceId: DeviceId,
             pin: Pin
-        ): Either<Throwable, WorkIdRequest?>
+        ): Either<Throwable, WorkIdRequest>
 
         /**
          * Unlike commitWorkIdRequestWithPin, this takes no PIN or other secret.
@@ -118,20 +114,20 @@ interface WorkIdRepository {
             request: WorkIdRequest,
             credential: Credential,
             deviceId: DeviceId
-        ): Either<Throwable, WorkIdRequest?>
+        ): Either<Throwable, WorkIdRequest>
 
         suspend fun createAuthenticator(
-            rsaKey: l,
+            rsaKey: RSAKey,
             deviceId: DeviceId,
             deviceName: DeviceName,
             firebaseToken: FirebaseToken
-        ): Either<Throwable, Authenticator?>
+        ): Either<Throwable, Authenticator>
 
         suspend fun updateAuthenticator(
             authenticator: Authenticator,
-            deviceName: DeviceName,
-            firebaseToken: FirebaseToken
-        ): Either<Throwable, Authenticator?>
+            deviceName: DeviceName?,
+            firebaseToken: FirebaseToken?
+        ): Either<Throwable, Authenticator>
 
         fun cleanCredentials()
     }

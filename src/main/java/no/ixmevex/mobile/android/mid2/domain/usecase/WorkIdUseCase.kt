@@ -20,6 +20,7 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.domain.utils.Either.Failure
 import no.ixmevex.mobile.android.mid2.domain.utils.Either.Success
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.Flow
  * Handles work ID requests by dispatching each one in onRequest. Every branch either answers the
  * request's deferred or throws NoRsaKeyPresentError or NoFirebaseToken.
  */
-internal class WorkIdUseCase(
+class WorkIdUseCase(
     useCaseScope: CoroutineScope,
     private val workIdRepository: WorkIdRepository.RW,
     private val idAppRepository: IdAppRepository.RW,
@@ -36,7 +37,7 @@ internal class WorkIdUseCase(
 ) : BaseUseCase(useCaseScope) {
 
     override suspend fun onRequest(request: BaseUseCase.Request<*>) {
-        log.d(getLog(this::onRequest.name, request.toString()))
+        d(getLog(this::onRequest.name, request.toString()))
         when (request) {
             is IsWorkIdActivated -> {
                 val credentialList = workIdRepository.getCredentialList()
@@ -61,7 +62,7 @@ internal class WorkIdUseCase(
                 workIdRepository.cleanCredentials()
                 // Unit requests with no repository result are completed directly rather than
                 // through sendResponse.
-                request.deferred.complete(Unit)
+                request.sendResponse(Unit)
             }
             is UpdateCredentialStatus -> updateCredentialStatus(request)
             is SetCredentialPin -> setCredentialPin(request)
@@ -74,7 +75,7 @@ internal class WorkIdUseCase(
                 val credential = workIdRepository.getCredential(request.credentialId)
                 // An unknown id completes quietly, so repeated notifications are harmless.
                 if (credential == Credential.EMPTY) {
-                    request.deferred.complete(Unit)
+                    request.sendResponse(Unit)
                     return
                 }
 
@@ -82,21 +83,21 @@ internal class WorkIdUseCase(
                 // deleted outright, and any other status is left untouched.
                 if (credential.credentialStatus == CredentialStatus.suspended) {
                     workIdRepository.addOrReplaceCredential(
-                        credential.copy(suspendedNotified = true)
+                        credential.copy(suspendedRevokedNotified = true)
                     )
                 }
 
                 if (credential.credentialStatus == CredentialStatus.revoked) {
                     workIdRepository.deleteCredential(request.credentialId)
                 }
-                request.deferred.complete(Unit)
+                request.sendResponse(Unit)
             }
             is RemoveCredential -> removeCredential(request)
             is RemoveAllCredentials -> removeAllCredentials(request)
             is GetWorkIdRequest -> request.sendResponse(workIdRepository.getWorkIdRequest(request.workIdRequestId))
             is AddOrReplaceWorkIdRequest -> {
                 workIdRepository.addOrReplaceWorkIdRequest(request.workIdRequest)
-                request.deferred.complete(Unit)
+                request.sendResponse(Unit)
             }
             is GetWorkIdRequestFlow -> request.sendResponse(workIdRepository.getWorkIdRequestFlow())
             is LoadWorkIdRequest -> loadWorkIdRequest(request)
@@ -119,7 +120,7 @@ internal class WorkIdUseCase(
 
         // A stored key that is under a day old is reused without any network call.
         if (isRsaKeyPresent && !nextTimeUpdate) {
-            request.deferred.complete(Unit)
+            request.sendResponse(Unit)
             return
         }
 
@@ -138,7 +139,7 @@ internal class WorkIdUseCase(
             throw NoRsaKeyPresentError
         }
 
-        request.deferred.complete(Unit)
+        request.sendResponse(Unit)
     }
 
     private suspend fun createCredential(request: CreateCredential) {
@@ -173,7 +174,7 @@ internal class WorkIdUseCase(
         }
 
         val deviceId = privateIdRepository.getDeviceId()
-        var response = workIdRepository.createAuthenticator(
+        val response = workIdRepository.createAuthenticator(
             rsaKey = rsaKey,
             deviceId = deviceId,
             deviceName = request.deviceName,
@@ -184,10 +185,9 @@ internal class WorkIdUseCase(
             workIdRepository.setAuthenticator(response.value)
             // The returned authenticator is stored, and the caller only learns that the operation
             // succeeded.
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun updateFirebaseToken(request: UpdateFirebaseToken) {
@@ -195,30 +195,29 @@ internal class WorkIdUseCase(
         // No server call is made when there is no authenticator yet, when the token is unchanged,
         // or when the new token is empty. Each of these cases completes silently.
         if (authenticator == Authenticator.EMPTY) {
-            request.deferred.complete(Unit)
+            request.sendResponse(Unit)
             return
         }
         if (authenticator.firebaseToken == request.firebaseToken) {
-            request.deferred.complete(Unit)
+            request.sendResponse(Unit)
             return
         }
 
         if (!request.firebaseToken.isNotEmpty()) {
-            request.deferred.complete(Unit)
+            request.sendResponse(Unit)
             return
         }
 
-        var response = workIdRepository.updateAuthenticator(
+        val response = workIdRepository.updateAuthenticator(
             authenticator = authenticator,
             deviceName = null,
             firebaseToken = request.firebaseToken,
         )
         if (response is Success) {
             workIdRepository.setAuthenticator(response.value)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun updateCredentialStatus(request: UpdateCredentialStatus) {
@@ -227,18 +226,17 @@ internal class WorkIdUseCase(
         val credential = workIdRepository.getCredential(request.credentialId)
 
         // Changing status requires the current PIN. A null new PIN keeps it as it is.
-        var response = workIdRepository.updateCredentialWithPin(
+        val response = workIdRepository.updateCredentialWithPin(
             rsaKey = rsaKey,
             deviceId = deviceId,
             credential = credential,
-            pin = request.pin,
-            newCredentialStatus = request.newCredentialStatus,
+            pin = request.existingPin,
+            newCredentialStatus = request.status,
             newPin = null
         )
 
         if (response is Success) {
             workIdRepository.addOrReplaceCredential(response.value)
-            response = Success(Unit)
         }
 
         // Last-online is stamped only after the server accepted the status change.
@@ -246,7 +244,7 @@ internal class WorkIdUseCase(
             idAppRepository.setLastOnline(ZonedDateTime.now())
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun setCredentialPin(request: SetCredentialPin) {
@@ -255,7 +253,7 @@ internal class WorkIdUseCase(
         val credential = workIdRepository.getCredential(request.credentialId)
 
         // Setting a PIN goes through the ID-based update with no status change.
-        var response = workIdRepository.updateCredentialWithId(
+        val response = workIdRepository.updateCredentialWithId(
             rsaKey = rsaKey,
             deviceId = deviceId,
             credential = credential,
@@ -265,38 +263,36 @@ internal class WorkIdUseCase(
 
         if (response is Success) {
             workIdRepository.addOrReplaceCredential(response.value)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun updateCredentialPin(request: UpdateCredentialPin) {
         val rsaKey = workIdRepository.getRsaKey() ?: throw NoRsaKeyPresentError
         val deviceId = workIdRepository.getAuthenticator().deviceId
-        val credential = workIdRepository.getCredential(request.credentialId)
+        val credential = workIdRepository.getCredential(request.workIdCredentialId)
 
-        var response = workIdRepository.updateCredentialWithPin(
+        val response = workIdRepository.updateCredentialWithPin(
             rsaKey = rsaKey,
             deviceId = deviceId,
             credential = credential,
-            pin = request.pin,
+            pin = request.oldPin,
             newCredentialStatus = null,
             newPin = request.newPin
         )
 
         if (response is Success) {
             workIdRepository.addOrReplaceCredential(response.value)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun updateDeviceName(request: UpdateDeviceName) {
         val authenticator = workIdRepository.getAuthenticator()
 
-        var response = workIdRepository.updateAuthenticator(
+        val response = workIdRepository.updateAuthenticator(
             authenticator = authenticator,
             deviceName = request.deviceName,
             firebaseToken = null
@@ -307,15 +303,14 @@ internal class WorkIdUseCase(
             // The pending flag is cleared only on success, so a failed rename stays pending and
             // can be retried.
             workIdRepository.setIsDeviceNamePending(false)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     // Refreshes every stored credential; the last failure, if any, is reported
     private suspend fun updateCredentials(request: UpdateCredentials) {
-        var response: Either<Unit> = Success(Unit)
+        var response: Either<Throwable, Unit> = Success(Unit)
         val credentialList = workIdRepository.getCredentialList()
 
         credentialList.forEach { credential ->
@@ -343,14 +338,14 @@ internal class WorkIdUseCase(
     private suspend fun removeCredential(request: RemoveCredential) {
         val credential = workIdRepository.getCredential(request.credentialId)
         if (credential == Credential.EMPTY) {
-            request.deferred.complete(Unit)
+            request.sendResponse(Unit)
             return
         }
 
         val rsaKey = workIdRepository.getRsaKey() ?: throw NoRsaKeyPresentError
         val deviceId = workIdRepository.getAuthenticator().deviceId
         // The status is forced to revoked and no PIN is needed for this update.
-        var response = workIdRepository.updateCredentialWithId(
+        val response = workIdRepository.updateCredentialWithId(
             rsaKey = rsaKey,
             deviceId = deviceId,
             credential = workIdRepository.getCredential(request.credentialId),
@@ -358,16 +353,12 @@ internal class WorkIdUseCase(
             pin = null
         )
 
-        if (response is Success) {
-            response = Success(Unit)
-        }
-
         // The local copy is deleted whatever the remote revoke returned, and the caller still gets
         // that remote result. Otherwise a credential the server rejects could never be removed
         // from the device.
         workIdRepository.deleteCredential(request.credentialId)
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun removeAllCredentials(request: RemoveAllCredentials) {
@@ -380,7 +371,7 @@ internal class WorkIdUseCase(
             removeCredential(RemoveCredential(credential.id))
         }
 
-        request.deferred.complete(Unit)
+        request.sendResponse(Unit)
     }
 
     private suspend fun loadWorkIdRequest(request: LoadWorkIdRequest) {
@@ -389,18 +380,17 @@ internal class WorkIdUseCase(
 
         // The stored request is refreshed from the server and saved back. The caller only gets
         // Unit or the failure.
-        var response = workIdRepository.loadWorkIdRequest(authenticator, workIdRequest)
+        val response = workIdRepository.loadWorkIdRequest(authenticator, workIdRequest)
         if (response is Success) {
             workIdRepository.addOrReplaceWorkIdRequest(response.value)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun updateWorkIdRequest(request: UpdateWorkIdRequest) {
         val authenticator = workIdRepository.getAuthenticator()
-        var response = workIdRepository.updateWorkIdRequest(
+        val response = workIdRepository.updateWorkIdRequest(
             authenticator,
             request.workIdRequest,
             request.status,
@@ -409,16 +399,15 @@ internal class WorkIdUseCase(
 
         if (response is Success) {
             workIdRepository.addOrReplaceWorkIdRequest(response.value)
-            response = Success(Unit)
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun commitWorkIdRequestWithPin(request: CommitWorkIdRequestWithPin) {
         val credential = workIdRepository.getCredential(request.workIdRequest.credentialId)
         val deviceId = workIdRepository.getAuthenticator().deviceId
-        var response = workIdRepository.commitWorkIdRequestWithPin(
+        val response = workIdRepository.commitWorkIdRequestWithPin(
             request.workIdRequest,
             credential,
             deviceId,
@@ -429,17 +418,16 @@ internal class WorkIdUseCase(
         // The credential used is the copy read before the commit.
         if (response is Success) {
             workIdRepository.addOrReplaceWorkIdRequest(response.value)
-            workIdRepository.addOrReplaceCredential(credential.copy(lastUsed = ZonedDateTime.now()))
-            response = Success(Unit)
+            workIdRepository.addOrReplaceCredential(credential.copy(lastTimeUsed = ZonedDateTime.now()))
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     private suspend fun commitWorkIdRequestWithFingerprint(request: CommitWorkIdRequestWithFingerprint) {
         val credential = workIdRepository.getCredential(request.workIdRequest.credentialId)
         val deviceId = workIdRepository.getAuthenticator().deviceId
-        var response = workIdRepository.commitWorkIdRequestWithFingerprint(
+        val response = workIdRepository.commitWorkIdRequestWithFingerprint(
             request.workIdRequest,
             credential,
             deviceId
@@ -448,11 +436,10 @@ internal class WorkIdUseCase(
         // Same persistence as the PIN commit, but with no PIN sent.
         if (response is Success) {
             workIdRepository.addOrReplaceWorkIdRequest(response.value)
-            workIdRepository.addOrReplaceCredential(credential.copy(lastUsed = ZonedDateTime.now()))
-            response = Success(Unit)
+            workIdRepository.addOrReplaceCredential(credential.copy(lastTimeUsed = ZonedDateTime.now()))
         }
 
-        request.sendResponse(response)
+        request.sendResponse(if (response is Failure) response else Success(Unit))
     }
 
     /**
@@ -484,8 +471,8 @@ internal class WorkIdUseCase(
         internal class GetCredentialList : Request<List<Credential>>()
         internal data class UpdateCredentialStatus(
             val credentialId: String,
-            val pin: Pin,
-            val newCredentialStatus: CredentialStatus
+            val existingPin: Pin,
+            val status: CredentialStatus
         ) : Request<Unit>()
 
         internal data class SetCredentialPin(
@@ -494,8 +481,8 @@ internal class WorkIdUseCase(
         ) : Request<Unit>()
 
         internal data class UpdateCredentialPin(
-            val credentialId: String,
-            val pin: Pin,
+            val workIdCredentialId: String,
+            val oldPin: Pin,
             val newPin: Pin,
         ) : Request<Unit>()
 

@@ -1,7 +1,7 @@
 package no.ixmevex.mobile.android.mid2.data.repository.local
 
-import d.d.a.d_2
-import d.h.a.w.l
+import com.elvishew.xlog.XLog
+import com.nimbusds.jose.jwk.RSAKey
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,19 +10,20 @@ import kotlinx.coroutines.flow.asStateFlow
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppStorage
 import no.ixmevex.mobile.android.mid2.domain.model.Credential
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 class WorkIdLocalService(
-    private val protectedAppStorage: ProtectedAppStorage
+    val protectedAppStorage: ProtectedAppStorage
 ) {
 
     private val _credentialListFlow: MutableStateFlow<List<Credential>>
     val credentialListFlow: StateFlow<List<Credential>>
-    private val _workIdRequestListFlow: MutableStateFlow<List<WorkIdRequest>>
+    val _workIdRequestListFlow: MutableStateFlow<List<WorkIdRequest>>
     val workIdRequestListFlow: StateFlow<List<WorkIdRequest>>
     /**
-     * Null until a caller assigns it; nothing in this class reads or writes it.
+     * Null until the repository assigns it; nothing in this class reads or writes it.
      */
-    var rsaKeyCache: l? = null
+    var rsaKeyCache: RSAKey? = null
 
 
     /**
@@ -36,16 +37,16 @@ class WorkIdLocalService(
         _workIdRequestListFlow = MutableStateFlow(getWorkIdRequestList())
         workIdRequestListFlow = _workIdRequestListFlow.asStateFlow()
 
-        d_2.b(getLog("Init"))
+        XLog.i(getLog("Init"))
     }
 
     fun getCredentialList(): List<Credential> {
-        d_2.g(getLog("getCredentialList"))
+        XLog.d(getLog("getCredentialList"))
         return protectedAppStorage.credentialList.items.map { it.toCredential() }
     }
 
     fun getWorkIdRequestList(): List<WorkIdRequest> {
-        d_2.g(getLog("getWorkIdRequestList"))
+        XLog.d(getLog("getWorkIdRequestList"))
         return protectedAppStorage.workIdRequestList.items.map { it.toWorkIdRequest() }
     }
 
