@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -52,4 +54,15 @@ public final class ActivityMainBinding implements ViewBinding {
     public View getRoot() {
         return rootView;
     }
+
+  @NonNull
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    return new ActivityMainBinding((ConstraintLayout) rootView,
+        BindingViews.require(rootView, R.id.activity_main_nav_host),
+        BindingViews.require(rootView, R.id.b_activity_main_send_logs),
+        BindingViews.require(rootView, R.id.cl_activity_main),
+        BindingViews.require(rootView, R.id.ll_activity_main_progressbar),
+        BindingViews.require(rootView, R.id.pb_activity_main),
+        BindingViews.require(rootView, R.id.tv_activity_main_logging));
+  }
 }

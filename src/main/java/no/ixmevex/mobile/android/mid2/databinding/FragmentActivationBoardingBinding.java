@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -8,13 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is a NestedScrollView. The tab layout and the pager are final fields set once
  * in the constructor.
  */
-public final class FragmentActivationBoardingBinding implements a {
+public final class FragmentActivationBoardingBinding implements ViewBinding {
 
   @NonNull public final NestedScrollView rootView;
 
@@ -35,4 +37,11 @@ public final class FragmentActivationBoardingBinding implements a {
     return rootView;
   }
 
+
+  @NonNull
+  public static FragmentActivationBoardingBinding bind(@NonNull View rootView) {
+    return new FragmentActivationBoardingBinding((NestedScrollView) rootView,
+        BindingViews.require(rootView, R.id.tl_fragment_activation_boarding),
+        BindingViews.require(rootView, R.id.vp_fragment_activation_boarding));
+  }
 }

@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,13 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with one image view and two text views under a ConstraintLayout root. All fields are
  * final and set once.
  */
-public final class FragmentActivationBoardingItemBinding implements a {
+public final class FragmentActivationBoardingItemBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -43,4 +45,12 @@ public final class FragmentActivationBoardingItemBinding implements a {
     return rootView;
   }
 
+
+  @NonNull
+  public static FragmentActivationBoardingItemBinding bind(@NonNull View rootView) {
+    return new FragmentActivationBoardingItemBinding((ConstraintLayout) rootView,
+        BindingViews.require(rootView, R.id.iv_fragment_activation_boarding_item),
+        BindingViews.require(rootView, R.id.tv_fragment_activation_boarding_item_message),
+        BindingViews.require(rootView, R.id.tv_fragment_activation_boarding_item_title));
+  }
 }

@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -10,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the selection screen. Its three choice buttons, back button and website text are
  * final fields set once in the constructor.
  */
-public final class FragmentActivationBoardingSelectBinding implements a {
+public final class FragmentActivationBoardingSelectBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 
@@ -59,4 +61,16 @@ public final class FragmentActivationBoardingSelectBinding implements a {
     return rootView;
   }
 
+
+  @NonNull
+  public static FragmentActivationBoardingSelectBinding bind(@NonNull View rootView) {
+    return new FragmentActivationBoardingSelectBinding((ConstraintLayout) rootView,
+        BindingViews.require(rootView, R.id.b_fragment_activation_boarding_select_private),
+        BindingViews.require(rootView, R.id.b_fragment_activation_boarding_select_twofa),
+        BindingViews.require(rootView, R.id.b_fragment_activation_boarding_select_work),
+        BindingViews.require(rootView, R.id.ib_fragment_activation_boarding_select_back),
+        BindingViews.require(rootView, R.id.iv_fragment_activation_boarding_select_logo),
+        BindingViews.require(rootView, R.id.iv_fragment_activation_boarding_select),
+        BindingViews.require(rootView, R.id.tv_fragment_activation_boarding_select_website));
+  }
 }

@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,13 +11,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.button.MaterialButton;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is a NestedScrollView. It holds one button, one image and two text views, all
  * final and set once.
  */
-public final class FragmentActivationPermissionsBinding implements a {
+public final class FragmentActivationPermissionsBinding implements ViewBinding {
 
   @NonNull public final NestedScrollView rootView;
 
@@ -49,4 +51,13 @@ public final class FragmentActivationPermissionsBinding implements a {
     return rootView;
   }
 
+
+  @NonNull
+  public static FragmentActivationPermissionsBinding bind(@NonNull View rootView) {
+    return new FragmentActivationPermissionsBinding((NestedScrollView) rootView,
+        BindingViews.require(rootView, R.id.b_fragment_activation_permissions),
+        BindingViews.require(rootView, R.id.iv_fragment_activation_permissions_image),
+        BindingViews.require(rootView, R.id.tv_fragment_activation_permissions_message),
+        BindingViews.require(rootView, R.id.tv_fragment_activation_permissions_title));
+  }
 }

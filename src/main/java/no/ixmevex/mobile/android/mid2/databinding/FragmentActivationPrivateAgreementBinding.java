@@ -14,13 +14,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import no.ixmevex.mobile.android.mid2.R;
 
-import v.a0.a;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the private agreement screen. Only this class in the file looks its views up itself,
  * through bind.
  */
-public final class FragmentActivationPrivateAgreementBinding implements a {
+public final class FragmentActivationPrivateAgreementBinding implements ViewBinding {
 
   @NonNull public final ConstraintLayout rootView;
 

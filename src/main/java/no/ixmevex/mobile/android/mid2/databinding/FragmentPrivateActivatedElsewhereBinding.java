@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.databinding;
 
+import no.ixmevex.mobile.android.mid2.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -66,4 +68,17 @@ public final class FragmentPrivateActivatedElsewhereBinding implements ViewBindi
     return rootView;
   }
 
+
+  @NonNull
+  public static FragmentPrivateActivatedElsewhereBinding bind(@NonNull View rootView) {
+    return new FragmentPrivateActivatedElsewhereBinding((ConstraintLayout) rootView,
+        BindingViews.require(rootView, R.id.b_fragment_private_activated_elsewhere),
+        BindingViews.require(rootView, R.id.ib_fragment_private_activated_elsewhere_close),
+        BindingViews.require(rootView, R.id.iv_fragment_private_activated_elsewhere),
+        BindingViews.require(rootView, R.id.sv_fragment_private_activated_elsewhere),
+        BindingViews.require(rootView, R.id.tv_fragment_private_activated_elsewhere_message),
+        BindingViews.require(rootView, R.id.tv_fragment_private_activated_elsewhere_subtitle),
+        BindingViews.require(rootView, R.id.tv_fragment_private_activated_elsewhere_title),
+        BindingViews.require(rootView, R.id.v_fragment_private_activated_elsewhere));
+  }
 }

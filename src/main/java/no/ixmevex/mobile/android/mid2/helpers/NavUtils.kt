@@ -1,10 +1,13 @@
 package no.ixmevex.mobile.android.mid2.helpers
 
+import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.PackageManager
 import android.util.TypedValue
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
@@ -36,3 +39,14 @@ fun Context.showKeyboard(editText: EditText, delayMillis: Long = 0) {
 
 fun Context.dpToPixels(dp: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
+fun Context.isPermissionGranted(permission: String): Boolean =
+    ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
+
+/** Wipes all of the app's data (stores, files, keys' wrapped data) and ends the process. */
+fun Context.resetApplication() {
+    (getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
+}
+
+@JvmName("resetApplicationOf")
+fun resetApplication(context: Context) = context.resetApplication()

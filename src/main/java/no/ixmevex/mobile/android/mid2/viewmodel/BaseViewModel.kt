@@ -1,10 +1,9 @@
 package no.ixmevex.mobile.android.mid2.viewmodel
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.elvishew.xlog.XLog as Log
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
@@ -13,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 abstract class BaseViewModel<T> : ViewModel() {
 
@@ -49,7 +49,7 @@ abstract class BaseViewModel<T> : ViewModel() {
             _viewModelEventFlow
                 .onEach { viewModelEventFlow ->
                     if (viewModelEventFlow is Error) {
-                        onError(viewModelEventFlow.throwable)
+                        viewModelEventFlow.throwable?.let { onError(it) }
                     } else {
                         onEach(viewModelEventFlow)
                     }
@@ -64,21 +64,23 @@ abstract class BaseViewModel<T> : ViewModel() {
 
     // ========== State LiveData =============================================
 
-    protected abstract fun setState(state: T)
-
-    private val _stateLiveData = MutableLiveData<T>()
     /**
-     * Each read wraps the state in a new distinctUntilChanged LiveData, so equal consecutive
-     * states are dropped per wrapper.
+     * The screen's state. Each subclass delegates it to an observer that publishes every new value
+     * to [stateLiveData].
      */
-    val stateLiveData: LiveData<T>
-        get() = Transformations.distinctUntilChanged(_stateLiveData)
+    abstract var state: T
+
+    open fun setState(newState: T) {
+        state = newState
+    }
+
+    val stateLiveData = MutableLiveData<T>()
 
     // ========== Coroutine Event Flow ======================================
 
     protected abstract suspend fun onEach(viewModelEventFlow: Event)
 
-    protected abstract fun onError(throwable: Throwable?)
+    protected abstract fun onError(throwable: Throwable)
 
     override fun onCleared() {
         Log.d(getLog("onCleared"))

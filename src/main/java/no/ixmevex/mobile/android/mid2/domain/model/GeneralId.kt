@@ -52,7 +52,7 @@ data class GeneralId(
             // Checks run in order: active beats suspended, suspended beats locked, revoked is
             // tested last.
             return when {
-                credential.isActive -> GeneralId(
+                credential.isActive() -> GeneralId(
                     name = issuerName,
                     id = id,
                     status = Status.ACTIVE_WORK,
@@ -60,7 +60,7 @@ data class GeneralId(
                     color = colorHash,
                     twoFaToken = TwoFaToken.EMPTY
                 )
-                credential.isSuspended -> GeneralId(
+                credential.isSuspended() -> GeneralId(
                     name = issuerName,
                     id = id,
                     status = Status.SUSPENDED,
@@ -68,7 +68,7 @@ data class GeneralId(
                     color = colorHash,
                     twoFaToken = TwoFaToken.EMPTY
                 )
-                credential.isLocked -> GeneralId(
+                credential.isLocked() -> GeneralId(
                     name = issuerName,
                     id = id,
                     status = Status.LOCKED,

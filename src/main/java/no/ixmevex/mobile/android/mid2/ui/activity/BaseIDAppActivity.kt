@@ -7,10 +7,19 @@ import android.widget.ProgressBar
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
-import d.a.a.d_2
-import d.a.a.e
-import d.d.a.d_2 as Log
-import d.i.a.j
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.callbacks.onDismiss
+import com.afollestad.materialdialogs.callbacks.onShow
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import com.elvishew.xlog.XLog as Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.R
@@ -29,10 +38,8 @@ import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdAPIError
 import no.ixmevex.mobile.android.mid2.domain.model.SequenceException
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdApiError
 import no.ixmevex.mobile.android.mid2.domain.model.WrongSslCertificateFailure
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import org.koin.android.ext.android.inject
-import v.b.c.g
-import v.q.t as LifecycleOwner
-import v.q.u_2
 
 abstract class BaseIDAppActivity(
   @LayoutRes
@@ -48,7 +55,7 @@ abstract class BaseIDAppActivity(
   val notificationHelper: NotificationHelper by inject()
   val protectedAppSettingsRO: ProtectedAppSettings.RO by inject()
 
-  private var generalBottomSheet: d_2? = null
+  private var generalBottomSheet: MaterialDialog? = null
   private var error: Throwable? = null
 
   /**
@@ -73,10 +80,10 @@ abstract class BaseIDAppActivity(
     error = tr
     if (tr == null) return
 
-    Log.b(j.getLog(this, "handleError", tr.toString()))
+    Log.d(getLog("handleError", tr.toString()))
 
     if (generalBottomSheet != null) {
-      Log.h(j.getLog(this, "handleError", "Some error already showing. Ignoring"))
+      Log.w(getLog("handleError", "Some error already showing. Ignoring"))
       return
     }
 
@@ -125,9 +132,11 @@ abstract class BaseIDAppActivity(
           isMoreVisible = true,
           moreButtonText = getRemoteString("err_connection_not_secure_more"),
           moreButtonAction = {
-            val intent = Intent(
+            // Named by class name: HelpActivity and SequenceErrorActivity join the build with
+            // their screens, after this base
+            val intent = Intent().setClassName(
               this,
-              HelpActivity::class.java
+              "no.ixmevex.mobile.android.mid2.ui.activity.HelpActivity"
             ).putExtra("no.ixmevex.mobile.android.mid2.key.ARTICLE_ID_KEY", "connection_not_secure")
 
             startActivity(intent)
@@ -149,7 +158,7 @@ abstract class BaseIDAppActivity(
 
         // NEW_TASK with CLEAR_TASK drops the whole task, so back cannot return here. No sheet is
         // shown and dismissAction is never called.
-        val intent = Intent(this, SequenceErrorActivity::class.java)
+        val intent = Intent().setClassName(this, "no.ixmevex.mobile.android.mid2.ui.activity.SequenceErrorActivity")
           .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()
@@ -215,7 +224,7 @@ abstract class BaseIDAppActivity(
   override fun onCreate(savedInstanceState: Bundle?) {
     // Must run before super.onCreate, so the activity is created in the chosen mode rather than
     // recreated after it.
-    g.y(protectedAppSettingsRO.settingsNightMode)
+    AppCompatDelegate.setDefaultNightMode(protectedAppSettingsRO.settingsNightMode)
     super.onCreate(savedInstanceState)
   }
 
@@ -240,7 +249,7 @@ abstract class BaseIDAppActivity(
         // Must match the key ProtectedAppSettings reports for the night mode setting, or changes
         // are not applied.
         if (key == "SETTINGS_NIGHT_MODE")
-          g.y(protectedAppSettingsRO.settingsNightMode)
+          AppCompatDelegate.setDefaultNightMode(protectedAppSettingsRO.settingsNightMode)
       }
     }
 
@@ -274,17 +283,17 @@ abstract class BaseIDAppActivity(
     autoCloseDelayMillis: Int = 5000,
     dismissAction: () -> Unit = {}
   ) {
-    Log.b(j.getLog(this, "showGeneralBottomSheet", "$title|$message"))
+    Log.d(getLog("showGeneralBottomSheet", "$title|$message"))
 
     if (generalBottomSheet != null) {
-      Log.h(j.getLog(this, "showGeneralBottomSheet", "Some message already showing. Ignoring"))
+      Log.w(getLog("showGeneralBottomSheet", "Some message already showing. Ignoring"))
     } else {
       // Height wraps the content of the custom layout set below.
-      d_2(this, d.a.a.g.c(d.a.a.c.WRAP_CONTENT)).apply {
-        e.U(this, lifecycleOwner)
+      MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+        lifecycleOwner(lifecycleOwner)
         // custom layout without vertical padding
-        e.z(this, R.layout.dialog_bottom_small, null, false, true, false, false, 54)
-        DialogBottomSmallBinding.bind(e.I(this)).let {
+        customView(R.layout.dialog_bottom_small, noVerticalPadding = true)
+        DialogBottomSmallBinding.bind(getCustomView()).let {
           it.vDialogBottomSmallLine.setBackgroundColor(getColor(colorRes))
 
           // INVISIBLE rather than GONE, so the bar still takes its space and the layout height
@@ -301,7 +310,7 @@ abstract class BaseIDAppActivity(
           if (iconRes == 0) {
             it.ivDialogBottomSmall.visibility = View.GONE
           } else {
-            it.ivDialogBottomSmall.setImageDrawable(v.b.d.a.a.a(this@BaseIDAppActivity, iconRes))
+            it.ivDialogBottomSmall.setImageDrawable(AppCompatResources.getDrawable(this@BaseIDAppActivity, iconRes))
           }
 
           it.tvDialogBottomSmallMessage.text = message
@@ -317,11 +326,11 @@ abstract class BaseIDAppActivity(
         }
 
         // neither cancelable nor cancelled on touch outside
-        b(false)
-        a(false)
+        cancelable(false)
+        cancelOnTouchOutside(false)
 
-        e.Y(this) {
-          Log.g(j.getLog(this@BaseIDAppActivity, "showGeneralBottomSheet", "onShow"))
+        onShow {
+          Log.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onShow"))
 
           if (blockUi) showUiBlock(true)
 
@@ -330,12 +339,12 @@ abstract class BaseIDAppActivity(
             // gives a 50 ms step with progress 0, 50 … 4950. A delay under 100 gives a step of 0,
             // and the stepped range below throws for a step of 0.
             val delayMillis = autoCloseDelayMillis / 100
-            val progressBar = e.I(this)
+            val progressBar = getCustomView()
               .findViewById<ProgressBar>(R.id.pb_dialog_bottom_small)
 
             // Runs in the lifecycleOwner's scope. If that lifecycle is destroyed first, the loop
             // is cancelled and dismiss() is never reached.
-            u_2.a(lifecycleOwner).launch {
+            lifecycleOwner.lifecycleScope.launch {
               // Progress runs from 0 up to one step below autoCloseDelayMillis, which was set as
               // the bar's max.
               for (i in 0 until autoCloseDelayMillis step delayMillis) {
@@ -347,8 +356,8 @@ abstract class BaseIDAppActivity(
           }
         }
 
-        e.X(this) {
-          Log.g(j.getLog(this@BaseIDAppActivity, "showGeneralBottomSheet", "onDismiss"))
+        onDismiss {
+          Log.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onDismiss"))
           if (blockUi) showUiBlock(false)
           dismissAction.invoke()
           // Cleared only after dismissAction runs. A sheet or error requested from inside

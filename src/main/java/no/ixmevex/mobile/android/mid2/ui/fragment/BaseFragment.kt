@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.afollestad.materialdialogs.LayoutMode
@@ -35,9 +36,7 @@ import no.ixmevex.mobile.android.mid2.databinding.DialogGeneralBinding
 import no.ixmevex.mobile.android.mid2.domain.model.GeneralId
 import no.ixmevex.mobile.android.mid2.ui.activity.BaseIDAppActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
-import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
-import no.ixmevex.mobile.android.mid2.util.getLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import org.koin.android.ext.android.inject
 
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
@@ -51,14 +50,14 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
     private val firebaseAnalytics by inject<FirebaseAnalytics>()
     /**
-     * Resolved once, on first use, without synchronisation. Only the three listed activities are
-     * supported; any other host throws.
+     * Resolved once, on first use, without synchronisation. Only MainActivity and the push
+     * activities (each hosting its graph in one NavHostFragment) are supported; any other host
+     * throws.
      */
     val activityNavController: NavController by lazy(LazyThreadSafetyMode.NONE) {
         when (val activity = requireActivity()) {
             is MainActivity -> activity.activityNavController
-            is PushPrivateActivity -> activity.activityNavController
-            is PushWorkActivity -> activity.activityNavController
+            is BaseIDAppActivity -> NavHostFragment.findNavController(this)
             else -> throw IllegalStateException("Unknown activity: ${activity.javaClass.simpleName}")
         }
     }
@@ -146,7 +145,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
                 pbDialogBottomSmall.visibility = View.INVISIBLE
                 tvDialogBottomSmallTitle.text = getRemoteString("err_id_aborted_revoked_suspended_title")
                 ivDialogBottomSmall.visibility = View.GONE
-                tvDialogBottomSmallMessage.text = if (id.isPrivateId()) {
+                tvDialogBottomSmallMessage.text = if (id.isPrivateId) {
                     getRemoteString("err_private_id_revoked_description")
                 } else {
                     // Only the non-private text gets %MERCHANT% replaced with the ID's name.
@@ -275,7 +274,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
                 // An iconID of 0 means no icon, so the image view is hidden.
                 if (iconID != 0)
-                    ivDialogGeneral.setImageDrawable(getDrawable(context, iconID))
+                    ivDialogGeneral.setImageDrawable(getDrawable(requireContext(), iconID))
                 else
                     ivDialogGeneral.visibility = View.GONE
                 // Clearing the reference on dismissal keeps the next call from dismissing a dialog

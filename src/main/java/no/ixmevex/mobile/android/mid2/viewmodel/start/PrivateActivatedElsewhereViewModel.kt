@@ -3,12 +3,14 @@ package no.ixmevex.mobile.android.mid2.viewmodel.start
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class PrivateActivatedElsewhereViewModel(
     private val privateIdUseCase: PrivateIdUseCase,
     private val workIdUseCase: WorkIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<PrivateActivatedElsewhereViewModel.State>() {
 
     data class State(
         val isRestartApp: Boolean = false,
@@ -17,8 +19,7 @@ class PrivateActivatedElsewhereViewModel(
         val error: Throwable? = null
     )
 
-    var state by PrivateActivatedElsewhereStateObservable(State(), this)
-        private set
+    override var state by PrivateActivatedElsewhereStateObservable(State(), this)
 
     sealed class PrivateActivatedElsewhereViewModelEvent : BaseViewModel.Event {
         override fun toString(): String = javaClass.simpleName
@@ -69,8 +70,7 @@ class PrivateActivatedElsewhereViewModel(
         state = state.copy(error = throwable)
     }
 
-    override fun setState(newState: Any) {
-        // Any object other than this model's State throws ClassCastException.
-        state = newState as State
+    override fun setState(newState: State) {
+        state = newState
     }
 }

@@ -2,12 +2,14 @@ package no.ixmevex.mobile.android.mid2.viewmodel.start
 
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel.State
 
 class PrivateAgreementStateObservable(
     initialValue: State,
-    private val model: BaseViewModel
+    private val model: BaseViewModel<State>
 ) : ObservableProperty<State>(initialValue) {
 
     override fun afterChange(property: KProperty<*>, oldValue: State, newValue: State) {

@@ -2,11 +2,13 @@ package no.ixmevex.mobile.android.mid2.viewmodel.start
 
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class PrivateAgreementViewModel(
     private val privateIdUseCase: PrivateIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<PrivateAgreementViewModel.State>() {
 
     data class State(
         val isConditionAccepted: Boolean = false,
@@ -14,8 +16,7 @@ class PrivateAgreementViewModel(
         val error: Throwable? = null
     )
 
-    var state by PrivateAgreementStateObservable(State(), this)
-        private set
+    override var state by PrivateAgreementStateObservable(State(), this)
 
     override suspend fun onEach(event: Event) {
         d(getLog("onEach", "$event"))
@@ -47,7 +48,7 @@ class PrivateAgreementViewModel(
         state = state.copy(error = throwable)
     }
 
-    override fun setState(newState: Any) {
-        state = newState as State
+    override fun setState(newState: State) {
+        state = newState
     }
 }

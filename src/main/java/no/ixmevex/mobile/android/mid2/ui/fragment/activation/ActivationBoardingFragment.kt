@@ -76,8 +76,8 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
     private val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             activityNavController.navigateIfOrIgnore(
-                directionsId = R.id.activationBoardingFragment,
-                navDirects = NavGraphActivationDirections.actionGlobalSplashFragment()
+                currentDestId = R.id.activationBoardingFragment,
+                directions = NavGraphActivationDirections.actionGlobalSplashFragment()
             )
         }
     }
@@ -137,32 +137,32 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                     ActivationViewModel.Screen.NONE -> {}
                     ActivationViewModel.Screen.TWOFA_GUIDE -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationTwoFaGuide()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationTwoFaGuide()
                         )
                     }
                     ActivationViewModel.Screen.WORK_GUIDE -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkGuide()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkGuide()
                         )
                     }
                     ActivationViewModel.Screen.PRIVATE_TERMS_AND_CONDITIONS -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPrivateAgreement()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPrivateAgreement()
                         )
                     }
                     ActivationViewModel.Screen.PERMISSIONS -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPermissions()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPermissions()
                         )
                     }
                     ActivationViewModel.Screen.WORK_PIN_SETUP -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkPin()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkPin()
                         )
                     }
                     else -> throw IllegalStateException("${this::class.java.simpleName} nextScreen: ${state.nextScreen}")
@@ -176,8 +176,8 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                     // clears the state so the flow can start over.
                     if (state.isAppActivated())
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = NavGraphActivationDirections.actionGlobalSplashFragment()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = NavGraphActivationDirections.actionGlobalSplashFragment()
                         )
                     else
                         activationViewModel.sendEvent(ActivationViewEvent.ResetState)

@@ -59,21 +59,21 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 if (args.dynamicLink != null && savedInstanceState == null) {
                     // Let activation flow complete dynamic link
                     activityNavController.navigateIfOrIgnore(
-                        currentDestination = R.id.splashFragment,
+                        currentDestId = R.id.splashFragment,
                         directions = SplashFragmentDirections.actionSplashToActivationBoarding(args.dynamicLink)
                     )
 
                 } else if (state.isActivatedOnAnotherDevice) {
                     // Handle private activated on another device
                     activityNavController.navigateIfOrIgnore(
-                        currentDestination = R.id.splashFragment,
+                        currentDestId = R.id.splashFragment,
                         directions = SplashFragmentDirections.actionSplashToPrivateActivatedElsewhere()
                     )
 
                 } else if (state.isPrivateTermsPending) {
                     // Pending private agreement
                     activityNavController.navigateIfOrIgnore(
-                        currentDestination = R.id.splashFragment,
+                        currentDestId = R.id.splashFragment,
                         directions = SplashFragmentDirections.actionSplashToPrivateAgreement()
                     )
 
@@ -84,14 +84,14 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                 ) {
                     // Go to home
                     activityNavController.navigateIfOrIgnore(
-                        currentDestination = R.id.splashFragment,
+                        currentDestId = R.id.splashFragment,
                         directions = SplashFragmentDirections.actionSplashToHome()
                     )
 
                 } else {
                     // Activate a new scheme
                     activityNavController.navigateIfOrIgnore(
-                        currentDestination = R.id.splashFragment,
+                        currentDestId = R.id.splashFragment,
                         directions = SplashFragmentDirections.actionSplashToActivationBoarding()
                     )
                 }

@@ -3,12 +3,12 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.start
 import android.os.Bundle
 import android.os.Parcelable
 import no.ixmevex.mobile.android.mid2.domain.model.DynamicLink
-import v.s.e
+import androidx.navigation.NavArgs
 import java.io.Serializable
 
 data class SplashFragmentArgs(
     val dynamicLink: DynamicLink? = null
-) : e {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SplashFragmentArgs {

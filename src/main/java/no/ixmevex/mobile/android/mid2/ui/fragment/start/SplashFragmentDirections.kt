@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.domain.model.DynamicLink
-import v.s.a
-import v.s.o
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ import java.io.Serializable
 class SplashFragmentDirections private constructor() {
     data class ActionSplashToActivationBoarding(
         val dynamicLink: DynamicLink? = null
-    ) : o {
+    ) : NavDirections {
         override fun getArguments(): Bundle {
             val result = Bundle()
             // Parcelable takes precedence over Serializable. A null link is still written under
@@ -33,15 +33,15 @@ class SplashFragmentDirections private constructor() {
     companion object {
         fun actionSplashToActivationBoarding(
             dynamicLink: DynamicLink? = null
-        ): o = ActionSplashToActivationBoarding(dynamicLink)
+        ): NavDirections = ActionSplashToActivationBoarding(dynamicLink)
 
         /**
          * These actions carry no arguments, only the action id.
          */
-        fun actionSplashToPrivateActivatedElsewhere(): o = a(R.id.action_splash_to_privateActivatedElsewhere)
+        fun actionSplashToPrivateActivatedElsewhere(): NavDirections = ActionOnlyNavDirections(R.id.action_splash_to_privateActivatedElsewhere)
 
-        fun actionSplashToPrivateAgreement(): o = a(R.id.action_splash_to_privateAgreement)
+        fun actionSplashToPrivateAgreement(): NavDirections = ActionOnlyNavDirections(R.id.action_splash_to_privateAgreement)
 
-        fun actionSplashToHome(): o = a(R.id.action_splash_to_home)
+        fun actionSplashToHome(): NavDirections = ActionOnlyNavDirections(R.id.action_splash_to_home)
     }
 }
