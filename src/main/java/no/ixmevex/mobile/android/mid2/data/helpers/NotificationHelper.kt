@@ -1,7 +1,7 @@
 package no.ixmevex.mobile.android.mid2.data.helpers
 
 /**
- * The app's notifications (implemented by helpers/NotificationHelperImpl).
+ * The app's notifications: a private-ID request, work-ID requests by id, and the channel they use.
  */
 interface NotificationHelper {
     fun showPrivateIdNotification(encryptedCC2Request: String)
