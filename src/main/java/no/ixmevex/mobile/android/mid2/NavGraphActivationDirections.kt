@@ -17,11 +17,10 @@ class NavGraphActivationDirections private constructor() {
     public val dynamicLink: DynamicLink? = null,
     public val activationType: ActivationType = ActivationType.UNDEFINED
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_activationBoarding
+    public override fun getActionId(): Int = R.id.action_global_activationBoarding
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable wins when a type is both. A type that is neither is left out of the bundle. A
         // null link is stored as null under the key.
@@ -37,17 +36,16 @@ class NavGraphActivationDirections private constructor() {
           result.putSerializable("activationType", this.activationType as Serializable)
         }
         return result
-      }
+    }
   }
 
   data class ActionGlobalSettingsTwoFA(
     public val mode: Mode = Mode.UNDEFINED
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_global_settingsTwoFA
+    public override fun getActionId(): Int = R.id.action_global_settingsTwoFA
 
-    public override val arguments: Bundle
-      @Suppress("CAST_NEVER_SUCCEEDS")
-      get() {
+    @Suppress("CAST_NEVER_SUCCEEDS")
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // If Mode is neither Parcelable nor Serializable, the bundle stays empty.
         if (Parcelable::class.java.isAssignableFrom(Mode::class.java)) {
@@ -56,7 +54,7 @@ class NavGraphActivationDirections private constructor() {
           result.putSerializable("mode", this.mode as Serializable)
         }
         return result
-      }
+    }
   }
 
   public companion object {
@@ -66,12 +64,9 @@ class NavGraphActivationDirections private constructor() {
     public fun actionGlobalSplashFragment(): NavDirections =
         ActionOnlyNavDirections(R.id.action_global_splashFragment)
 
-    public
-        /**
-         * Unlike the class constructor, this factory has no defaults, so ActivationType.UNDEFINED
-         * must be passed explicitly.
-         */
-        fun actionGlobalActivationBoarding(dynamicLink: DynamicLink?, activationType: ActivationType):
-        NavDirections = ActionGlobalActivationBoarding(dynamicLink, activationType)
+    public fun actionGlobalActivationBoarding(
+        dynamicLink: DynamicLink? = null,
+        activationType: ActivationType = ActivationType.UNDEFINED
+    ): NavDirections = ActionGlobalActivationBoarding(dynamicLink, activationType)
   }
 }

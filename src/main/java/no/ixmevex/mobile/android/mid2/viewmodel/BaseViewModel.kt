@@ -68,11 +68,7 @@ abstract class BaseViewModel<T> : ViewModel() {
      * The screen's state. Each subclass delegates it to an observer that publishes every new value
      * to [stateLiveData].
      */
-    abstract var state: T
-
-    open fun setState(newState: T) {
-        state = newState
-    }
+    abstract val state: T
 
     val stateLiveData = MutableLiveData<T>()
 

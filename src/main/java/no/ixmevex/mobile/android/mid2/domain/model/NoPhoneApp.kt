@@ -4,5 +4,5 @@ package no.ixmevex.mobile.android.mid2.domain.model
  * Same title key as NoEmailApp; only the message key differs.
  */
 object NoPhoneApp : BaseFirebaseError(
-    titleResource = "error_no_application_title",
-    messageResource = "error_no_phone_application")
+    firebaseTitleId = "error_no_application_title",
+    firebaseMessageId = "error_no_phone_application")

@@ -1,7 +1,8 @@
 package no.ixmevex.mobile.android.mid2.domain.model
 
 import android.net.Uri
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 data class WorkActivationCode(val value: String) {
 
@@ -20,7 +21,7 @@ data class WorkActivationCode(val value: String) {
                 ?.run { WorkActivationCode(this) }
                 ?: EMPTY
         } catch (error: Throwable) {
-            d_2.e(d.i.a.j.getLog(this, "WorkActivationCode", "fromBarCode"), error)
+            XLog.e(getLog("WorkActivationCode", "fromBarCode"), error)
             EMPTY
         }
 
@@ -29,7 +30,7 @@ data class WorkActivationCode(val value: String) {
                 ?.run { WorkActivationCode(this) }
                 ?: EMPTY
         } catch (error: Throwable) {
-            d_2.e(d.i.a.j.getLog(this, "WorkActivationCode", "fromDynamicLink"), error)
+            XLog.e(getLog("WorkActivationCode", "fromDynamicLink"), error)
             EMPTY
         }
     }

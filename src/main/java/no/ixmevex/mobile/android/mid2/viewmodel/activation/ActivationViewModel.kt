@@ -36,7 +36,7 @@ import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.S
 class ActivationViewModel(
         private val privateIdUseCase: PrivateIdUseCase,
         private val workIdUseCase: WorkIdUseCase,
-        private val idAppUseCase: IdAppUseCase) : BaseViewModel() {
+        private val idAppUseCase: IdAppUseCase) : BaseViewModel<ActivationViewModel.State>() {
 
     // Immutable snapshot: every change is made through copy and setState. workInProgressCounter
     // counts use-case calls that are still running.
@@ -201,7 +201,7 @@ class ActivationViewModel(
     }
 
 
-    var state: State by observableState(State())
+    override var state: State by observableState(State())
         private set
 
 
@@ -849,7 +849,7 @@ class ActivationViewModel(
                 setState(state.copy(error = null))
 
                 increaseWorkInProgress(state)
-                val eitherResult = IdAppUseCase.Request.CreateTwoFaToken(qrCodeContent = event.twoFaToken).process(idAppUseCase)
+                val eitherResult = IdAppUseCase.Request.CreateTwoFaToken(event.twoFaToken).process(idAppUseCase)
                 setState(state.copy(workInProgressCounter = state.workInProgressCounter - 1))
 
                 when (eitherResult) {
@@ -910,7 +910,7 @@ class ActivationViewModel(
         setState(state.copy(error = throwable))
     }
 
-    override fun setState(state: State) {
+    fun setState(state: State) {
         this.state = state
     }
 }

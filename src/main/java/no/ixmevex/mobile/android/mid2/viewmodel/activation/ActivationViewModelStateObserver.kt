@@ -1,8 +1,7 @@
 package no.ixmevex.mobile.android.mid2.viewmodel.activation
 
-import d.d.a.d_2
-
-import d.i.a.j
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -16,10 +15,14 @@ class ActivationViewModelStateObserver(
 ) : ObservableProperty<ActivationViewModel.State>(initialValue) {
 
     override fun afterChange(property: KProperty<*>, oldValue: ActivationViewModel.State, newValue: ActivationViewModel.State) {
-        d_2.g(j.getLog(this.model, property.name, "New state: $newValue"))
+        XLog.d(this.model.getLog(property.name, "New state: $newValue"))
         // This runs after the value is stored, so a negative counter throws
         // IllegalArgumentException, and the property keeps that state but it is never published.
         require(newValue.workInProgressCounter >= 0) { "workInProgressCounter < 0" }
-        this.model.stateLiveData.i(newValue)
+        this.model.stateLiveData.postValue(newValue)
     }
 }
+
+/** The state delegate of [ActivationViewModel]: `var state by observableState(State())`. */
+fun ActivationViewModel.observableState(initialValue: ActivationViewModel.State) =
+    ActivationViewModelStateObserver(this, initialValue)

@@ -20,6 +20,7 @@ class PrivateActivatedElsewhereViewModel(
     )
 
     override var state by PrivateActivatedElsewhereStateObservable(State(), this)
+        private set
 
     sealed class PrivateActivatedElsewhereViewModelEvent : BaseViewModel.Event {
         override fun toString(): String = javaClass.simpleName
@@ -70,7 +71,7 @@ class PrivateActivatedElsewhereViewModel(
         state = state.copy(error = throwable)
     }
 
-    override fun setState(newState: State) {
+    fun setState(newState: State) {
         state = newState
     }
 }

@@ -17,6 +17,7 @@ class PrivateAgreementViewModel(
     )
 
     override var state by PrivateAgreementStateObservable(State(), this)
+        private set
 
     override suspend fun onEach(event: Event) {
         d(getLog("onEach", "$event"))
@@ -48,7 +49,7 @@ class PrivateAgreementViewModel(
         state = state.copy(error = throwable)
     }
 
-    override fun setState(newState: State) {
+    fun setState(newState: State) {
         state = newState
     }
 }

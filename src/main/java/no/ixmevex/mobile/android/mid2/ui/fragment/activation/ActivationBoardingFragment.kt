@@ -21,6 +21,9 @@ import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingBind
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingItemBinding
 import no.ixmevex.mobile.android.mid2.domain.model.DynamicLink
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.activation.common.ActivationPermissionsFragment
 import no.ixmevex.mobile.android.mid2.ui.view.utils.ParallaxTransformInfo
@@ -134,7 +137,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                 onBackPressedCallback.isEnabled = state.isAppActivated()
 
                 when (state.nextScreen) {
-                    ActivationViewModel.Screen.NONE -> {}
+                    ActivationViewModel.Screen.BOARDING -> {}
                     ActivationViewModel.Screen.TWOFA_GUIDE -> {
                         activityNavController.navigateIfOrIgnore(
                             currentDestId = R.id.activationBoardingFragment,
@@ -147,7 +150,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                             directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkGuide()
                         )
                     }
-                    ActivationViewModel.Screen.PRIVATE_TERMS_AND_CONDITIONS -> {
+                    ActivationViewModel.Screen.PRIVATE_AGREEMENT -> {
                         activityNavController.navigateIfOrIgnore(
                             currentDestId = R.id.activationBoardingFragment,
                             directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPrivateAgreement()
@@ -159,7 +162,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                             directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPermissions()
                         )
                     }
-                    ActivationViewModel.Screen.WORK_PIN_SETUP -> {
+                    ActivationViewModel.Screen.WORK_PIN -> {
                         activityNavController.navigateIfOrIgnore(
                             currentDestId = R.id.activationBoardingFragment,
                             directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkPin()
@@ -170,8 +173,8 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
 
                 // The counter tracks concurrent work, so the bar stays visible until every started
                 // task has finished.
-                showProgressBar(show = 0 < state.workInProgressCounter)
-                handleError(throwable = state.error) {
+                showProgressBar(0 < state.workInProgressCounter)
+                handleError(state.error) {
                     // An error after activation returns to the splash screen; before activation it
                     // clears the state so the flow can start over.
                     if (state.isAppActivated())

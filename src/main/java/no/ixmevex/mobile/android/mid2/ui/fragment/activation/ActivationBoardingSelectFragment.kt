@@ -14,7 +14,7 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingSelectBinding
 import no.ixmevex.mobile.android.mid2.domain.model.NoWebBrowserApp
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
-import no.ixmevex.mobile.android.mid2.helpers.Logger
+import com.elvishew.xlog.XLog as Logger
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
@@ -77,7 +77,7 @@ class ActivationBoardingSelectFragment :
                 // True only when device biometry is enabled and the protected settings do not
                 // already have fingerprint turned on.
                 val fingerprintEnabledInPublicSettings =
-                    biometricHelper.isBiometryEnabled() && !getProtectedAppSettingsRO().settingsUseFingerprint
+                    biometricHelper.isBiometryEnabled() && !protectedAppSettingsRO.settingsUseFingerprint
                 activationViewModel.sendEvent(
                     ActivationViewEvent.SetFingerprintStatus(
                         fingerprintEnabledInPublicSettings
@@ -112,7 +112,7 @@ class ActivationBoardingSelectFragment :
                     )
                 )
                 val fingerprintEnabledInPublicSettings =
-                    biometricHelper.isBiometryEnabled() && !getProtectedAppSettingsRO().settingsUseFingerprint
+                    biometricHelper.isBiometryEnabled() && !protectedAppSettingsRO.settingsUseFingerprint
                 activationViewModel.sendEvent(
                     ActivationViewEvent.SetFingerprintStatus(
                         fingerprintEnabledInPublicSettings

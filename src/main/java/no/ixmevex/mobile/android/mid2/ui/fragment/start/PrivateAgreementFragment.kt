@@ -6,10 +6,10 @@ import androidx.activity.OnBackPressedCallback
 import no.ixmevex.mobile.android.mid2.NavGraphMainDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationPrivateAgreementBinding
-import no.ixmevex.mobile.android.mid2.helpers.extensions.getLog
-import no.ixmevex.mobile.android.mid2.helpers.extensions.navigateIfOrIgnore
-import no.ixmevex.mobile.android.mid2.helpers.extensions.viewBinding
-import no.ixmevex.mobile.android.mid2.helpers.logging.DialogLogger
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
@@ -82,7 +82,7 @@ class PrivateAgreementFragment : BaseFragment(R.layout.fragment_activation_priva
             }
 
             privateAgreementViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-                DialogLogger.log(this@PrivateAgreementFragment.getLog("StateLiveData", state.toString()))
+                XLog.d(this@PrivateAgreementFragment.getLog("StateLiveData", state.toString()))
                 // The counter counts outstanding operations. With two running the value is 2, and
                 // the bar stays until both finish.
                 showProgressBar(state.workInProgressCounter > 0)

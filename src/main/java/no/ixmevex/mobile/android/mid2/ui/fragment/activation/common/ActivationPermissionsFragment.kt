@@ -14,7 +14,8 @@ import androidx.appcompat.content.res.AppCompatResources
 
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationPermissionsBinding
-import no.ixmevex.mobile.android.mid2.helpers.Log
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.isPermissionGranted
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
@@ -26,9 +27,9 @@ import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewEvent.N
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewEvent.ResetState
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.BOARDING
-import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.DEVICE_GOT_ACTIVATED
+import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.PRIVATE_AGREEMENT
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.PERMISSIONS
-import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.PIN_CREATION
+import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.WORK_PIN
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel.Screen.WORK_GUIDE
 
 import org.koin.androidx.viewmodel.ViewModelOwner
@@ -72,14 +73,14 @@ class ActivationPermissionsFragment : BaseFragment(R.layout.fragment_activation_
         }
 
         activationViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            Log.v(this, "StateLiveData", state.toString())
+            XLog.v(getLog("StateLiveData", state.toString()))
 
             // LiveData redelivers the last state when the view is recreated, so navigation goes
             // through helpers keyed on this fragment's destination id. Any screen not listed here
             // throws.
             when (state.nextScreen) {
                 PERMISSIONS -> Unit
-                DEVICE_GOT_ACTIVATED -> activityNavController.navigateIfOrIgnore(
+                PRIVATE_AGREEMENT -> activityNavController.navigateIfOrIgnore(
                     R.id.activationPermissionsFragment,
                     ActivationPermissionsFragmentDirections.actionActivationPermissionsToActivationPrivateAgreement()
                 )
@@ -88,7 +89,7 @@ class ActivationPermissionsFragment : BaseFragment(R.layout.fragment_activation_
                     R.id.activationPermissionsFragment,
                     ActivationPermissionsFragmentDirections.actionActivationPermissionsToActivationWorkGuide()
                 )
-                PIN_CREATION -> activityNavController.navigateIfOrIgnore(
+                WORK_PIN -> activityNavController.navigateIfOrIgnore(
                     R.id.activationPermissionsFragment,
                     ActivationPermissionsFragmentDirections.actionActivationPermissionsToActivationWorkPin()
                 )
@@ -102,7 +103,7 @@ class ActivationPermissionsFragment : BaseFragment(R.layout.fragment_activation_
             // Recovery depends on activation: an activated app restarts at the splash screen,
             // otherwise the flow state is reset.
             handleError(state.error) {
-                if (state.isAppActivated) {
+                if (state.isAppActivated()) {
                     activityNavController.navigateIfOrIgnore(
                         R.id.activationPermissionsFragment,
                         ActivationPermissionsFragmentDirections.actionGlobalSplashFragment()
@@ -120,7 +121,7 @@ class ActivationPermissionsFragment : BaseFragment(R.layout.fragment_activation_
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        Log.v(this, "onRequestPermissionsResult", "requestCode: $requestCode")
+        XLog.v(getLog("onRequestPermissionsResult", "requestCode: $requestCode"))
 
         // grantResults and requestCode are ignored; the real grant state is read again instead.
         if (isPermissionGranted(requireContext())) {
@@ -159,7 +160,7 @@ class ActivationPermissionsFragment : BaseFragment(R.layout.fragment_activation_
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Log.v(this, "onActivityResult", "requestCode: $requestCode")
+        XLog.v(getLog("onActivityResult", "requestCode: $requestCode"))
 
         // Any return here rechecks the grant, whatever requestCode or resultCode carry.
         if (isPermissionGranted(requireContext())) {
