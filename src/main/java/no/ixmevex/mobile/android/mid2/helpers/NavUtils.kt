@@ -37,6 +37,8 @@ fun Context.showKeyboard(editText: EditText, delayMillis: Long = 0) {
     }, delayMillis)
 }
 
+fun showKeyboard(context: Context, editText: EditText) = context.showKeyboard(editText)
+
 fun Context.dpToPixels(dp: Float): Int =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
 

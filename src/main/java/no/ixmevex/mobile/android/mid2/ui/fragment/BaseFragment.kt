@@ -3,6 +3,7 @@ package no.ixmevex.mobile.android.mid2.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
@@ -37,6 +38,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.GeneralId
 import no.ixmevex.mobile.android.mid2.ui.activity.BaseIDAppActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
 import org.koin.android.ext.android.inject
 
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
@@ -228,6 +230,8 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
             getSystemService(InputMethodManager::class.java)?.hideSoftInputFromWindow(this.currentFocus?.windowToken, 0)
         }
     }
+
+    fun showKeyboard(editText: EditText, delayMillis: Long = 0) = requireContext().showKeyboard(editText, delayMillis)
 
     fun showGeneralDialog(
         title: String,

@@ -236,12 +236,13 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
             }
 
             override fun getItem(position: Int): Fragment {
+                // The pages without an item (the first and the loop-back one) are the choice of ID
+                // type, so the jump between them is not visible.
+                val item = boardingItemList.getOrNull(position - 1)
+                    ?: return ActivationBoardingSelectFragment()
                 return ActivationBoardingItemFragment().apply {
                     arguments = Bundle().apply {
-                        putParcelable(
-                            ActivationBoardingItemFragment.BOARDING_ITEM_KEY,
-                            boardingItemList.getOrNull(position - 1)
-                        )
+                        putParcelable(ActivationBoardingItemFragment.BOARDING_ITEM_KEY, item)
                     }
                 }
             }
@@ -316,8 +317,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            // Missing arguments or a null item leave the page as laid out, which is how the
-            // leading and loop-back pages appear.
+            // Missing arguments or a null item leave the page as laid out.
             arguments?.let { nonNullArguments ->
                 nonNullArguments.getParcelable<Type>(BOARDING_ITEM_KEY)?.let { item ->
                     binding.ivFragmentActivationBoardingItem.setImageDrawable(
