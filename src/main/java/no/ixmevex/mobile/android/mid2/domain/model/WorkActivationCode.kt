@@ -21,7 +21,7 @@ data class WorkActivationCode(val value: String) {
                 ?.run { WorkActivationCode(this) }
                 ?: EMPTY
         } catch (error: Throwable) {
-            XLog.e(getLog("fromBarCode"), error)
+            XLog.e(getLog("WorkActivationCode", "fromBarCode"), error)
             EMPTY
         }
 
@@ -30,7 +30,7 @@ data class WorkActivationCode(val value: String) {
                 ?.run { WorkActivationCode(this) }
                 ?: EMPTY
         } catch (error: Throwable) {
-            XLog.e(getLog("fromDynamicLink"), error)
+            XLog.e(getLog("WorkActivationCode", "fromDynamicLink"), error)
             EMPTY
         }
     }
