@@ -910,6 +910,8 @@ class ActivationViewModel(
         setState(state.copy(error = throwable))
     }
 
+    // Named apart from the state property's own setter, which has the same JVM signature
+    @JvmName("updateState")
     fun setState(state: State) {
         this.state = state
     }

@@ -70,8 +70,4 @@ class PrivateActivatedElsewhereViewModel(
     override fun onError(throwable: Throwable) {
         state = state.copy(error = throwable)
     }
-
-    fun setState(newState: State) {
-        state = newState
-    }
 }

@@ -48,8 +48,4 @@ class PrivateAgreementViewModel(
     override fun onError(throwable: Throwable) {
         state = state.copy(error = throwable)
     }
-
-    fun setState(newState: State) {
-        state = newState
-    }
 }
