@@ -33,7 +33,7 @@ for a in $(tr : ' ' < "$B/aars.txt"); do
 done
 aapt2 compile --dir src/main/res -o "$B/flat/app.zip"
 rm -rf "$B/r" && mkdir -p "$B/r"
-aapt2 link -o "$B/app.ap_" --manifest src/main/AndroidManifest.xml -I $FW --auto-add-overlay $R -R "$B/flat/app.zip" --java "$B/r"
+aapt2 link -o "$B/app.ap_" --manifest src/main/AndroidManifest.xml -I $FW --auto-add-overlay $R -R "$B/flat/app.zip" -A src/main/assets --java "$B/r"
 # Each library that reads its own R gets an R whose classes extend the app's (field lookup walks
 # superclasses): one R to compile, not one copy per library as --extra-packages would make.
 A=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)

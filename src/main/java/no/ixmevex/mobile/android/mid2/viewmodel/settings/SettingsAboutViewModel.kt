@@ -4,12 +4,14 @@ import kotlin.properties.Delegates
 
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class SettingsAboutViewModel(
     private val privateIdUseCase: PrivateIdUseCase,
     private val workIdUseCase: WorkIdUseCase,
-) : BaseViewModel() {
+) : BaseViewModel<SettingsAboutViewModel.State>() {
 
   data class State(
       val privateIdRemoved: Boolean = false,
@@ -19,7 +21,7 @@ class SettingsAboutViewModel(
   )
 
   override var state: State by Delegates.observable(State()) { property, _, newState ->
-    d.d.a.d_2.g(d.i.a.j.getLog(this, property.name, "New state: $newState"))
+    d(getLog(property.name, "New state: $newState"))
     /**
      * The counter must never go negative, so increments and decrements must pair.
      */
@@ -40,7 +42,7 @@ class SettingsAboutViewModel(
 
   override suspend fun onEach(event: BaseViewModel.Event) {
     val eventInfo = "SettingsAboutViewModel: "
-    d.d.a.d_2.g(d.i.a.j.getLog(this, "onEach", "$event"))
+    d(getLog("onEach", "$event"))
     when (event) {
       is SettingsAboutViewEvent.RemovePrivateId -> {
         // Remove private id

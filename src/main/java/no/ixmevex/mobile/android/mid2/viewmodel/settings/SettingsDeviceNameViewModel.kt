@@ -5,11 +5,13 @@ import kotlin.properties.Delegates
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class SettingsDeviceNameViewModel(
     private val workIdUseCase: WorkIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<SettingsDeviceNameViewModel.State>() {
 
     data class State(
         val deviceName: DeviceName = DeviceName.EMPTY,
@@ -23,8 +25,8 @@ class SettingsDeviceNameViewModel(
      * Every assignment is logged and pushed to stateLiveData; a negative workInProgressCounter
      * throws after the value is already stored.
      */
-    var state: State by Delegates.observable(State()) { prop, _, new ->
-        d { log(prop.name, "New state: $new") }
+    override var state: State by Delegates.observable(State()) { prop, _, new ->
+        d(getLog(prop.name, "New state: $new"))
         if (new.workInProgressCounter < 0) { throw IllegalArgumentException("workInProgressCounter < 0") }
         stateLiveData.value = new
     }
@@ -40,11 +42,11 @@ class SettingsDeviceNameViewModel(
     private fun State.decreaseWorkInProgress() = setState(copy(workInProgressCounter = this.workInProgressCounter - 1))
 
     override suspend fun onEach(event: Event) {
-        d { log("onEach", event.toString()) }
+        d(getLog("onEach", event.toString()))
         when (event) {
             is SettingsDeviceNameViewModelEvent.GetDeviceName -> {
                 state.increaseWorkInProgress()
-                val result: Either<Exception, DeviceName> = WorkIdUseCase.Request.GetDeviceName().process(workIdUseCase)
+                val result: Either<Throwable, DeviceName> = WorkIdUseCase.Request.GetDeviceName().process(workIdUseCase)
                 // The counter is lowered before the result is inspected, so failure and success
                 // both end the busy period.
                 state.decreaseWorkInProgress()
@@ -58,7 +60,7 @@ class SettingsDeviceNameViewModel(
                 // failure the new name stays and only error is set.
                 setState(state.copy(deviceName = event.deviceName, error = null))
                 state.increaseWorkInProgress()
-                val result: Either<Exception, Unit> = WorkIdUseCase.Request
+                val result: Either<Throwable, Unit> = WorkIdUseCase.Request
                     .UpdateDeviceName(event.deviceName)
                     .process(workIdUseCase)
                 state.decreaseWorkInProgress()
@@ -80,7 +82,7 @@ class SettingsDeviceNameViewModel(
         state = state.copy(error = throwable)
     }
 
-    override fun setState(new: Any) {
+    fun setState(new: Any) {
         // Any argument other than a State throws ClassCastException.
         state = new as State
     }

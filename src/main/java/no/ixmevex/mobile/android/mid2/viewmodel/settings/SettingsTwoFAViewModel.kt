@@ -6,10 +6,12 @@ import kotlin.properties.Delegates
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.helpers.backupTwoFA
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.getTwoFAFromBackup
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
-class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewModel() {
+class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewModel<SettingsTwoFAViewModel.State>() {
     data class State(
         val isFromActivation: Boolean = false,
         val isTwoFaActivated: Boolean = false,
@@ -30,8 +32,8 @@ class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewM
         object GetTwoFaActivated : SettingsTwoFAViewModelEvent()
     }
 
-    var state: State by Delegates.observable(State()) { prop, _, newVal ->
-        vmLog.i(prop.name, "New state: $newVal")
+    override var state: State by Delegates.observable(State()) { prop, _, newVal ->
+        d(getLog(prop.name, "New state: $newVal"))
         // The callback runs after the new value is stored, so a failing check leaves it stored but
         // never posted.
         require(newVal.workInProgressCounter >= 0) { "workInProgressCounter < 0" }
@@ -39,7 +41,7 @@ class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewM
     }
         private set
 
-    override fun setState(state: Any) {
+    fun setState(state: Any) {
         // A value that is not a State throws ClassCastException.
         this.state = state as State
     }
@@ -58,7 +60,7 @@ class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewM
     }
 
     override suspend fun onEach(event: Event) {
-        vmLog.i("onEach", event.toString())
+        d(getLog("onEach", event.toString()))
         when (event) {
             is SettingsTwoFAViewModelEvent.GetTwoFaActivated -> {
                 val response = IdAppUseCase.Request.IsTwoFaActivated().process(idAppUseCase)
@@ -77,7 +79,7 @@ class SettingsTwoFAViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewM
                     is Either.Failure -> setState(state.copy(error = response.exception))
                     is Either.Success -> {
                         // The epoch value stands for no recorded backup
-                        if (response.value.compareTo(ZonedDateTime.parse("1970-01-01T00:00:00Z")) != 0) {
+                        if (response.value != null && response.value.compareTo(ZonedDateTime.parse("1970-01-01T00:00:00Z")) != 0) {
                             // On the epoch value, lastBackupTime keeps its previous value, null if
                             // never set.
                             setState(state.copy(lastBackupTime = response.value))

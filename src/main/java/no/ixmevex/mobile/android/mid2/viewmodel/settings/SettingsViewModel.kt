@@ -8,18 +8,20 @@ import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class SettingsViewModel(
     private val idAppUseCase: IdAppUseCase,
     private val workIdUseCase: WorkIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<SettingsViewModel.State>() {
 
     /**
      * Every assignment is logged and posted to stateLiveData. postValue works from any thread, but
      * rapid posts may reach observers as only the latest.
      */
-    var state: State by Delegates.observable(State()) { prop, _, newState ->
+    override var state: State by Delegates.observable(State()) { prop, _, newState ->
         d(getLog(prop.name, "New state: $newState"))
 
         stateLiveData.postValue(newState)
@@ -33,7 +35,7 @@ class SettingsViewModel(
         sendEvent(SettingsHelpViewModelEvent.IsAuthenticatorPresent)
     }
 
-    override fun setState(any: Any) {
+    fun setState(any: Any) {
         // Callers must pass a State; anything else throws ClassCastException.
         state = any as State
     }

@@ -12,6 +12,7 @@ import androidx.core.content.getSystemService
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.FirebaseMessagingHelper
 import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
@@ -153,7 +154,7 @@ class SettingsAboutFragment : BaseFragment(R.layout.fragment_settings_about) {
         }
 
         settingsAboutViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            DebuggableLogger.d(getLog("StateLiveData", state.toString()))
+            XLog.d(getLog("StateLiveData", state.toString()))
             // A counter rather than a boolean, so the spinner stays up while any of the
             // overlapping removals is still running.
             showProgressBar(state.workInProgressCounter > 0)

@@ -1,6 +1,7 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.settings
 
 import android.os.Bundle
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import no.ixmevex.mobile.android.mid2.R
 
@@ -20,5 +21,11 @@ class SettingsAboutFragmentDirections {
       }
   }
 
-  companion object
+  companion object {
+    fun actionSettingsAboutToSettingsWebView(title: String, webUrl: String): NavDirections =
+      ActionSettingsAboutToSettingsWebView(title, webUrl)
+
+    fun actionSettingsAboutToSettingsLibraries(): NavDirections =
+      ActionOnlyNavDirections(R.id.action_settingsAbout_to_settingsLibraries)
+  }
 }

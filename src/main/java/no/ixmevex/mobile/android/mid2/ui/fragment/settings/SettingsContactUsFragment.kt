@@ -6,21 +6,23 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsContactUsBinding
 import no.ixmevex.mobile.android.mid2.domain.model.NoEmailApp
 import no.ixmevex.mobile.android.mid2.domain.model.NoPhoneApp
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 
 class SettingsContactUsFragment : BaseFragment(R.layout.fragment_settings_contact_us) {
     /**
      * This screen opens without the lock code.
      */
-    override val isProtectedByLockCode: Boolean
-        get() = false
+    override fun isProtectedByLockCode() = false
 
-    val binding by viewBinding { fragment -> FragmentSettingsContactUsBinding.bind(fragment.requireView()) }
+    val binding by viewBinding { fragment: SettingsContactUsFragment -> FragmentSettingsContactUsBinding.bind(fragment.requireView()) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +65,7 @@ class SettingsContactUsFragment : BaseFragment(R.layout.fragment_settings_contac
                 // is only logged, with the intent URI.
                 when (it) {
                     is ActivityNotFoundException -> handleError(NoEmailApp)
-                    else -> d_2.e(intent.getLog("startActivityCompat", intent.toUri(0)), it)
+                    else -> XLog.e(intent.getLog("startActivityCompat", intent.toUri(0)), it)
                 }
             }
     }
@@ -78,7 +80,7 @@ class SettingsContactUsFragment : BaseFragment(R.layout.fragment_settings_contac
             .onFailure {
                 when (it) {
                     is ActivityNotFoundException -> handleError(NoPhoneApp)
-                    else -> d_2.e(intent.getLog("startActivityCompat", intent.toUri(0)), it)
+                    else -> XLog.e(intent.getLog("startActivityCompat", intent.toUri(0)), it)
                 }
             }
     }

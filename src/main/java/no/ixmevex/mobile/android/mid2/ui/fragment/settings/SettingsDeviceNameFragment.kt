@@ -10,6 +10,10 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsDeviceNameBinding
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel

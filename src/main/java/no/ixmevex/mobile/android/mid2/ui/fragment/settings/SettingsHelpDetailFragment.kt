@@ -37,7 +37,7 @@ class SettingsHelpDetailFragment : BaseFragment(R.layout.fragment_settings_help_
         binding.tvFragmentSettingsHelpDetailTitle.text = getRemoteString("settings_help_title")
 
         binding.ibFragmentSettingsHelpDetailBack.setOnClickListener {
-            getActivityNavController().popBackStackIfOrIgnore(R.id.settingsHelpDetailFragment)
+            activityNavController.popBackStackIfOrIgnore(R.id.settingsHelpDetailFragment)
         }
         binding.ibFragmentSettingsHelpDetailBack.contentDescription = getRemoteString("accessibility_btn_back")
 
@@ -58,7 +58,7 @@ class SettingsHelpDetailFragment : BaseFragment(R.layout.fragment_settings_help_
         }
 
         binding.bFragmentSettingsHelpDetailContactUs.setOnClickListener {
-            getActivityNavController().navigateIfOrIgnore(
+            activityNavController.navigateIfOrIgnore(
                     R.id.settingsHelpDetailFragment,
                     ActionOnlyNavDirections(R.id.action_global_settingsContactUs),
             )

@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsTwofaBackupBinding
-import no.ixmevex.mobile.android.mid2.helpers.Logger
+import com.elvishew.xlog.XLog as Logger
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
@@ -217,7 +217,7 @@ class SettingsTwoFABackupFragment : BaseFragment(R.layout.fragment_settings_twof
                 if (backupCompleted) {
                     ToastNotificationHelper.showToastNotification(requireContext(), ToastNotificationHelper.Type.Successful, getRemoteString("settings_twofa_backup_tab_successful"))
                     // After a successful backup this returns to the settingsTwoFAFragment screen.
-                    popBackStackIfOrIgnore(getActivityNavController(), R.id.settingsTwoFAFragment)
+                    activityNavController.popBackStackIfOrIgnore(R.id.settingsTwoFAFragment)
                 }
             }
 

@@ -9,11 +9,12 @@ import android.provider.OpenableColumns
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import d.d.a.d_2 as Timber
-import d.i.a.getLog
-import d.i.a.navigateIfOrIgnore
-import d.i.a.popBackStackIfOrIgnore
-import d.i.a.viewBinding
+import com.elvishew.xlog.XLog as Timber
+import no.ixmevex.mobile.android.mid2.NavGraphMainDirections
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsTwofaImportBinding
 import no.ixmevex.mobile.android.mid2.domain.model.BackupFileImportError
@@ -32,7 +33,7 @@ class SettingsTwoFAImportFragment : BaseFragment(R.layout.fragment_settings_twof
         (requireParentFragment() as SettingsTwoFAFragment).settingsTwoFAViewModel
     }
 
-    val binding: FragmentSettingsTwofaImportBinding by viewBinding { fragment ->
+    val binding: FragmentSettingsTwofaImportBinding by viewBinding { fragment: SettingsTwoFAImportFragment ->
         FragmentSettingsTwofaImportBinding.bind(fragment.requireView())
     }
 
@@ -130,7 +131,7 @@ class SettingsTwoFAImportFragment : BaseFragment(R.layout.fragment_settings_twof
                     if (state.isFromActivation) {
                         activityNavController.navigateIfOrIgnore(
                             R.id.settingsTwoFAFragment,
-                            SettingsTwoFAFragmentDirections.actionGlobalSplash()
+                            NavGraphMainDirections.actionGlobalSplash()
                         )
                     } else {
                         activityNavController.popBackStackIfOrIgnore(R.id.settingsTwoFAFragment)
