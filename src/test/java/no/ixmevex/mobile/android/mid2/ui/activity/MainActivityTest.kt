@@ -1,0 +1,162 @@
+package no.ixmevex.mobile.android.mid2.ui.activity
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.IxmevexIDApp
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
+import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
+import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
+import no.ixmevex.mobile.stubs.MipsServer
+import no.ixmevex.mobile.util.Environment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The app from the manifest's launcher activity: the splash routes to the first screen the user needs. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val server = MipsServer()
+
+    /** Posting notifications needs the push screens (NotificationHelperImpl starts them); the splash only refreshes the channel. */
+    private object NoNotifications : NotificationHelper {
+        override fun showPrivateIdNotification(encryptedCC2Request: String) = Unit
+        override fun cancelPrivateIdNotification() = Unit
+        override fun showWorkIdNotification(requestId: String, title: String, message: String) = Unit
+        override fun cancelWorkIdNotification(requestId: String) = Unit
+        override fun cancelAllNotifications() = Unit
+        override fun isNotificationChannelEnabled() = true
+        override fun updateNotificationChannel() = Unit
+    }
+
+    /**
+     * The definitions of di/IdAppKoinModule.kt and di/ViewModelKoinModule.kt these screens use; both modules stay
+     * out of the build until every screen and the push handler compile.
+     */
+    private val screens = module {
+        single { ConnectivityHelper(androidContext()) }
+        single { BiometricHelper(androidContext()) }
+        single<NotificationHelper> { NoNotifications }
+        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
+        single { FirebaseDatabaseApiService() }
+        single { FirebaseStorageApiService() }
+        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
+        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
+        viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
+        viewModel { PrivateAgreementViewModel(privateIdUseCase = get()) }
+        viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
+    }
+
+    @Before
+    fun setUp() {
+        server.start(0)
+        loadKoinModules(listOf(workIdKoinModule, screens))
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(Environment.LOCAL_URL_PROPERTY)
+        System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    private fun launch(): MainActivity {
+        val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(launcher, intent).setup().get() as MainActivity
+    }
+
+    /** Runs the main looper one task at a time (the use cases answer on other threads) until [done]. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            if (looper.isIdle) Thread.sleep(10) else looper.runOneTask()
+        }
+    }
+
+    private fun remoteString(key: String) = GlobalContext.get().get<RemoteConfigStorage>().getString(key)
+
+    @Test
+    fun newUserLandsOnTheBoardingWithTheChoiceOfIdType() {
+        val activity = launch()
+        idleUntil("the boarding") { activity.activityNavController.currentDestination?.id == R.id.activationBoardingFragment }
+        idleUntil("the choice of ID type") { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
+
+        val privateButton = activity.findViewById<TextView>(R.id.b_fragment_activation_boarding_select_private)
+        assertEquals(remoteString("boarding_page_1_btn_buypassid"), privateButton.text.toString())
+        assertEquals(remoteString("boarding_page_1_btn_idwork"),
+            activity.findViewById<TextView>(R.id.b_fragment_activation_boarding_select_work).text.toString())
+    }
+
+    @Test
+    fun privateIdWithPendingTermsIsRoutedToTheAgreementWhichAcceptsThem() {
+        val ssn = "01017012345"
+        val phone = "+4791234567"
+        server.addUser(ssn, phone, "kari anne nordmann")
+        val useCase: PrivateIdUseCase = GlobalContext.get().get()
+        fun <R> PrivateIdUseCase.Request<R>.answer(): R =
+            (runBlocking { process(useCase) } as Either.Success<R>).value
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
+        val otp = Otp(server.users[ssn]!!.lastSms)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, otp, Pin("2580"), FirebaseToken("fcm")).answer()
+        PrivateIdUseCase.Request.CheckPin(Pin("2580")).answer()
+
+        val activity = launch()
+        idleUntil("the agreement") { activity.activityNavController.currentDestination?.id == R.id.privateAgreementFragment }
+        idleUntil("the agreement's texts") { activity.findViewById<View>(R.id.sw_fragment_activation_private_agreement) != null }
+        assertEquals(remoteString("act_private_policy_title"),
+            activity.findViewById<TextView>(R.id.tv_fragment_activation_private_agreement_title).text.toString())
+
+        activity.findViewById<SwitchCompat>(R.id.sw_fragment_activation_private_agreement).isChecked = true
+        activity.findViewById<View>(R.id.b_fragment_activation_private_agreement).performClick()
+        // Once accepted, the agreement hands back to the splash (which would route on to home)
+        idleUntil("the splash again") { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
+        assertTrue(server.users[ssn]!!.termsAccepted)
+    }
+}
