@@ -30,6 +30,7 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateActivatedElsewhereViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
 import no.ixmevex.mobile.stubs.MipsServer
@@ -83,6 +84,7 @@ class MainActivityTest {
         single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
         viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
         viewModel { PrivateAgreementViewModel(privateIdUseCase = get()) }
+        viewModel { PrivateActivatedElsewhereViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
         viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
     }
 
@@ -133,18 +135,24 @@ class MainActivityTest {
             activity.findViewById<TextView>(R.id.b_fragment_activation_boarding_select_work).text.toString())
     }
 
-    @Test
-    fun privateIdWithPendingTermsIsRoutedToTheAgreementWhichAcceptsThem() {
-        val ssn = "01017012345"
+    private val ssn = "01017012345"
+
+    private fun <R> PrivateIdUseCase.Request<R>.answer(): R =
+        (runBlocking { process(GlobalContext.get().get<PrivateIdUseCase>()) } as Either.Success<R>).value
+
+    /** A private ID activated at the MIPS stand-in, as the activation screens leave it. */
+    private fun activatePrivateId() {
         val phone = "+4791234567"
         server.addUser(ssn, phone, "kari anne nordmann")
-        val useCase: PrivateIdUseCase = GlobalContext.get().get()
-        fun <R> PrivateIdUseCase.Request<R>.answer(): R =
-            (runBlocking { process(useCase) } as Either.Success<R>).value
         val number = InternationalNumber(phone, "+47 912 34 567")
         PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
         val otp = Otp(server.users[ssn]!!.lastSms)
         PrivateIdUseCase.Request.Activate(Ssn(ssn), number, otp, Pin("2580"), FirebaseToken("fcm")).answer()
+    }
+
+    @Test
+    fun privateIdWithPendingTermsIsRoutedToTheAgreementWhichAcceptsThem() {
+        activatePrivateId()
         PrivateIdUseCase.Request.CheckPin(Pin("2580")).answer()
 
         val activity = launch()
@@ -158,5 +166,20 @@ class MainActivityTest {
         // Once accepted, the agreement hands back to the splash (which would route on to home)
         idleUntil("the splash again") { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
         assertTrue(server.users[ssn]!!.termsAccepted)
+    }
+
+    @Test
+    fun privateIdActivatedOnAnotherDeviceIsRoutedToItsScreenWhichRemovesIt() {
+        activatePrivateId()
+        // The stand-in now knows this mobile ID from another phone
+        server.users[ssn]!!.hwData = ByteArray(20)
+
+        val activity = launch()
+        idleUntil("the activated-elsewhere screen") {
+            activity.activityNavController.currentDestination?.id == R.id.privateActivatedElsewhereFragment
+        }
+        idleUntil("its texts") { activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere) != null }
+        activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere).performClick()
+        idleUntil("the private ID removed") { !PrivateIdUseCase.Request.IsPrivateIdActivated().answer() }
     }
 }
