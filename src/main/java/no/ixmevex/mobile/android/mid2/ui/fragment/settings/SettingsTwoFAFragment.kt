@@ -1,6 +1,5 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.settings
 
-<<<<<<< HEAD
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -21,19 +20,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * 2FA backup and import: two tabs (Backup, Import) sharing [settingsTwoFAViewModel]. Opened with
  * [Mode.IMPORT] from the 2FA activation, it starts on the Import tab and the import then restarts
  * the app at the splash.
-=======
-import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
-
-/**
- * The 2FA backup and import screen. Only the mode its directions carry (the activation flow opens
- * it to import a backup) is here yet; the screen comes with the settings (issue 13).
->>>>>>> issue8
  */
 class SettingsTwoFAFragment : BaseFragment(R.layout.fragment_settings_twofa) {
 
     enum class Mode { UNDEFINED, IMPORT }
-<<<<<<< HEAD
 
     val settingsTwoFAViewModel: SettingsTwoFAViewModel by viewModel()
 
@@ -72,6 +62,4 @@ class SettingsTwoFAFragment : BaseFragment(R.layout.fragment_settings_twofa) {
             handleError(state.error)
         }
     }
-=======
->>>>>>> issue8
 }
