@@ -8,6 +8,7 @@ import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationFrom1To2
 import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationManager
 import no.ixmevex.mobile.android.mid2.di.coroutineKoinModule
 import no.ixmevex.mobile.android.mid2.di.storageModule
+import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
 import no.ixmevex.mobile.android.mid2.helpers.MasterKeyHelper
 import no.ixmevex.mobile.fw.abs.BPApplication
 import org.koin.android.ext.koin.androidContext
@@ -35,7 +36,7 @@ abstract class BaseApp : BPApplication() {
         MigrationManager.performMigration(this, masterKey)
         val koin = startKoin {
             androidContext(this@BaseApp)
-            modules(coroutineKoinModule, storageModule)
+            modules(coroutineKoinModule, storageModule, workIdKoinModule)
         }.koin
         AppCompatDelegate.setDefaultNightMode(koin.get<ProtectedAppSettings.RO>().settingsNightMode)
     }
