@@ -13,47 +13,47 @@ import no.ixmevex.mobile.android.mid2.domain.utils.Either
 interface PrivateIdRepository {
 
     interface RO {
-        val privateIdName: String
-        val isActivated: Boolean
+        fun getPrivateIdName(): String
+        fun isActivated(): Boolean
         fun getDeviceId(): DeviceId
-        val firebaseToken: FirebaseToken
+        fun getFirebaseToken(): FirebaseToken
         /**
          * This is a ByteArray, so == compares references; use contentEquals to compare token
          * bytes.
          */
-        val fingerprintToken: ByteArray
+        fun getFingerprintToken(): ByteArray
 
         suspend fun updatePrivateIdStatus(): Either<Throwable, PrivateId>
     }
 
     /**
-     * RW redeclares firebaseToken and fingerprintToken as var; holders of RO can only read them.
+     * RW adds the setters of firebaseToken and fingerprintToken; holders of RO can only read them.
      */
     interface RW : RO {
-        override var firebaseToken: FirebaseToken
-        override var fingerprintToken: ByteArray
+        fun setFirebaseToken(firebaseToken: FirebaseToken)
+        fun setFingerprintToken(fingerprintToken: ByteArray)
 
         suspend fun updateFirebaseToken(newToken: FirebaseToken): Either<Throwable, Unit>
         suspend fun getSelfServiceChangePhoneBaseUrl(
             ssn: Ssn,
             phoneNumber: InternationalNumber,
             language: String
-        ): Either<Throwable, String?>
+        ): Either<Throwable, String>
 
-        suspend fun getSelfServiceUnblockPinBaseUrl(language: String): Either<Throwable, String?>
-        suspend fun commitRequestWithPin(request: PrivateIdRequest, pin: Pin): Either<Throwable, PrivateIdRequest?>
+        suspend fun getSelfServiceUnblockPinBaseUrl(language: String): Either<Throwable, String>
+        suspend fun commitRequestWithPin(request: PrivateIdRequest, pin: Pin): Either<Throwable, PrivateIdRequest>
         suspend fun commitRequestWithBiometry(
             request: PrivateIdRequest,
             fingerprintToken: ByteArray
-        ): Either<Throwable, PrivateIdRequest?>
+        ): Either<Throwable, PrivateIdRequest>
 
-        suspend fun checkPendingRequest(): Either<Throwable, PrivateIdRequest?>
-        suspend fun getPendingRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest?>
-        suspend fun cancelRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest?>
+        suspend fun checkPendingRequest(): Either<Throwable, PrivateIdRequest>
+        suspend fun getPendingRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest>
+        suspend fun cancelRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest>
         suspend fun requestActivationCode(ssn: Ssn, phoneNumber: InternationalNumber): Either<Throwable, Boolean>
         suspend fun activate(
             ssn: Ssn,
-            phoneNumber: InternationalNumber,
+            number: InternationalNumber,
             otp: Otp,
             pin: Pin,
             firebaseToken: FirebaseToken
@@ -66,13 +66,13 @@ interface PrivateIdRepository {
          * The ByteArray returned on success has the same type that commitRequestWithBiometry takes
          * as its fingerprintToken.
          */
-        suspend fun activateFingerprint(pin: Pin): Either<Throwable, ByteArray?>
+        suspend fun activateFingerprint(pin: Pin): Either<Throwable, ByteArray>
 
         /**
          * Unlike the other operations, this returns no Either, so no failure value comes back to
          * the caller.
          */
         fun removePrivateId()
-        suspend fun getIxmevexId(): Either<Throwable, String?>
+        suspend fun getIxmevexId(): Either<Throwable, String>
     }
 }

@@ -16,8 +16,8 @@ import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.domain.utils.Logger
-import no.ixmevex.mobile.android.mid2.domain.utils.getLog
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 /**
  * Routes each request to the repositories. Most operations that need an activated private ID do
@@ -35,7 +35,7 @@ class PrivateIdUseCase constructor(
      */
     override suspend fun onRequest(request: BaseUseCase.Request<*>) {
         // Only the request type is logged, the request data may hold PINs, OTPs and SSNs
-        Logger.d(getLog("onRequest", request.javaClass.simpleName))
+        XLog.d(getLog("onRequest", request.javaClass.simpleName))
         when (request) {
             is Request.UpdateFirebaseToken -> updateFirebaseToken(request)
             is Request.GetDeviceId -> request.sendResponse(privateIdRepository.getDeviceId())
@@ -46,7 +46,7 @@ class PrivateIdUseCase constructor(
                 if (!privateIdRepository.isActivated()) {
                     request.deferred.complete(Either.Success(""))
                 } else {
-                    val name = PrivateId.formattedName(privateIdRepository.getPrivateIdName())
+                    val name = with(PrivateId) { privateIdRepository.getPrivateIdName().formattedName() }
                     request.deferred.complete(Either.Success(name))
                 }
             }

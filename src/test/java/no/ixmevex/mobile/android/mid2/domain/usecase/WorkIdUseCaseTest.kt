@@ -12,6 +12,20 @@ import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiServ
 import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
 import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PRIVATE_ID_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PUSH_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.data.servicehandler.PushEventServiceHandler
+import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
@@ -37,7 +51,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.WorkIdApiStandIn
 
 /** The work ID jobs through WorkIdUseCase as the app's start wires it (workIdKoinModule), against the REST stand-in. */
@@ -46,6 +62,7 @@ class WorkIdUseCaseTest {
 
     private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
     private val server = WorkIdApiStandIn.start()
+    private val notifications = RecordingNotifications()
     private lateinit var useCase: WorkIdUseCase
 
     /**
@@ -60,16 +77,57 @@ class WorkIdUseCaseTest {
         single { FirebaseStorageApiService() }
         single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
         single { IdAppEnvironment("7.0.1", "PROD", 200304, "robolectric", "robolectric", false) }
-        single<PrivateIdRepository.RO> {
-            object : PrivateIdRepository.RO {
-                override fun getDeviceId() = DeviceId.fromByteArray(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8))
-                override val privateIdName get() = ""
-                override val isActivated get() = false
-                override val firebaseToken get() = FirebaseToken.EMPTY
-                override val fingerprintToken get() = ByteArray(0)
-                override suspend fun updatePrivateIdStatus(): Either<Throwable, PrivateId> = throw NotImplementedError()
-            }
+        single<PrivateIdRepository.RW> { NoPrivateId() } bind PrivateIdRepository.RO::class
+        single { PrivateIdUseCase(get(PRIVATE_ID_COROUTINE_SCOPE), get(), get()) }
+        single<NotificationHelper> { notifications }
+        single {
+            PushEventServiceHandler(
+                pushEventCoroutineScope = get(PUSH_COROUTINE_SCOPE),
+                privateIdUseCase = get(),
+                workIdUseCase = get(),
+                notificationHelper = get()
+            )
         }
+    }
+
+    /** No private ID on this phone (issue 6 brings the real repository); its device id is fixed. */
+    private class NoPrivateId : PrivateIdRepository.RW {
+        override fun getDeviceId() = DeviceId.fromByteArray(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8))
+        override fun getPrivateIdName() = ""
+        override fun isActivated() = false
+        override fun getFirebaseToken() = FirebaseToken.EMPTY
+        override fun getFingerprintToken() = ByteArray(0)
+        override suspend fun updatePrivateIdStatus(): Either<Throwable, PrivateId> = TODO()
+        override fun setFirebaseToken(firebaseToken: FirebaseToken) = TODO()
+        override fun setFingerprintToken(fingerprintToken: ByteArray) = TODO()
+        override suspend fun updateFirebaseToken(newToken: FirebaseToken): Either<Throwable, Unit> = TODO()
+        override suspend fun getSelfServiceChangePhoneBaseUrl(ssn: Ssn, phoneNumber: InternationalNumber, language: String): Either<Throwable, String> = TODO()
+        override suspend fun getSelfServiceUnblockPinBaseUrl(language: String): Either<Throwable, String> = TODO()
+        override suspend fun commitRequestWithPin(request: PrivateIdRequest, pin: Pin): Either<Throwable, PrivateIdRequest> = TODO()
+        override suspend fun commitRequestWithBiometry(request: PrivateIdRequest, fingerprintToken: ByteArray): Either<Throwable, PrivateIdRequest> = TODO()
+        override suspend fun checkPendingRequest(): Either<Throwable, PrivateIdRequest> = TODO()
+        override suspend fun getPendingRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest> = TODO()
+        override suspend fun cancelRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest> = TODO()
+        override suspend fun requestActivationCode(ssn: Ssn, phoneNumber: InternationalNumber): Either<Throwable, Boolean> = TODO()
+        override suspend fun activate(ssn: Ssn, number: InternationalNumber, otp: Otp, pin: Pin, firebaseToken: FirebaseToken): Either<Throwable, Unit> = TODO()
+        override suspend fun login(pin: Pin): Either<Throwable, Unit> = TODO()
+        override suspend fun changePin(oldPin: Pin, newPin: Pin): Either<Throwable, Unit> = TODO()
+        override suspend fun acceptTermsAndCondition(): Either<Throwable, Unit> = TODO()
+        override suspend fun activateFingerprint(pin: Pin): Either<Throwable, ByteArray> = TODO()
+        override fun removePrivateId() = TODO()
+        override suspend fun getIxmevexId(): Either<Throwable, String> = TODO()
+    }
+
+    /** The work notifications shown and cancelled (NotificationHelperImpl is issue 5's). */
+    private class RecordingNotifications : NotificationHelper {
+        val workShown = mutableListOf<Pair<String, String>>()
+        override fun showWorkIdNotification(requestId: String, title: String, message: String) { workShown += requestId to title }
+        override fun cancelWorkIdNotification(requestId: String) { workShown.removeAll { it.first == requestId } }
+        override fun showPrivateIdNotification(encryptedCC2Request: String) = TODO()
+        override fun cancelPrivateIdNotification() = TODO()
+        override fun cancelAllNotifications() = TODO()
+        override fun isNotificationChannelEnabled() = true
+        override fun updateNotificationChannel() = TODO()
     }
 
     @Before
@@ -139,6 +197,46 @@ class WorkIdUseCaseTest {
         val again = Request.UpdateCredentialPin(workIdCredentialId = credentialId, oldPin = Pin("2580"), newPin = Pin("0000")).result()
 
         assertTrue(again.toString(), (again as Either.Failure).exception is WrongPinFailure)
+    }
+
+    /** The FCM data message of a new pending request goes through the messaging service; waits until it is stored. */
+    private fun receivePendingRequest(credentialId: String): WorkIdRequest {
+        val push = server.createPendingRequest(credentialId)
+        val service = Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(push).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val requestId = runBlocking {
+            withTimeout(10_000) {
+                Request.GetWorkIdRequestFlow().answer().first { it.isNotEmpty() }.single().requestId
+            }
+        }
+        return Request.GetWorkIdRequest(requestId).answer()
+    }
+
+    @Test
+    fun workPushEventDecryptedStoredAndNotified() {
+        val credentialId = activateCredential(Pin("2580"))
+
+        val request = receivePendingRequest(credentialId)
+
+        assertEquals(WorkIdRequest.Status.pending, request.status)
+        assertEquals(credentialId, request.credentialId)
+        assertTrue(request.isPendingOnThisDevice())
+        assertEquals(listOf(request.requestId to "Login to Intranet"), notifications.workShown)
+    }
+
+    @Test
+    fun requestApprovedWithPin() {
+        val credentialId = activateCredential(Pin("2580"))
+        val requestId = receivePendingRequest(credentialId).requestId
+
+        Request.LoadWorkIdRequest(requestId).answer()
+        val loaded = Request.GetWorkIdRequest(requestId).answer()
+        Request.CommitWorkIdRequestWithPin(loaded, Pin("2580")).answer()
+
+        assertEquals("Intranet" to WorkIdRequest.Operation.auth, loaded.merchantName to loaded.operation)
+        assertEquals("approved", server.requestStatus(requestId))
+        assertEquals(WorkIdRequest.Status.approved, Request.GetWorkIdRequest(requestId).answer().status)
     }
 
     @Test
