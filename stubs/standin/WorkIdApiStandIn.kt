@@ -370,5 +370,13 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
                 server.start()
             }
         }
+
+        /** By hand: starts the server, prints its base URL and an activation code per `name:userId` argument. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val standIn = start()
+            println("WorkIdApiStandIn: ${standIn.baseUrl}")
+            args.map { it.split(":") }.forEach { standIn.addActivationCode(it[0], it[1].toLong()) }
+        }
     }
 }

@@ -24,6 +24,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
@@ -120,10 +121,11 @@ class WorkIdUseCaseTest {
 
     /** The work notifications shown and cancelled (NotificationHelperImpl is issue 5's). */
     private class RecordingNotifications : NotificationHelper {
-        val workShown = mutableListOf<Pair<String, String>>()
+        val workShown = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
+        val privateShown = java.util.concurrent.CopyOnWriteArrayList<String>()
         override fun showWorkIdNotification(requestId: String, title: String, message: String) { workShown += requestId to title }
         override fun cancelWorkIdNotification(requestId: String) { workShown.removeAll { it.first == requestId } }
-        override fun showPrivateIdNotification(encryptedCC2Request: String) = TODO()
+        override fun showPrivateIdNotification(encryptedCC2Request: String) { privateShown += encryptedCC2Request }
         override fun cancelPrivateIdNotification() = TODO()
         override fun cancelAllNotifications() = TODO()
         override fun isNotificationChannelEnabled() = true
@@ -218,11 +220,34 @@ class WorkIdUseCaseTest {
         val credentialId = activateCredential(Pin("2580"))
 
         val request = receivePendingRequest(credentialId)
+        runBlocking { withTimeout(10_000) { while (notifications.workShown.isEmpty()) delay(20) } }
 
         assertEquals(WorkIdRequest.Status.pending, request.status)
         assertEquals(credentialId, request.credentialId)
         assertTrue(request.isPendingOnThisDevice())
         assertEquals(listOf(request.requestId to "Login to Intranet"), notifications.workShown)
+    }
+
+    @Test
+    fun privatePushGivesThePrivateNotification() {
+        val service = Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("cc2request" to "0A1B2C")).build())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        runBlocking { withTimeout(10_000) { while (notifications.privateShown.isEmpty()) delay(20) } }
+        assertEquals(listOf("0A1B2C"), notifications.privateShown)
+    }
+
+    @Test
+    fun newTokenReachesTheWorkAuthenticator() {
+        registerAuthenticator()
+
+        Robolectric.setupService(IDAppFirebaseMessagingService::class.java).onNewToken("fcm-token-0002")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        runBlocking {
+            withTimeout(10_000) { while (Request.GetAuthenticator().answer().firebaseToken.value != "fcm-token-0002") delay(20) }
+        }
     }
 
     @Test
