@@ -9,18 +9,12 @@ import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
 import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
 import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PRIVATE_ID_COROUTINE_SCOPE
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PUSH_COROUTINE_SCOPE
 import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
 import no.ixmevex.mobile.android.mid2.data.servicehandler.PushEventServiceHandler
 import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
-import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
@@ -28,16 +22,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InvalidActCodeFailure
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.PrivateId
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPinFailure
 import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import org.junit.After
@@ -67,9 +58,8 @@ class WorkIdUseCaseTest {
     private lateinit var useCase: WorkIdUseCase
 
     /**
-     * What workIdKoinModule asks of the other modules, until they join the build: the IdApp repository
-     * (di/IdAppKoinModule.kt as written), the environment (di/PrivateIdKoinModuleKt.kt as written) and the
-     * private ID's device id (issue 6's PrivateIdRepository; here a fixed one).
+     * What workIdKoinModule and the push path ask of di/IdAppKoinModule.kt, as written there, until that module
+     * joins the build: the IdApp repository and PushEventServiceHandler; the notifications are recorded.
      */
     private val otherModules = module {
         single { ConnectivityHelper(androidContext()) }
@@ -77,9 +67,6 @@ class WorkIdUseCaseTest {
         single { FirebaseDatabaseApiService() }
         single { FirebaseStorageApiService() }
         single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppEnvironment("7.0.1", "PROD", 200304, "robolectric", "robolectric", false) }
-        single<PrivateIdRepository.RW> { NoPrivateId() } bind PrivateIdRepository.RO::class
-        single { PrivateIdUseCase(get(PRIVATE_ID_COROUTINE_SCOPE), get(), get()) }
         single<NotificationHelper> { notifications }
         single {
             PushEventServiceHandler(
@@ -89,34 +76,6 @@ class WorkIdUseCaseTest {
                 notificationHelper = get()
             )
         }
-    }
-
-    /** No private ID on this phone (issue 6 brings the real repository); its device id is fixed. */
-    private class NoPrivateId : PrivateIdRepository.RW {
-        override fun getDeviceId() = DeviceId.fromByteArray(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8))
-        override fun getPrivateIdName() = ""
-        override fun isActivated() = false
-        override fun getFirebaseToken() = FirebaseToken.EMPTY
-        override fun getFingerprintToken() = ByteArray(0)
-        override suspend fun updatePrivateIdStatus(): Either<Throwable, PrivateId> = TODO()
-        override fun setFirebaseToken(firebaseToken: FirebaseToken) = TODO()
-        override fun setFingerprintToken(fingerprintToken: ByteArray) = TODO()
-        override suspend fun updateFirebaseToken(newToken: FirebaseToken): Either<Throwable, Unit> = TODO()
-        override suspend fun getSelfServiceChangePhoneBaseUrl(ssn: Ssn, phoneNumber: InternationalNumber, language: String): Either<Throwable, String> = TODO()
-        override suspend fun getSelfServiceUnblockPinBaseUrl(language: String): Either<Throwable, String> = TODO()
-        override suspend fun commitRequestWithPin(request: PrivateIdRequest, pin: Pin): Either<Throwable, PrivateIdRequest> = TODO()
-        override suspend fun commitRequestWithBiometry(request: PrivateIdRequest, fingerprintToken: ByteArray): Either<Throwable, PrivateIdRequest> = TODO()
-        override suspend fun checkPendingRequest(): Either<Throwable, PrivateIdRequest> = TODO()
-        override suspend fun getPendingRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest> = TODO()
-        override suspend fun cancelRequest(request: PrivateIdRequest): Either<Throwable, PrivateIdRequest> = TODO()
-        override suspend fun requestActivationCode(ssn: Ssn, phoneNumber: InternationalNumber): Either<Throwable, Boolean> = TODO()
-        override suspend fun activate(ssn: Ssn, number: InternationalNumber, otp: Otp, pin: Pin, firebaseToken: FirebaseToken): Either<Throwable, Unit> = TODO()
-        override suspend fun login(pin: Pin): Either<Throwable, Unit> = TODO()
-        override suspend fun changePin(oldPin: Pin, newPin: Pin): Either<Throwable, Unit> = TODO()
-        override suspend fun acceptTermsAndCondition(): Either<Throwable, Unit> = TODO()
-        override suspend fun activateFingerprint(pin: Pin): Either<Throwable, ByteArray> = TODO()
-        override fun removePrivateId() = TODO()
-        override suspend fun getIxmevexId(): Either<Throwable, String> = TODO()
     }
 
     /** The work notifications shown and cancelled (NotificationHelperImpl is issue 5's). */

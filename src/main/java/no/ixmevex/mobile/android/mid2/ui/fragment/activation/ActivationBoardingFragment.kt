@@ -21,6 +21,9 @@ import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingBind
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingItemBinding
 import no.ixmevex.mobile.android.mid2.domain.model.DynamicLink
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.activation.common.ActivationPermissionsFragment
 import no.ixmevex.mobile.android.mid2.ui.view.utils.ParallaxTransformInfo
@@ -76,8 +79,8 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
     private val onBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             activityNavController.navigateIfOrIgnore(
-                directionsId = R.id.activationBoardingFragment,
-                navDirects = NavGraphActivationDirections.actionGlobalSplashFragment()
+                currentDestId = R.id.activationBoardingFragment,
+                directions = NavGraphActivationDirections.actionGlobalSplashFragment()
             )
         }
     }
@@ -134,35 +137,35 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
                 onBackPressedCallback.isEnabled = state.isAppActivated()
 
                 when (state.nextScreen) {
-                    ActivationViewModel.Screen.NONE -> {}
+                    ActivationViewModel.Screen.BOARDING -> {}
                     ActivationViewModel.Screen.TWOFA_GUIDE -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationTwoFaGuide()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationTwoFaGuide()
                         )
                     }
                     ActivationViewModel.Screen.WORK_GUIDE -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkGuide()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkGuide()
                         )
                     }
-                    ActivationViewModel.Screen.PRIVATE_TERMS_AND_CONDITIONS -> {
+                    ActivationViewModel.Screen.PRIVATE_AGREEMENT -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPrivateAgreement()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPrivateAgreement()
                         )
                     }
                     ActivationViewModel.Screen.PERMISSIONS -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPermissions()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationPermissions()
                         )
                     }
-                    ActivationViewModel.Screen.WORK_PIN_SETUP -> {
+                    ActivationViewModel.Screen.WORK_PIN -> {
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkPin()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = ActivationBoardingFragmentDirections.actionActivationBoardingToActivationWorkPin()
                         )
                     }
                     else -> throw IllegalStateException("${this::class.java.simpleName} nextScreen: ${state.nextScreen}")
@@ -170,14 +173,14 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
 
                 // The counter tracks concurrent work, so the bar stays visible until every started
                 // task has finished.
-                showProgressBar(show = 0 < state.workInProgressCounter)
-                handleError(throwable = state.error) {
+                showProgressBar(0 < state.workInProgressCounter)
+                handleError(state.error) {
                     // An error after activation returns to the splash screen; before activation it
                     // clears the state so the flow can start over.
                     if (state.isAppActivated())
                         activityNavController.navigateIfOrIgnore(
-                            directionsId = R.id.activationBoardingFragment,
-                            navDirects = NavGraphActivationDirections.actionGlobalSplashFragment()
+                            currentDestId = R.id.activationBoardingFragment,
+                            directions = NavGraphActivationDirections.actionGlobalSplashFragment()
                         )
                     else
                         activationViewModel.sendEvent(ActivationViewEvent.ResetState)
@@ -233,12 +236,13 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
             }
 
             override fun getItem(position: Int): Fragment {
+                // The pages without an item (the first and the loop-back one) are the choice of ID
+                // type, so the jump between them is not visible.
+                val item = boardingItemList.getOrNull(position - 1)
+                    ?: return ActivationBoardingSelectFragment()
                 return ActivationBoardingItemFragment().apply {
                     arguments = Bundle().apply {
-                        putParcelable(
-                            ActivationBoardingItemFragment.BOARDING_ITEM_KEY,
-                            boardingItemList.getOrNull(position - 1)
-                        )
+                        putParcelable(ActivationBoardingItemFragment.BOARDING_ITEM_KEY, item)
                     }
                 }
             }
@@ -313,8 +317,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
-            // Missing arguments or a null item leave the page as laid out, which is how the
-            // leading and loop-back pages appear.
+            // Missing arguments or a null item leave the page as laid out.
             arguments?.let { nonNullArguments ->
                 nonNullArguments.getParcelable<Type>(BOARDING_ITEM_KEY)?.let { item ->
                     binding.ivFragmentActivationBoardingItem.setImageDrawable(
