@@ -9,9 +9,8 @@ import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
 
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.extensions.getLog
-import no.ixmevex.mobile.android.mid2.logging.i
 
 object ToastNotificationHelper {
 
@@ -33,7 +32,7 @@ object ToastNotificationHelper {
             message: String = "",
             duration: Int = Toast.LENGTH_SHORT
     ) {
-        i(getLog("showToastNotification", message))
+        XLog.i(getLog("showToastNotification", message))
 
         val inflater = context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

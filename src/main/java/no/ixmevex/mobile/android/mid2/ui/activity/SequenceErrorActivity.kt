@@ -5,6 +5,8 @@ import com.jakewharton.processphoenix.ProcessPhoenix
 import com.orhanobut.logger.Logger
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.ActivitySequenceErrorBinding
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.resetApplication
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.viewmodel.sequenceerror.SequenceErrorViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.sequenceerror.SequenceErrorViewModel

@@ -10,22 +10,24 @@ import no.ixmevex.mobile.android.mid2.domain.model.WrongPinLastAttempt
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class ChangePinViewModel(
     private val privateIdUseCase: PrivateIdUseCase,
     private val workIdUseCase: WorkIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<ChangePinViewModel.State>() {
 
      /**
       * The callback runs after the value is stored, so a negative counter fails the require and is
       * never posted to stateLiveData.
       */
-     var state: State by Delegates.observable(State()) { prop, _, newState ->
+     override var state: State by Delegates.observable(State()) { prop, _, newState ->
             d(getLog(prop.name, "New state: $newState"))
 
             require (newState.workInProgressCounter >= 0) { "workInProgressCounter < 0" }
-            stateLiveData.i(newState)
+            stateLiveData.value = newState
         }
             private set
 
@@ -151,7 +153,7 @@ class ChangePinViewModel(
         }
     }
 
-    override fun setState(newState: Any) {
+    fun setState(newState: Any) {
         // Any object other than a State throws ClassCastException here.
         state = newState as State
     }

@@ -5,6 +5,8 @@ import kotlin.properties.Delegates
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class ChangeTwoFaInfoViewModel(private val idAppUseCase: IdAppUseCase) : BaseViewModel<ChangeTwoFaInfoViewModel.State>() {
@@ -22,11 +24,11 @@ class ChangeTwoFaInfoViewModel(private val idAppUseCase: IdAppUseCase) : BaseVie
      * throws instead of being published.
      */
     override var state: State by Delegates.observable(State()) { prop, old, new ->
-        logDebug(prop.name, "New state: $new")
+        d(getLog(prop.name, "New state: $new"))
         if (new.workInProgressCounter < 0)
             throw IllegalArgumentException("workInProgressCounter < 0")
 
-        stateLiveData.i(new)
+        stateLiveData.value = new
     }
 
     /**
@@ -42,7 +44,7 @@ class ChangeTwoFaInfoViewModel(private val idAppUseCase: IdAppUseCase) : BaseVie
     }
 
     override suspend fun onEach(event: BaseViewModel.Event) {
-        logDebug("onEach", event)
+        d(getLog("onEach", event.toString()))
         when (event) {
             is ChangeTwoFaInfoEvent.GetTwoFaToken -> {
                 state.increaseWorkInProgress()
@@ -52,7 +54,7 @@ class ChangeTwoFaInfoViewModel(private val idAppUseCase: IdAppUseCase) : BaseVie
                 // request on success or failure.
                 state.decreaseWorkInProgress()
                 when (either) {
-                    is Either.Success -> state = state.copy(twoFaToken = either.value)
+                    is Either.Success -> state = state.copy(twoFaToken = either.value ?: TwoFaToken.EMPTY)
                     is Either.Failure -> state = state.copy(error = either.exception)
                 }
             }

@@ -2,6 +2,8 @@ package no.ixmevex.mobile.android.mid2.viewmodel.lockcode
 
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 import kotlin.properties.Delegates
 
@@ -11,7 +13,7 @@ class LockCodeViewModel(
 ) : BaseViewModel<LockCodeViewModel.State>() {
 
     override var state by Delegates.observable(initialValue = State()) { prop, _, newState ->
-        d(prop.name, "New state: $newState")
+        d(getLog(prop.name, "New state: $newState"))
         // A negative counter throws before publishing, so every decrement needs a matching
         // increase first.
         if (newState.workInProgressCounter < 0) {
@@ -29,7 +31,7 @@ class LockCodeViewModel(
     }
 
     override suspend fun onEach(event: BaseViewModel.Event) {
-        d("onEach", event.toString())
+        d(getLog("onEach", event.toString()))
         when (event) {
 
             is LockCodeViewEvent.RemovePrivateId -> {

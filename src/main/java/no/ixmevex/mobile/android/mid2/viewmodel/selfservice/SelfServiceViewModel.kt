@@ -1,7 +1,7 @@
 package no.ixmevex.mobile.android.mid2.viewmodel.selfservice
 
-import d.d.a.d_2
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
@@ -41,7 +41,7 @@ class SelfServiceViewModel(private val privateIdUseCase: PrivateIdUseCase) : Bas
     }
 
     override suspend fun onEach(event: BaseViewModel.Event) {
-        d_2.g(getLog("onEach", event.toString()))
+        XLog.d(getLog("onEach", event.toString()))
         when(event) {
             is SelfServiceViewEvent.GetSelfServiceChangePhoneBaseUrl -> {
                 // Clear any earlier error so it is not shown while the new request runs.

@@ -1,7 +1,7 @@
 package no.ixmevex.mobile.android.mid2.viewmodel.selfservice
 
-import d.d.a.d_2
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -15,14 +15,14 @@ internal class StateObserver(
 ) : ObservableProperty<SelfServiceViewModel.State>(initialValue) {
 
     override fun afterChange(property: KProperty<*>, oldValue: SelfServiceViewModel.State, newValue: SelfServiceViewModel.State) {
-        d_2.g(model.getLog(property.name, "New state: $newValue"))
+        XLog.d(model.getLog(property.name, "New state: $newValue"))
 
         // afterChange runs after the value is stored, so a negative counter stays in state
         // unpublished and the exception reaches the assigning code.
         if (newValue.workInProgressCounter < 0) {
             throw IllegalArgumentException("workInProgressCounter < 0")
         } else {
-            model.stateLiveData.i(newValue)
+            model.stateLiveData.value = newValue
         }
     }
 }

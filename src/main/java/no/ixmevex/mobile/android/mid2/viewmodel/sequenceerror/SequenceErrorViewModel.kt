@@ -6,11 +6,13 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 class SequenceErrorViewModel(
     private val privateIdUseCase: PrivateIdUseCase,
     private val workIdUseCase: WorkIdUseCase
-) : BaseViewModel() {
+) : BaseViewModel<SequenceErrorViewModel.State>() {
 
   data class State(
       val isRestartApp: Boolean = false,
@@ -24,7 +26,7 @@ class SequenceErrorViewModel(
    * coroutines.
    */
   override var state: State by Delegates.observable(State()) { property, _, newState ->
-    d.d.a.d_2.g(d.i.a.j.getLog(this, property.name, "New state: $newState"))
+    XLog.d(getLog(property.name, "New state: $newState"))
     /**
      * The counter must never go negative, so each decrement must follow an increment.
      */
@@ -34,7 +36,7 @@ class SequenceErrorViewModel(
 
   override suspend fun onEach(event: BaseViewModel.Event) {
     val eventInfo = "SequenceErrorViewModel: "
-    d.d.a.d_2.g(d.i.a.j.getLog(this, "onEach", "$event"))
+    XLog.d(getLog("onEach", "$event"))
     when (event) {
       is SequenceErrorViewEvent.RemovePrivateId -> {
         // Remove private id
@@ -50,7 +52,7 @@ class SequenceErrorViewModel(
       }
       is SequenceErrorViewModelEvent.GetWorkIdActivated -> {
         // Without increasing counter
-        when (val result: Either<Boolean> = WorkIdUseCase.Request.IsWorkIdActivated().process(workIdUseCase)) {
+        when (val result: Either<Throwable, Boolean> = WorkIdUseCase.Request.IsWorkIdActivated().process(workIdUseCase)) {
           is Either.Success -> {
             // An activated work id leads to a restart; otherwise the app is reset.
             if (result.value) {

@@ -10,7 +10,12 @@ import androidx.navigation.fragment.navArgs
 import kotlinx.coroutines.delay
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentChangeTwofaInfoBinding
+import com.github.ajalt.timberkt.d
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.change.ChangeTwoFaInfoEvent

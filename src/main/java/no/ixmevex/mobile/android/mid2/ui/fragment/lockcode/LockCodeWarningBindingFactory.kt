@@ -33,7 +33,7 @@ object LockCodeWarningBindingFactory : (Fragment) -> FragmentLockCodeWarningBind
             find(R.id.b_fragment_lock_code_set_app_lock),
             find(R.id.ib_fragment_lock_code_warning_back),
             find(R.id.tv_fragment_lock_code_warning_bar_title),
-            find(R.id.tv_fragment_lock_code_warning_logo),
+            find(R.id.iv_fragment_lock_code_warning),
             find(R.id.tv_fragment_lock_code_warning_message),
             find(R.id.tv_fragment_lock_code_warning_message_warning_message),
             find(R.id.tv_fragment_lock_code_warning_title),

@@ -25,7 +25,7 @@ class LockCodeWarningFragment : BaseFragment(R.layout.fragment_lock_code_warning
         binding.tvFragmentLockCodeWarningBarTitle.text = getRemoteString("passcode_description_page_bar_title")
         // Back and Cancel do the same thing: both pop with this fragment's destination id as the
         // guard.
-        binding.ibFragmentLockCodeWarningBack.setOnClickListener { activityNavController popBackStackIfOrIgnore R.id.lockCodeWarningFragment }
+        binding.ibFragmentLockCodeWarningBack.setOnClickListener { activityNavController.popBackStackIfOrIgnore(R.id.lockCodeWarningFragment) }
         // The back control is an image button, so its spoken label comes from contentDescription.
         binding.ibFragmentLockCodeWarningBack.contentDescription = getRemoteString("accessibility_btn_back")
         binding.tvFragmentLockCodeWarningTitle.text = getRemoteString("passcode_description_page_title")
@@ -40,6 +40,6 @@ class LockCodeWarningFragment : BaseFragment(R.layout.fragment_lock_code_warning
                 R.id.lockCodeWarningFragment ,
                 ActionOnlyNavDirections(R.id.action_lockCodeWarning_to_lockCodeCreate)
             ) }
-        binding.bFragmentLockCodeCancel.setOnClickListener { activityNavController popBackStackIfOrIgnore R.id.lockCodeWarningFragment }
+        binding.bFragmentLockCodeCancel.setOnClickListener { activityNavController.popBackStackIfOrIgnore(R.id.lockCodeWarningFragment) }
     }
 }
