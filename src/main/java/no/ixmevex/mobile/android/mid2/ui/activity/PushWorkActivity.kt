@@ -46,16 +46,16 @@ class PushWorkActivity : BaseIDAppActivity(R.layout.activity_push_work) {
             when {
                 PushWorkIdNotification.Action.OPEN.match(action) -> pushWorkViewModel.sendEvent(PushWorkViewEvent.OpenRequest(
                     requestId,
-                    confirm = false,
-                    dismiss = false
+                    autoCommit = false,
+                    autoDeny = false
                 ))
 
                 PushWorkIdNotification.Action.CONFIRM.match(action) -> pushWorkViewModel.sendEvent(
-                    PushWorkViewEvent.OpenRequest(requestId, confirm = true, dismiss = false)
+                    PushWorkViewEvent.OpenRequest(requestId, autoCommit = true, autoDeny = false)
                 )
 
                 PushWorkIdNotification.Action.DENY.match(action) -> pushWorkViewModel.sendEvent(
-                    PushWorkViewEvent.OpenRequest(requestId, confirm = false, dismiss = true)
+                    PushWorkViewEvent.OpenRequest(requestId, autoCommit = false, autoDeny = true)
                 )
 
                 else -> Logger.w(getLog("handleIntent", "Unexpected action: $action"))

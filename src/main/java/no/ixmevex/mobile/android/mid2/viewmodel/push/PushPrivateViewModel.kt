@@ -9,8 +9,8 @@ import no.ixmevex.mobile.android.mid2.domain.model.WrongPinLastAttempt
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.utils.getLog
-import no.ixmevex.mobile.android.mid2.utils.log
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.log
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class PushPrivateViewModel(
@@ -137,6 +137,7 @@ class PushPrivateViewModel(
                         is Either.Success -> {
                             state = state.copy(privateIdName = value)
                         }
+                        is Either.Failure -> {}
                     }
                 }
             }

@@ -21,7 +21,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
         requireActivity().finish()
     }
 
-    override fun handleError(t: Throwable, shouldNetworkRetryWhenConnected: Boolean, dismissAction: (Throwable) -> Unit) {
+    override fun handleError(t: Throwable?, shouldNetworkRetryWhenConnected: Boolean, dismissAction: (Throwable) -> Unit) {
         // Request-status failures show a sheet whose dismiss action finishes the activity, and
         // their dismissAction is never called. Any other throwable goes to the base handler with
         // the original retry flag and dismissAction.
@@ -31,15 +31,13 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
                 R.color.idAppColorRed,
                 getRemoteString("err_id_requestStatus_aborted_pending_title"),
                 getRemoteString("err_id_requestStatus_aborted_pending_body"),
-                R.drawable.ic_error_48dp,
-                addDismissButton = true
+                R.drawable.ic_error_48dp
             ) { closePushActivity() }
             is RequestApprovedFailure -> showGeneralBottomSheet(
                 R.color.idAppColorRed,
                 getRemoteString("err_id_requestStatus_aborted_approvedElsewhere_title"),
                 getRemoteString("err_id_requestStatus_aborted_approvedElsewhere_body"),
-                R.drawable.ic_notification_48dp,
-                addDismissButton = true
+                R.drawable.ic_notification_48dp
             ) { closePushActivity() }
             is RequestDeniedFailure -> showRequestAlreadyDenied("")
             is RequestExpiredFailure -> showRequestExpired()
@@ -48,15 +46,13 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
                 R.color.idAppColorRed,
                 getRemoteString("err_id_requestStatus_aborted_unauthorized_title"),
                 getRemoteString("err_id_requestStatus_aborted_unauthorized_body"),
-                R.drawable.ic_error_48dp,
-                addDismissButton = true
+                R.drawable.ic_error_48dp
             ) { closePushActivity() }
             is UnknownFailure -> showGeneralBottomSheet(
                 R.color.idAppColorRed,
                 getRemoteString("err_id_requestStatus_aborted_errorFromApp_title"),
                 getRemoteString("err_id_requestStatus_aborted_unknownServerError_title"),
-                R.drawable.ic_error_48dp,
-                addDismissButton = true
+                R.drawable.ic_error_48dp
             ) { closePushActivity() }
             else -> super.handleError(t, shouldNetworkRetryWhenConnected, dismissAction)
         }
@@ -72,8 +68,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             R.color.idAppColorRed,
             getRemoteString("err_id_requestStatus_aborted_assignedElsewhere_title").replace("%DEVICENAME%", deviceName),
             getRemoteString("err_id_requestStatus_aborted_assignedElsewhere_body"),
-            R.drawable.ic_notification_48dp,
-            addDismissButton = true
+            R.drawable.ic_notification_48dp
         ) { closePushActivity() }
     }
 
@@ -93,8 +88,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             R.color.idAppColorRed,
             getRemoteString("err_id_requestStatus_aborted_denied_title"),
             message,
-            R.drawable.ic_notification_48dp,
-            addDismissButton = true
+            R.drawable.ic_notification_48dp
         ) { closePushActivity() }
     }
 
@@ -103,8 +97,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             R.color.idAppColorRed,
             getRemoteString("err_id_requestStatus_aborted_cancelled_title"),
             getRemoteString("err_id_requestStatus_aborted_cancelled_body"),
-            R.drawable.ic_error_48dp,
-            addDismissButton = true
+            R.drawable.ic_error_48dp
         ) { closePushActivity() }
     }
 
@@ -113,8 +106,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             R.color.idAppColorRed,
             getRemoteString("err_id_requestStatus_aborted_expired_title"),
             getRemoteString("err_id_requestStatus_aborted_expired_body"),
-            R.drawable.ic_push_expired_48dp,
-            addDismissButton = true
+            R.drawable.ic_push_expired_48dp
         ) { closePushActivity() }
     }
 
@@ -123,8 +115,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             R.color.idAppColorRed,
             getRemoteString("err_id_requestStatus_aborted_unknownServerError_title"),
             getRemoteString("err_id_requestStatus_aborted_unknownServerError_body"),
-            R.drawable.ic_error_48dp,
-            addDismissButton = true
+            R.drawable.ic_error_48dp
         ) { closePushActivity() }
     }
 

@@ -10,7 +10,9 @@ import com.orhanobut.logger.Logger
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushActiveBinding
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
+import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -131,14 +133,14 @@ class PushPrivateActiveFragment : BasePushWorkFragment(R.layout.fragment_push_ac
                 // The observer runs on every state, so each branch sets a listener. This replaces
                 // any earlier one, and Continue works only while the ID is activated.
                 binding.llFragmentPushActiveContinue.setOnClickListener {
-                    openAuthentication()
+                    pushPrivateViewModel.sendEvent(PushPrivateViewEvent.AcceptRequest)
                 }
             } else {
                 // Overwrites a listener left from an earlier activated state.
                 binding.llFragmentPushActiveContinue.setOnClickListener { }
             }
             binding.llFragmentPushActiveDeny.setOnClickListener {
-                pushPrivateViewModel.declineRequest()
+                pushPrivateViewModel.sendEvent(PushPrivateViewEvent.DenyRequest)
             }
 
             // Continue to commit screen, or show toast and finish if the request was denied
@@ -189,7 +191,7 @@ class PushPrivateActiveFragment : BasePushWorkFragment(R.layout.fragment_push_ac
             }
 
             // Handle errors
-            handleError(state.error, retryTask = { closePushActivity() })
+            handleError(state.error) { closePushActivity() }
         })
     }
 

@@ -13,6 +13,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionSet
+import com.elvishew.xlog.XLog as Log
 import kotlinx.coroutines.delay
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushCommitBinding
@@ -21,6 +22,9 @@ import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.activity.IdBlockedActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
@@ -138,9 +142,8 @@ class PushPrivateCommitFragment :
                 showGeneralDialog(
                     title = getRemoteString("modal_auth_will_abort_title"),
                     message = getRemoteString("modal_auth_will_abort_description"),
-                    positiveButtonLabel = getRemoteString("button_continue"),
-                    showNegativeButton = true,
-                    onPositiveButtonPressed = {
+                    positive = getRemoteString("button_continue"),
+                    positiveAction = {
                         val startIntent = SelfServiceActivity.getStartIntent(requireContext())
                         SelfServiceActivity.SelfServiceAction.UnblockPinPrivateId().addToIntent(startIntent)
                         startActivityForResult(startIntent, 10)
@@ -291,12 +294,12 @@ class PushPrivateCommitFragment :
             } else if (!requestFingerprint && state.requestFingerprint) {
                 requestFingerprint = true
                 biometricHelper.authenticate(
-                    caller = this@PushPrivateCommitFragment,
+                    fragment = this@PushPrivateCommitFragment,
                     title = getRemoteString("id_request_auth_pending_fingerprint_title"),
                     subTitle = getRemoteString("id_request_biometry_android_message"),
                     errorMessage = getRemoteString("id_request_biometry_android_fail"),
-                    negativeButtonLabelText = getRemoteString("id_request_biometry_android_cancel"),
-                    authCallback = object : BiometricHelper.BiometricCallback {
+                    negativeButtonText = getRemoteString("id_request_biometry_android_cancel"),
+                    callback = object : BiometricHelper.BiometricCallback {
                         override fun onAuthenticationSuccessful() {
                             Log.d(this@PushPrivateCommitFragment.getLog("onAuthenticationSuccessful"))
                             pushPrivateViewModel.sendEvent(PushPrivateViewEvent.ConfirmRequestWithFingerprint)
@@ -326,7 +329,7 @@ class PushPrivateCommitFragment :
             // Only the final statuses Approved and Denied show a toast and close the activity.
             // Every other status leaves the screen open.
             when (state.privateIdRequest.status) {
-                PrivateIdRequest.PrivateIdRequestStatus.Approved -> {
+                PrivateIdRequest.Status.APPROVED -> {
                     ToastNotificationHelper.showToastNotification(
                         requireContext(),
                         type =
@@ -348,7 +351,7 @@ class PushPrivateCommitFragment :
                     )
                     closePushActivity()
                 }
-                PrivateIdRequest.PrivateIdRequestStatus.Denied -> {
+                PrivateIdRequest.Status.CANCELED -> {
                     ToastNotificationHelper.showToastNotification(
                         requireContext(),
                         type =
@@ -412,7 +415,7 @@ class PushPrivateCommitFragment :
         // setting is on.
         pushPrivateViewModel.sendEvent(
             PushPrivateViewEvent.CommitRequest(
-                promptForFingerprint = biometricHelper.isBiometryEnabled() && protectedAppSettingsRO.settingsUseFingerprint,
+                useFingerprint = biometricHelper.isBiometryEnabled() && protectedAppSettingsRO.settingsUseFingerprint,
             ),
         )
     }

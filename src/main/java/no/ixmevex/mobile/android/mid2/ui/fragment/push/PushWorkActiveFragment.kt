@@ -28,10 +28,11 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushActiveBinding
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushActiveSelectIdBinding
-import no.ixmevex.mobile.android.mid2.domain.model.PushRequestStatus
-import no.ixmevex.mobile.android.mid2.domain.model.PushStatus
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.dpToPixels
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.resetApplication
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushWorkViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushWorkViewModel
@@ -172,7 +173,7 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
 
             // If there are no activated credentials or private identity, reset the app
             if ((state.isPrivateIdActivated == PushWorkViewModel.Activated.NO) && (state.isWorkIdActivated == PushWorkViewModel.Activated.NO)) {
-                getNotificationHelper().cancelAllNotifications()
+                notificationHelper.cancelAllNotifications()
                 resetApplication(requireContext())
             }
 
@@ -281,7 +282,7 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
 
             // Handle request status
             when (state.workIdRequest.status) {
-                PushRequestStatus.PENDING -> {
+                WorkIdRequest.Status.pending -> {
                     // A PENDING request that is not pending on this device leaves the user on this
                     // screen.
                     if (state.workIdRequest.isPendingOnThisDevice()) {
@@ -307,7 +308,7 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
                         }
                     }
                 }
-                PushRequestStatus.DENIED -> {
+                WorkIdRequest.Status.denied -> {
                     ToastNotificationHelper.showToastNotification(
                         requireContext(),
                         when {
@@ -319,11 +320,11 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
                     )
                     closePushActivity()
                 }
-                PushRequestStatus.CANCELLED ->
+                WorkIdRequest.Status.cancelled ->
                     showRequestCancelled()
-                PushRequestStatus.EXPIRED ->
+                WorkIdRequest.Status.expired ->
                     showRequestExpired()
-                PushRequestStatus.FAILURE ->
+                WorkIdRequest.Status.failed ->
                     showRequestFailedOrNotFound()
                 else -> {
                     // Nothing to do
@@ -332,9 +333,9 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
 
             // Handle response
             when (state.workIdRequest.pushStatus) {
-                PushStatus.APPLIED ->
+                WorkIdRequest.PushStatus.ASSIGNED_ON_ANOTHER ->
                     showRequestAlreadyAssigned(state.workIdRequest.deviceName)
-                PushStatus.DENIED ->
+                WorkIdRequest.PushStatus.DENIED_ON_ANOTHER ->
                     showRequestAlreadyDenied(state.workIdRequest.deviceName)
                 else -> {
                     // Nothing to do
@@ -354,10 +355,8 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
     }
 
     private fun onContinue(state: PushWorkViewModel.State) {
-        // Display tooltip if select button is visible
-        if (binding.ivFragmentPushActiveSelectId.visibility == View.VISIBLE) {
-            showTooltip(binding.clFragmentPushActiveId, Tooltip.Gravity.TOP)
-        }
+        // Assign the request to the selected credential on this device
+        pushWorkViewModel.sendEvent(PushWorkViewEvent.AssignRequest)
         // Go to commit view
         val extras = FragmentNavigatorExtras(
             binding.vFragmentPushActiveBackground to binding.vFragmentPushActiveBackground.transitionName,
@@ -377,31 +376,10 @@ class PushWorkActiveFragment : BasePushWorkFragment(R.layout.fragment_push_activ
         }
     }
 
-    /**
-     * If createRejectRequest returns null, tapping deny does nothing.
-     */
     private fun onDeny(state: PushWorkViewModel.State) {
-        // Display deny confirmation
-        state.workIdRequest.createRejectRequest()?.let { request ->
-            UiHelper.denyRequest(
-                isAuth = state.workIdRequest.isAuthOperation(),
-                childFragmentManager = childFragmentManager,
-                fragmentResultRequestKey = requestKey,
-                fragmentResultRequestResult = UiHelper.RESULT_DENY,
-                merchantName = ""
-            ) {
-                // Deny request
-                binding.clFragmentPushActiveId.setOnClickListener(null)
-                // The id row's click was cleared just before, so the selector cannot open while
-                // the reject is committed; navigateTo is null, so this call is given no
-                // destination.
-                pushWorkViewModel.commitRequest(
-                    workIdRequest = request,
-                    logNotification = getString(R.string.log_title_push_denied),
-                    navigateTo = null
-                )
-            }
-        }
+        // Deny request
+        binding.clFragmentPushActiveId.setOnClickListener(null)
+        pushWorkViewModel.sendEvent(PushWorkViewEvent.DenyRequest)
     }
 
 }

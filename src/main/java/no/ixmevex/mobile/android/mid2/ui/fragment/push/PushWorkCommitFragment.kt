@@ -13,10 +13,6 @@ import androidx.transition.TransitionSet
 import coil.imageLoader
 import coil.request.ImageRequest
 import coil.transform.RoundedCornersTransformation
-import d.i.a.dpToPixels
-import d.i.a.getLog
-import d.i.a.showKeyboard
-import d.i.a.viewBinding
 import kotlinx.coroutines.delay
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushCommitBinding
@@ -28,6 +24,10 @@ import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper.Type.Identification
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper.Type.Signing
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper.Type.Successful
+import no.ixmevex.mobile.android.mid2.helpers.dpToPixels
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.activity.IdBlockedActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
@@ -45,7 +45,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
      * Calls requireContext, so it must first be read while the fragment is attached. The NONE mode
      * assumes it is only read from the main thread.
      */
-    private val dp4 by lazy(LazyThreadSafetyMode.NONE) { dpToPixels(requireContext(), 4f) }
+    private val dp4 by lazy(LazyThreadSafetyMode.NONE) { requireContext().dpToPixels(4f).toFloat() }
     private val transformations by lazy(LazyThreadSafetyMode.NONE) { RoundedCornersTransformation(dp4, dp4, dp4, dp4) }
     private var pinBlocked = false
     private var requestPin = false
@@ -57,8 +57,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
     private var selectedCredential: GeneralId = GeneralId.EMPTY
     private val binding by viewBinding(FragmentPushCommitBinding::bind)
 
-    override val isProtectedByLockCode: Boolean
-        get() = false
+    override fun isProtectedByLockCode() = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,7 +96,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
             }
             pushWorkViewModel.sendEvent(PushWorkViewEvent.DenyRequest)
         } else {
-            Timber.e(getLog(this, "onActivityResult", "Unexpected requestCode: requestCode"))
+            Timber.e(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
         }
     }
 
@@ -118,10 +117,9 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
             showGeneralDialog(
                 getRemoteString("modal_auth_will_abort_title"),
                 getRemoteString("modal_auth_will_abort_description"),
-                null,
-                getRemoteString("button_continue"),
-                positiveButtonIsDanger = true,
-                onPositiveButtonClick = {
+                positive = getRemoteString("button_continue"),
+                tintPositive = true,
+                positiveAction = {
                     pushWorkViewModel.sendEvent(PushWorkViewEvent.DenyRequest)
                     val intent = SelfServiceActivity.getStartIntent(requireContext())
                     SelfServiceActivity.SelfServiceAction.UnblockPinWorkId(selectedCredential.id).addToIntent(intent)
@@ -152,7 +150,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
         })
 
         pushWorkViewModel.stateLiveData.observe(viewLifecycleOwner, {
-            Timber.d(getLog(this, "StateLiveData", "$it"))
+            Timber.d(getLog("StateLiveData", "$it"))
 
             // Any work still in flight keeps the progress bar visible.
             showProgressBar(it.workInProgressCounter > 0)
@@ -237,7 +235,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
                 requestFingerprint = true
                 biometricHelper.authenticate(this, getRemoteString("id_request_auth_pending_fingerprint_title"), null, getRemoteString("id_request_biometry_android_message"), getRemoteString("id_request_biometry_android_fail"), getRemoteString("id_request_biometry_android_cancel"), object : BiometricHelper.BiometricCallback {
                     override fun onAuthenticationCancelled(reason: BiometricHelper.BiometricCallback.CancelReason) {
-                        Timber.d(getLog(this@PushWorkCommitFragment, "onAuthenticationCancelled", "reason: $reason"))
+                        Timber.d(this@PushWorkCommitFragment.getLog("onAuthenticationCancelled", "reason: $reason"))
                         // Every cancel reason except the one at ordinal 3 tells the view model the
                         // fingerprint was cancelled.
                         if (reason.ordinal != 3) {
@@ -246,7 +244,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
                     }
 
                     override fun onAuthenticationSuccessful() {
-                        Timber.d(getLog(this@PushWorkCommitFragment, "onAuthenticationSuccessful"))
+                        Timber.d(this@PushWorkCommitFragment.getLog("onAuthenticationSuccessful"))
                         pushWorkViewModel.sendEvent(PushWorkViewEvent.ConfirmRequestWithFingerprint)
                     }
                 })
@@ -300,7 +298,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
 
         // This local shadows the field. Here it means fingerprint may be offered, while the field
         // records that the prompt was already shown.
-        val requestFingerprint = biometricHelper.isBiometryEnabled() && getProtectedAppSettingsRO().settingsUseFingerprint
+        val requestFingerprint = biometricHelper.isBiometryEnabled() && protectedAppSettingsRO.settingsUseFingerprint
         pushWorkViewModel.sendEvent(PushWorkViewEvent.CommitRequest(requestFingerprint))
     }
 
