@@ -9,6 +9,7 @@ import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationManager
 import no.ixmevex.mobile.android.mid2.di.coroutineKoinModule
 import no.ixmevex.mobile.android.mid2.di.privateIdModule
 import no.ixmevex.mobile.android.mid2.di.storageModule
+import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
 import no.ixmevex.mobile.android.mid2.helpers.MasterKeyHelper
 import no.ixmevex.mobile.fw.abs.BPApplication
 import org.koin.android.ext.koin.androidContext
@@ -36,7 +37,7 @@ abstract class BaseApp : BPApplication() {
         MigrationManager.performMigration(this, masterKey)
         val koin = startKoin {
             androidContext(this@BaseApp)
-            modules(coroutineKoinModule, storageModule, privateIdModule)
+            modules(coroutineKoinModule, storageModule, privateIdModule, workIdKoinModule)
         }.koin
         AppCompatDelegate.setDefaultNightMode(koin.get<ProtectedAppSettings.RO>().settingsNightMode)
     }
