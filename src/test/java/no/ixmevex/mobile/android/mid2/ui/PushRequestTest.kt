@@ -1,0 +1,203 @@
+package no.ixmevex.mobile.android.mid2.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.IxmevexIDApp
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
+import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
+import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
+import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.push.PushWorkViewModel
+import no.ixmevex.mobile.stubs.BiometricSensor
+import no.ixmevex.mobile.stubs.MipsServer
+import no.ixmevex.mobile.util.Environment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Push requests approved or denied on the push screens, with the stand-ins (MIPS, work ID REST) on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class PushRequestTest {
+
+    private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
+    private val ssn = "01017012345"
+    private val phone = "+4791234567"
+    private val pin = "2580"
+    private val mips = MipsServer()
+
+    /**
+     * Until di/IdAppKoinModule.kt (idAppModule) and di/ViewModelKoinModule.kt join the start: their definitions
+     * these screens use, as written there.
+     */
+    private val modules = module {
+        single { ConnectivityHelper(androidContext()) }
+        single { BiometricHelper(androidContext()) }
+        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
+        single { FirebaseDatabaseApiService() }
+        single { FirebaseStorageApiService() }
+        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
+        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
+        single<NotificationHelper> { NoNotifications }
+        viewModel { PushWorkViewModel(workIdUseCase = get(), privateIdUseCase = get(), idAppUseCase = get()) }
+        viewModel { PushPrivateViewModel(privateIdUseCase = get(), idAppUseCase = get()) }
+    }
+
+    private object NoNotifications : NotificationHelper {
+        override fun showPrivateIdNotification(encryptedCC2Request: String) {}
+        override fun cancelPrivateIdNotification() {}
+        override fun showWorkIdNotification(requestId: String, title: String, message: String) {}
+        override fun cancelWorkIdNotification(requestId: String) {}
+        override fun cancelAllNotifications() {}
+        override fun isNotificationChannelEnabled() = true
+        override fun updateNotificationChannel() {}
+    }
+
+    @Before
+    fun setUp() {
+        mips.start(0)
+        mips.addUser(ssn, phone, "kari anne nordmann")
+        loadKoinModules(modules)
+    }
+
+    @After
+    fun tearDown() {
+        BiometricSensor.answer = null
+        mips.stop()
+        System.clearProperty(Environment.LOCAL_URL_PROPERTY)
+        System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    // region private ID
+
+    private fun <R> PrivateIdUseCase.Request<R>.answer(): R =
+        when (val result = runBlocking { process(GlobalContext.get().get<PrivateIdUseCase>()) }) {
+            is Either.Success -> result.value
+            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
+        }
+
+    /** The private ID activated with [pin], and a login request of a merchant queued at the MIPS stand-in. */
+    private fun privateRequest(): MipsServer.PendingRequest {
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin(pin), FirebaseToken("fcm")).answer()
+        PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer()
+        return mips.createRequest(ssn, 2, "Logg inn hos butikken")
+    }
+
+    /** PushPrivateActivity as the private request's notification opens it. */
+    private fun openPrivate(): PushPrivateActivity = Robolectric.buildActivity(
+        PushPrivateActivity::class.java,
+        PushPrivateActivity.getStartIntent(app).putExtra("cc2request", "cc2-from-push")
+    ).setup().get()
+
+    @Test
+    fun privateRequestApprovedWithThePin() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+
+        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("APPROVED", onServer.status)
+    }
+
+    @Test
+    fun wrongPinShowsItsError() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+
+        commit.pinInput().setText("1111")
+
+        val error = commit.requireView().findViewById<TextView>(R.id.tv_fragment_push_commit_pin_input_error)
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(commit.getRemoteString("error_pin_wrong_try_again"), error.text.toString())
+        assertEquals("PENDING", onServer.status)
+    }
+
+    @Test
+    fun privateRequestDenied() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_deny).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals("CANCELLED", onServer.status)
+        assertEquals(active.getRemoteString("toast_request_denied"), ShadowToast.getLatestToast().view!!.text(R.id.tv_view_toast_notification))
+    }
+
+    // endregion
+
+    private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
+
+    private fun Fragment.pinInput(): TextView = requireView().findViewById(R.id.pin_fragment_push_commit_pin)
+
+    private fun FragmentActivity.current(): Fragment? =
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    /** Runs the main looper (50 ms of its clock a turn) until [value] gives a non-null, non-false answer; work on Dispatchers.IO needs real time. */
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val v = value()
+            if (v != null && v != false) return v
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
