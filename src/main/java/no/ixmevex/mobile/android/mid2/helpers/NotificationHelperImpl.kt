@@ -18,8 +18,6 @@ import java.util.UUID
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.extensions.getLog
-import no.ixmevex.mobile.android.mid2.logging.d
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
 
@@ -51,7 +49,7 @@ class NotificationHelperImpl(context: Context, private val remoteConfigStorage: 
             encryptedCC2Request.hashCode(),
             PushPrivateActivity.getStartIntent(applicationContext)
                 .putExtra("cc2request", encryptedCC2Request),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         // On Android O and later, sound, vibration and priority come from the channel. The builder
@@ -96,7 +94,7 @@ class NotificationHelperImpl(context: Context, private val remoteConfigStorage: 
                                 UUID.randomUUID().toString()
                         )
                         .putExtra("no.ixmevex.mobile.android.mid2.key.WORK_ID_REQUEST_ID", requestId),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val requestCodeConfirm = requestId.hashCode()
@@ -109,7 +107,7 @@ class NotificationHelperImpl(context: Context, private val remoteConfigStorage: 
                                 UUID.randomUUID().toString()
                         )
                         .putExtra("no.ixmevex.mobile.android.mid2.key.WORK_ID_REQUEST_ID", requestId),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val requestCodeDeny = requestId.hashCode()
@@ -122,7 +120,7 @@ class NotificationHelperImpl(context: Context, private val remoteConfigStorage: 
                                 UUID.randomUUID().toString()
                         )
                         .putExtra("no.ixmevex.mobile.android.mid2.key.WORK_ID_REQUEST_ID", requestId),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val notification = NotificationCompat.Builder(applicationContext, PUSH_CHANNEL_ID_SOUND).run {

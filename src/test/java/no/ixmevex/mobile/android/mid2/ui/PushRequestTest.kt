@@ -1,6 +1,7 @@
 package no.ixmevex.mobile.android.mid2.ui
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,6 +29,7 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.helpers.NotificationHelperImpl
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
@@ -77,19 +79,9 @@ class PushRequestTest {
         single { FirebaseStorageApiService() }
         single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
         single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single<NotificationHelper> { NoNotifications }
+        single<NotificationHelper> { NotificationHelperImpl(androidContext(), get()) }
         viewModel { PushWorkViewModel(workIdUseCase = get(), privateIdUseCase = get(), idAppUseCase = get()) }
         viewModel { PushPrivateViewModel(privateIdUseCase = get(), idAppUseCase = get()) }
-    }
-
-    private object NoNotifications : NotificationHelper {
-        override fun showPrivateIdNotification(encryptedCC2Request: String) {}
-        override fun cancelPrivateIdNotification() {}
-        override fun showWorkIdNotification(requestId: String, title: String, message: String) {}
-        override fun cancelWorkIdNotification(requestId: String) {}
-        override fun cancelAllNotifications() {}
-        override fun isNotificationChannelEnabled() = true
-        override fun updateNotificationChannel() {}
     }
 
     @Before
@@ -126,11 +118,19 @@ class PushRequestTest {
         return mips.createRequest(ssn, 2, "Logg inn hos butikken")
     }
 
-    /** PushPrivateActivity as the private request's notification opens it. */
-    private fun openPrivate(): PushPrivateActivity = Robolectric.buildActivity(
-        PushPrivateActivity::class.java,
-        PushPrivateActivity.getStartIntent(app).putExtra("cc2request", "cc2-from-push")
-    ).setup().get()
+    /** The activity the notification shown for a push opens, as a tap on it would. */
+    private inline fun <reified A : Activity> openFromNotification(): A {
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** The private request's push (its opaque cc2request) notified, and PushPrivateActivity opened from it. */
+    private fun openPrivate(): PushPrivateActivity {
+        GlobalContext.get().get<NotificationHelper>().showPrivateIdNotification("cc2-from-push")
+        return openFromNotification()
+    }
 
     @Test
     fun privateRequestApprovedWithThePin() {
