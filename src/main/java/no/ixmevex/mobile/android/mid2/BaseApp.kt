@@ -7,6 +7,7 @@ import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationFrom0To1
 import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationFrom1To2
 import no.ixmevex.mobile.android.mid2.data.storage.migration.MigrationManager
 import no.ixmevex.mobile.android.mid2.di.coroutineKoinModule
+import no.ixmevex.mobile.android.mid2.di.idAppModule
 import no.ixmevex.mobile.android.mid2.di.privateIdModule
 import no.ixmevex.mobile.android.mid2.di.storageModule
 import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
@@ -37,7 +38,7 @@ abstract class BaseApp : BPApplication() {
         MigrationManager.performMigration(this, masterKey)
         val koin = startKoin {
             androidContext(this@BaseApp)
-            modules(coroutineKoinModule, storageModule, privateIdModule, workIdKoinModule)
+            modules(coroutineKoinModule, storageModule, privateIdModule, workIdKoinModule, idAppModule)
         }.koin
         AppCompatDelegate.setDefaultNightMode(koin.get<ProtectedAppSettings.RO>().settingsNightMode)
     }

@@ -2,10 +2,12 @@ package no.ixmevex.mobile.android.mid2.service
 
 import android.os.Handler
 import android.os.Looper
+import com.elvishew.xlog.XLog
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import no.ixmevex.mobile.android.mid2.data.servicehandler.PushEventServiceHandler
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import org.koin.android.ext.android.inject
 
 class IDAppFirebaseMessagingService : FirebaseMessagingService() {
@@ -14,11 +16,11 @@ class IDAppFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        Logger.debug(getLog("onCreate"))
+        XLog.d(getLog("onCreate"))
     }
 
     override fun onDestroy() {
-        Logger.debug(getLog("onDestroy"))
+        XLog.d(getLog("onDestroy"))
         super.onDestroy()
     }
 
@@ -29,12 +31,12 @@ class IDAppFirebaseMessagingService : FirebaseMessagingService() {
         // dispatched.
         if (data.isNullOrEmpty()) {
             remoteMessage.notification?.let {
-                Logger.info(getLog("onMessageReceived", "Message Notification Body: ${it.body}"))
+                XLog.i(getLog("onMessageReceived", "Message Notification Body: ${it.body}"))
             }
-            Logger.error(getLog("onMessageReceived"), IllegalStateException("remoteMessage.data is null or empty"))
+            XLog.e(getLog("onMessageReceived"), IllegalStateException("remoteMessage.data is null or empty"))
             return
         }
-        Logger.verbose(getLog("onMessageReceived", "Message data payload: ${remoteMessage.data}"))
+        XLog.v(getLog("onMessageReceived", "Message data payload: ${remoteMessage.data}"))
 
         val encryptedCC2Request = data[FCM_KEY_CC2REQUEST]
         val encryptedEventString = data[FCM_KEY_EVENT]
@@ -55,13 +57,13 @@ class IDAppFirebaseMessagingService : FirebaseMessagingService() {
                 pushEventServiceHandler.sendEvent(PushEventServiceHandler.Event.DecryptEvent(encryptedEventString, titleFromPayload, bodyFromPayload))
             }
         } else {
-            Logger.error(getLog("onMessageReceived"), IllegalStateException("EncryptedCC2Request or EncryptedEventString null or empty"))
+            XLog.e(getLog("onMessageReceived"), IllegalStateException("EncryptedCC2Request or EncryptedEventString null or empty"))
         }
     }
 
     override fun onNewToken(token: String) {
         val firebaseToken = FirebaseToken(token)
-        Logger.verbose(getLog("onNewToken", "Token: $firebaseToken"))
+        XLog.v(getLog("onNewToken", "Token: $firebaseToken"))
 
         // The new token is dispatched on the main thread, like message events.
         mainHandler.post {

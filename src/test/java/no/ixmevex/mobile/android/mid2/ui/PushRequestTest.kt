@@ -67,19 +67,8 @@ class PushRequestTest {
     private val pin = "2580"
     private val mips = MipsServer()
 
-    /**
-     * Until di/IdAppKoinModule.kt (idAppModule) and di/ViewModelKoinModule.kt join the start: their definitions
-     * these screens use, as written there.
-     */
-    private val modules = module {
-        single { ConnectivityHelper(androidContext()) }
-        single { BiometricHelper(androidContext()) }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single<NotificationHelper> { NotificationHelperImpl(androidContext(), get()) }
+    /** Until di/ViewModelKoinModule.kt joins the start: its definitions of the push view models, as written there. */
+    private val viewModels = module {
         viewModel { PushWorkViewModel(workIdUseCase = get(), privateIdUseCase = get(), idAppUseCase = get()) }
         viewModel { PushPrivateViewModel(privateIdUseCase = get(), idAppUseCase = get()) }
     }
@@ -88,7 +77,7 @@ class PushRequestTest {
     fun setUp() {
         mips.start(0)
         mips.addUser(ssn, phone, "kari anne nordmann")
-        loadKoinModules(modules)
+        loadKoinModules(viewModels)
     }
 
     @After

@@ -2,10 +2,11 @@ package no.ixmevex.mobile.android.mid2.data.servicehandler
 
 import android.util.Base64
 
-import d.d.a.d_2
+import com.elvishew.xlog.XLog
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -25,35 +26,37 @@ import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 class PushEventServiceHandler(
-    pushScope: CoroutineScope,
+    pushEventCoroutineScope: CoroutineScope,
     val privateIdUseCase: PrivateIdUseCase,
     val workIdUseCase: WorkIdUseCase,
     val notificationHelper: NotificationHelper
 ) {
 
     /**
-     * With no replay, an event sent before the collector below subscribes is dropped. Once sixteen
+     * With no replay, an event sent before the collector below subscribes would be dropped, so the
+     * collector subscribes before init returns (UNDISPATCHED). Once sixteen
      * events are waiting behind the one being handled, tryEmit in sendEvent returns false.
      */
     val _serviceHandlerEventFlow = MutableSharedFlow<Event>(extraBufferCapacity = 16)
 
     init {
-        d_2.b(getLog("init"))
+        XLog.i(getLog("init"))
         // The collector runs one event at a time, in the order sent. An exception escaping onEach
         // is logged by catch and ends the flow, so the collector stops. This is why DecryptEvent
         // turns its own decode errors into Either.Failure.
-        pushScope.launch(CoroutineName("PushEventServiceHandlerFlow")) {
+        pushEventCoroutineScope.launch(CoroutineName("PushEventServiceHandlerFlow"), CoroutineStart.UNDISPATCHED) {
             _serviceHandlerEventFlow
                 .onEach { onEach(it) }
-                .catch { d_2.e(this@PushEventServiceHandler.getLog("init"), it) }
+                .catch { XLog.e(this@PushEventServiceHandler.getLog("init"), it) }
                 .collect()
         }
     }
 
     suspend fun onEach(event: Event) {
-        d_2.g(getLog("onEach", event.toString()))
+        XLog.d(getLog("onEach", event.toString()))
         when (event) {
             is Event.UpdateFirebaseToken -> {
                 // Both use cases get the same token, private first. Their results are not checked.
@@ -74,7 +77,7 @@ class PushEventServiceHandler(
                 when (val authenticatorResponse =
                     WorkIdUseCase.Request.GetAuthenticator().process(workIdUseCase)) {
                     is Either.Failure -> {
-                        d_2.e(getLog("GetAuthenticator"), authenticatorResponse.exception)
+                        XLog.e(getLog("GetAuthenticator"), authenticatorResponse.exception)
                         return
                     }
                     is Either.Success -> {
@@ -83,7 +86,7 @@ class PushEventServiceHandler(
                         // Any failure in these steps becomes a Failure and the push is dropped
                         // after logging. That covers invalid Base64, a wrong pushEncryptionKey,
                         // malformed JSON and an event_type outside PushEventType.
-                        val workEvent: Either<WorkPushEvent> = try {
+                        val workEvent: Either<Throwable, WorkPushEvent> = try {
                             Either.Success(
                                 WorkPushEvent.JSON.decodeFromString<WorkPushEvent>(
                                     Base64.decode(event.encryptedEvent, Base64.NO_WRAP)
@@ -96,7 +99,7 @@ class PushEventServiceHandler(
                         }
                         when (workEvent) {
                             is Either.Failure -> {
-                                d_2.e(getLog("DecryptEvent"), workEvent.exception)
+                                XLog.e(getLog("DecryptEvent"), workEvent.exception)
                                 return
                             }
                             is Either.Success -> {
@@ -104,7 +107,7 @@ class PushEventServiceHandler(
                                 // chosen from event_type. It is then printed back to a string and
                                 // decoded a second time. A missing required field, such as
                                 // credential_id for pending, fails here.
-                                val pushEvent: Either<WorkRequestEvent> = try {
+                                val pushEvent: Either<Throwable, WorkRequestEvent> = try {
                                     Either.Success(
                                         when (workEvent.value.eventType) {
                                             WorkPushEvent.PushEventType.request_active -> {
@@ -144,7 +147,7 @@ class PushEventServiceHandler(
                                 }
                                 when (pushEvent) {
                                     is Either.Failure -> {
-                                        d_2.e(getLog("DecryptEvent"), pushEvent.exception)
+                                        XLog.e(getLog("DecryptEvent"), pushEvent.exception)
                                         return
                                     }
                                     is Either.Success -> {
@@ -211,7 +214,7 @@ class PushEventServiceHandler(
     }
 
     fun sendEvent(event: Event) {
-        d_2.b(getLog("sendEvent", event.toString()))
+        XLog.i(getLog("sendEvent", event.toString()))
 
         val result = _serviceHandlerEventFlow.tryEmit(event)
 
@@ -287,7 +290,7 @@ class PushEventServiceHandler(
             override fun updateWorkIdRequest(currentWorkIdRequest: WorkIdRequest): WorkIdRequest {
                 return currentWorkIdRequest.copy(
                     requestId = requestId,
-                    requestStatus = requestStatus
+                    status = requestStatus
                 )
             }
         }
@@ -328,7 +331,7 @@ class PushEventServiceHandler(
             override fun updateWorkIdRequest(currentWorkIdRequest: WorkIdRequest): WorkIdRequest {
                 return currentWorkIdRequest.copy(
                     requestId = requestId,
-                    requestStatus = requestStatus,
+                    status = requestStatus,
                     credentialId = credentialId,
                     midChallenge = midChallenge,
                     ssidChallenge = ssidChallenge
@@ -369,7 +372,7 @@ class PushEventServiceHandler(
             override fun updateWorkIdRequest(currentWorkIdRequest: WorkIdRequest): WorkIdRequest {
                 return currentWorkIdRequest.copy(
                     requestId = requestId,
-                    requestStatus = requestStatus
+                    status = requestStatus
                 )
             }
         }
@@ -383,7 +386,7 @@ class PushEventServiceHandler(
             override fun updateWorkIdRequest(currentWorkIdRequest: WorkIdRequest): WorkIdRequest {
                 return currentWorkIdRequest.copy(
                     requestId = requestId,
-                    requestStatus = requestStatus
+                    status = requestStatus
                 )
             }
         }

@@ -9,20 +9,26 @@ import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
 import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
 import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PUSH_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.data.servicehandler.PushEventServiceHandler
+import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
+import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
+import android.os.Looper
+import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceId
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InvalidActCodeFailure
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.PrivateId
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPinFailure
 import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import no.ixmevex.mobile.android.mid2.domain.repository.PrivateIdRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import org.junit.After
@@ -37,7 +43,9 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.WorkIdApiStandIn
 
 /** The work ID jobs through WorkIdUseCase as the app's start wires it (workIdKoinModule), against the REST stand-in. */
@@ -46,12 +54,12 @@ class WorkIdUseCaseTest {
 
     private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
     private val server = WorkIdApiStandIn.start()
+    private val notifications = RecordingNotifications()
     private lateinit var useCase: WorkIdUseCase
 
     /**
-     * What workIdKoinModule asks of the other modules, until they join the build: the IdApp repository
-     * (di/IdAppKoinModule.kt as written), the environment (di/PrivateIdKoinModuleKt.kt as written) and the
-     * private ID's device id (issue 6's PrivateIdRepository; here a fixed one).
+     * What workIdKoinModule and the push path ask of di/IdAppKoinModule.kt, as written there, until that module
+     * joins the build: the IdApp repository and PushEventServiceHandler; the notifications are recorded.
      */
     private val otherModules = module {
         single { ConnectivityHelper(androidContext()) }
@@ -59,17 +67,28 @@ class WorkIdUseCaseTest {
         single { FirebaseDatabaseApiService() }
         single { FirebaseStorageApiService() }
         single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppEnvironment("7.0.1", "PROD", 200304, "robolectric", "robolectric", false) }
-        single<PrivateIdRepository.RO> {
-            object : PrivateIdRepository.RO {
-                override fun getDeviceId() = DeviceId.fromByteArray(byteArrayOf(1, 2, 3, 4, 5, 6, 7, 8))
-                override val privateIdName get() = ""
-                override val isActivated get() = false
-                override val firebaseToken get() = FirebaseToken.EMPTY
-                override val fingerprintToken get() = ByteArray(0)
-                override suspend fun updatePrivateIdStatus(): Either<Throwable, PrivateId> = throw NotImplementedError()
-            }
+        single<NotificationHelper> { notifications }
+        single {
+            PushEventServiceHandler(
+                pushEventCoroutineScope = get(PUSH_COROUTINE_SCOPE),
+                privateIdUseCase = get(),
+                workIdUseCase = get(),
+                notificationHelper = get()
+            )
         }
+    }
+
+    /** The work notifications shown and cancelled (NotificationHelperImpl is issue 5's). */
+    private class RecordingNotifications : NotificationHelper {
+        val workShown = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
+        val privateShown = java.util.concurrent.CopyOnWriteArrayList<String>()
+        override fun showWorkIdNotification(requestId: String, title: String, message: String) { workShown += requestId to title }
+        override fun cancelWorkIdNotification(requestId: String) { workShown.removeAll { it.first == requestId } }
+        override fun showPrivateIdNotification(encryptedCC2Request: String) { privateShown += encryptedCC2Request }
+        override fun cancelPrivateIdNotification() = TODO()
+        override fun cancelAllNotifications() = TODO()
+        override fun isNotificationChannelEnabled() = true
+        override fun updateNotificationChannel() = TODO()
     }
 
     @Before
@@ -139,6 +158,69 @@ class WorkIdUseCaseTest {
         val again = Request.UpdateCredentialPin(workIdCredentialId = credentialId, oldPin = Pin("2580"), newPin = Pin("0000")).result()
 
         assertTrue(again.toString(), (again as Either.Failure).exception is WrongPinFailure)
+    }
+
+    /** The FCM data message of a new pending request goes through the messaging service; waits until it is stored. */
+    private fun receivePendingRequest(credentialId: String): WorkIdRequest {
+        val push = server.createPendingRequest(credentialId)
+        val service = Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(push).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val requestId = runBlocking {
+            withTimeout(10_000) {
+                Request.GetWorkIdRequestFlow().answer().first { it.isNotEmpty() }.single().requestId
+            }
+        }
+        return Request.GetWorkIdRequest(requestId).answer()
+    }
+
+    @Test
+    fun workPushEventDecryptedStoredAndNotified() {
+        val credentialId = activateCredential(Pin("2580"))
+
+        val request = receivePendingRequest(credentialId)
+        runBlocking { withTimeout(10_000) { while (notifications.workShown.isEmpty()) delay(20) } }
+
+        assertEquals(WorkIdRequest.Status.pending, request.status)
+        assertEquals(credentialId, request.credentialId)
+        assertTrue(request.isPendingOnThisDevice())
+        assertEquals(listOf(request.requestId to "Login to Intranet"), notifications.workShown)
+    }
+
+    @Test
+    fun privatePushGivesThePrivateNotification() {
+        val service = Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("cc2request" to "0A1B2C")).build())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        runBlocking { withTimeout(10_000) { while (notifications.privateShown.isEmpty()) delay(20) } }
+        assertEquals(listOf("0A1B2C"), notifications.privateShown)
+    }
+
+    @Test
+    fun newTokenReachesTheWorkAuthenticator() {
+        registerAuthenticator()
+
+        Robolectric.setupService(IDAppFirebaseMessagingService::class.java).onNewToken("fcm-token-0002")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        runBlocking {
+            withTimeout(10_000) { while (Request.GetAuthenticator().answer().firebaseToken.value != "fcm-token-0002") delay(20) }
+        }
+    }
+
+    @Test
+    fun requestApprovedWithPin() {
+        val credentialId = activateCredential(Pin("2580"))
+        val requestId = receivePendingRequest(credentialId).requestId
+
+        Request.LoadWorkIdRequest(requestId).answer()
+        val loaded = Request.GetWorkIdRequest(requestId).answer()
+        Request.CommitWorkIdRequestWithPin(loaded, Pin("2580")).answer()
+
+        assertEquals("Intranet" to WorkIdRequest.Operation.auth, loaded.merchantName to loaded.operation)
+        assertEquals("approved", server.requestStatus(requestId))
+        assertEquals(WorkIdRequest.Status.approved, Request.GetWorkIdRequest(requestId).answer().status)
     }
 
     @Test
