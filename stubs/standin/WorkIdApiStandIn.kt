@@ -109,6 +109,19 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             "body" to "Approve the login with your work ID")
     }
 
+    /** The request's time runs out now; returns the FCM data of the push the server sends about it. */
+    @Synchronized
+    fun expireRequest(requestId: String): Map<String, String> {
+        val request = requests.getValue(requestId)
+        request.status = "expired"
+        val event = buildJsonObject {
+            put("event_type", "request_expired")
+            put("event_message", buildJsonObject { put("request_id", request.id) })
+        }
+        val pushKey = authenticators.getValue(credentials.getValue(request.credentialId).authenticatorId).pushKey
+        return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "", "body" to "")
+    }
+
     // region HTTP
 
     private fun handle(exchange: HttpExchange) {

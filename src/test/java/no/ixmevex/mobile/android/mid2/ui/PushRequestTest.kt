@@ -3,6 +3,18 @@ package no.ixmevex.mobile.android.mid2.ui
 import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
+import android.content.Context
+import android.view.ViewGroup
+import com.google.firebase.messaging.RemoteMessage
+import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
+import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
+import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkCommitFragment
+import org.robolectric.shadows.ShadowDialog
+import standin.WorkIdApiStandIn
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -66,6 +78,7 @@ class PushRequestTest {
     private val phone = "+4791234567"
     private val pin = "2580"
     private val mips = MipsServer()
+    private val work = WorkIdApiStandIn.start()
 
     /** Until di/ViewModelKoinModule.kt joins the start: its definitions of the push view models, as written there. */
     private val viewModels = module {
@@ -84,6 +97,7 @@ class PushRequestTest {
     fun tearDown() {
         BiometricSensor.answer = null
         mips.stop()
+        work.stop()
         System.clearProperty(Environment.LOCAL_URL_PROPERTY)
         System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
         stopKoin()
@@ -170,6 +184,91 @@ class PushRequestTest {
     }
 
     // endregion
+
+    // region work ID
+
+    private fun <R> WorkIdUseCase.Request<R>.answer(): R =
+        when (val result = runBlocking { process(GlobalContext.get().get<WorkIdUseCase>()) }) {
+            is Either.Success -> result.value
+            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
+        }
+
+    /** This phone's authenticator and a credential activated with [pin] at the work-ID stand-in; its id. */
+    private fun workCredential(): String {
+        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
+            .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
+        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
+        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
+        val code = work.addActivationCode("Alice Example", 4711L)
+        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer()
+        WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer()
+        WorkIdUseCase.Request.UpdateCredentials().answer()
+        return credential.id
+    }
+
+    /** An FCM data message handed to the messaging service, as Firebase delivers it. */
+    private fun push(data: Map<String, String>) {
+        Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+    }
+
+    /** A login request made at the stand-in, its push received, and PushWorkActivity opened from its notification. */
+    private fun openWorkRequest(credentialId: String): Pair<String, PushWorkActivity> {
+        val data = work.createPendingRequest(credentialId)
+        push(data)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.isNotEmpty() }
+        val activity = openFromNotification<PushWorkActivity>()
+        val requestId = activity.intent.getStringExtra(PushWorkActivity.PushWorkIdNotification.WORK_ID_REQUEST_ID)!!
+        return requestId to activity
+    }
+
+    @Test
+    fun workRequestApprovedWithThePinOfItsCredential() {
+        val credentialId = workCredential()
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.text(R.id.tv_fragment_push_commit_title)?.contains("Intranet") }
+        assertEquals("Ixmevex Work", commit.requireView().text(R.id.tv_fragment_push_commit_name))
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun workRequestApprovedWithAFinger() {
+        val credentialId = workCredential()
+        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        BiometricSensor.answer = BiometricSensor.Answer.SUCCEED
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun expiredWorkRequestShowsItsEndSheet() {
+        val credentialId = workCredential()
+        val (requestId, activity) = openWorkRequest(credentialId)
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+
+        push(work.expireRequest(requestId))
+
+        val title = commit.getRemoteString("err_id_requestStatus_aborted_expired_title")
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { title in texts(it) } }
+    }
+
+    // endregion
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
