@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import no.ixmevex.mobile.stubs.BiometricSensor
 import no.ixmevex.mobile.stubs.MipsServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +31,8 @@ class Start {
     fun start() {
         // The MIPS stand-in on loopback with one user; its setting (ixmevex.mips.local) points the private ID at it.
         MipsServer().apply { start(0) }.addUser("01017012345", "+4791234567", "Kari Nordmann")
+        // The biometric sensor stand-in answers prompts as set by -Dbiometric.sensor (SUCCEED, FAIL, CANCEL); unset, no sensor.
+        System.getProperty("biometric.sensor")?.let { BiometricSensor.answer = BiometricSensor.Answer.valueOf(it) }
         val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
         println("application started: ${app.javaClass.name}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent()

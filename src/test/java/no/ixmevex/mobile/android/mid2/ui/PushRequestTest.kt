@@ -25,7 +25,6 @@ import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
 import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
@@ -129,9 +128,11 @@ class PushRequestTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    /** The private request's push (its opaque cc2request) notified, and PushPrivateActivity opened from it. */
+    /** The private request's push (its opaque cc2request) received, and PushPrivateActivity opened from its notification. */
     private fun openPrivate(): PushPrivateActivity {
-        GlobalContext.get().get<NotificationHelper>().showPrivateIdNotification("cc2-from-push")
+        push(mapOf("cc2request" to "cc2-from-push"))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.isNotEmpty() }
         return openFromNotification()
     }
 
