@@ -3,9 +3,11 @@ package no.ixmevex.mobile.android.mid2.ui.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager.widget.ViewPager
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
@@ -124,7 +126,7 @@ class MainActivityTest {
     private fun remoteString(key: String) = GlobalContext.get().get<RemoteConfigStorage>().getString(key)
 
     @Test
-    fun newUserLandsOnTheBoardingWithTheChoiceOfIdType() {
+    fun newUserLandsOnTheBoardingsChoiceOfIdTypeAndPagesThroughIt() {
         val activity = launch()
         idleUntil("the boarding") { activity.activityNavController.currentDestination?.id == R.id.activationBoardingFragment }
         idleUntil("the choice of ID type") { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
@@ -133,6 +135,20 @@ class MainActivityTest {
         assertEquals(remoteString("boarding_page_1_btn_buypassid"), privateButton.text.toString())
         assertEquals(remoteString("boarding_page_1_btn_idwork"),
             activity.findViewById<TextView>(R.id.b_fragment_activation_boarding_select_work).text.toString())
+
+        // Paging on through the boarding's pages 2 to 5
+        val pager = activity.findViewById<ViewPager>(R.id.vp_fragment_activation_boarding)
+        for (page in 2..5) {
+            pager.currentItem = page - 1
+            val title = remoteString("boarding_page_${page}_title")
+            idleUntil("boarding page $page") { title in texts(pager) }
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private val ssn = "01017012345"
