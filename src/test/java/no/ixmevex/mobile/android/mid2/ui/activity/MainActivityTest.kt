@@ -20,7 +20,6 @@ import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiServ
 import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
@@ -93,7 +92,7 @@ class MainActivityTest {
     @Before
     fun setUp() {
         server.start(0)
-        loadKoinModules(listOf(workIdKoinModule, screens))
+        loadKoinModules(screens)
     }
 
     @After
