@@ -251,6 +251,22 @@ class PushRequestTest {
     }
 
     @Test
+    fun cancelledFingerPromptFallsBackToThePin() {
+        val credentialId = workCredential()
+        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        BiometricSensor.answer = BiometricSensor.Answer.CANCEL
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        assertEquals("pending", work.requestStatus(requestId))
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
     fun expiredWorkRequestShowsItsEndSheet() {
         val credentialId = workCredential()
         val (requestId, activity) = openWorkRequest(credentialId)
