@@ -132,12 +132,8 @@ abstract class BaseIDAppActivity(
           isMoreVisible = true,
           moreButtonText = getRemoteString("err_connection_not_secure_more"),
           moreButtonAction = {
-            // Named by class name: HelpActivity and SequenceErrorActivity join the build with
-            // their screens, after this base
-            val intent = Intent().setClassName(
-              this,
-              "no.ixmevex.mobile.android.mid2.ui.activity.HelpActivity"
-            ).putExtra("no.ixmevex.mobile.android.mid2.key.ARTICLE_ID_KEY", "connection_not_secure")
+            val intent = Intent(this, HelpActivity::class.java)
+              .putExtra(HelpActivity.ARTICLE_ID_KEY, "connection_not_secure")
 
             startActivity(intent)
           }, blockUi = true,
@@ -158,7 +154,7 @@ abstract class BaseIDAppActivity(
 
         // NEW_TASK with CLEAR_TASK drops the whole task, so back cannot return here. No sheet is
         // shown and dismissAction is never called.
-        val intent = Intent().setClassName(this, "no.ixmevex.mobile.android.mid2.ui.activity.SequenceErrorActivity")
+        val intent = Intent(this, SequenceErrorActivity::class.java)
           .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
         finish()

@@ -6,11 +6,13 @@ import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.domain.model.HelpGroup
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 
 class SettingsHelpViewModel(
     val idAppUseCase: IdAppUseCase
-): BaseViewModel() {
+): BaseViewModel<SettingsHelpViewModel.State>() {
 
     data class State(
         val helpGroupList: List<HelpGroup> = emptyList(),
@@ -19,10 +21,10 @@ class SettingsHelpViewModel(
     )
 
     // Every change is logged and published to stateLiveData
-    var state: State by Delegates.observable(
+    override var state: State by Delegates.observable(
         State()
     ) { prop, _, newState ->
-        debugLog(getLog(prop.name, "New state: $newState"))
+        d(getLog(prop.name, "New state: $newState"))
         /**
          * The delegate stores the new value before this runs, so a negative counter throws here
          * without being posted.
@@ -39,7 +41,7 @@ class SettingsHelpViewModel(
 
     override suspend fun onEach(event: Event) {
 
-        debugLog(getLog("onEach", event.toString()))
+        d(getLog("onEach", event.toString()))
         when (event) {
             is SettingsHelpViewModelEvent.GetHelp -> {
                 // Each request adds one to the in-flight counter and removes it once the use case
@@ -74,7 +76,7 @@ class SettingsHelpViewModel(
     /**
      * Any value other than a State throws ClassCastException.
      */
-    override fun setState(value: Any?) {
+    fun setState(value: Any?) {
         state = value as State
     }
 }
