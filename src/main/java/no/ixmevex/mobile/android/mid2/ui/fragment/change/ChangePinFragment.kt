@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.delay
 
 import no.ixmevex.mobile.android.mid2.R
@@ -59,7 +60,7 @@ class ChangePinFragment : BaseFragment(R.layout.fragment_change_pin) {
                 // unblocking is cancelled.
                 activityNavController.popBackStackIfOrIgnore(R.id.changePinFragment)
             }
-            else -> logWarning(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
+            else -> XLog.w(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
         }
 
     }
@@ -196,7 +197,7 @@ class ChangePinFragment : BaseFragment(R.layout.fragment_change_pin) {
         })
 
         changePinViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            logDebug(getLog("StateLiveData", state.toString()))
+            XLog.d(getLog("StateLiveData", state.toString()))
 
             val wipCount = state.workInProgressCounter
             val showProgress = wipCount > 0

@@ -40,8 +40,7 @@ class LockCodeCreateFragment : BaseFragment(R.layout.fragment_lock_code_create) 
 
     private val binding: FragmentLockCodeCreateBinding by viewBinding(FragmentLockCodeCreateBinding::bind)
 
-    override val isProtectedByLockCode: Boolean
-        get() = false
+    override fun isProtectedByLockCode() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,11 +139,11 @@ class LockCodeCreateFragment : BaseFragment(R.layout.fragment_lock_code_create) 
                                 // The hash is saved before the lock code is switched on, so the
                                 // setting is never enabled while the stored hash is missing or out
                                 // of date.
-                                protectedAppSettingsRW.setSettingsLockHash(lockCodeHash)
+                                protectedAppSettingsRW.settingsLockHash = lockCodeHash
                                 // Change setting
-                                protectedAppSettingsRW.setSettingsUseLockCode(true)
+                                protectedAppSettingsRW.settingsUseLockCode = true
                                 // Unlock if locked
-                                setAppUnlocked(true)
+                                isAppUnlocked = true
                                 // Remove progress
                                 showProgressBar(false)
                                 // Show success

@@ -18,6 +18,9 @@ import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
 import no.ixmevex.mobile.android.mid2.databinding.FragmentLockCodeRequestBinding
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.resetApplication
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
@@ -55,7 +58,7 @@ class LockCodeRequestFragment :
                     Toast.makeText(requireContext().applicationContext, getRemoteString("android_press_back_to_exit"), Toast.LENGTH_SHORT).show()
                 }
                 if (backPressedCounter >= 2) {
-                    setAppUnlocked(false)
+                    isAppUnlocked = false
                     requireActivity().finish()
                 }
             }
@@ -72,7 +75,7 @@ class LockCodeRequestFragment :
                 delay(250)
                 requestFocus()
                 delay(50)
-                showKeyboard(requireContext(), this@with)
+                showKeyboard(this@with)
             }
         }
     }
@@ -102,7 +105,7 @@ class LockCodeRequestFragment :
 
             // Show biometric prompt if preferred
             if (!args.disableLockCode &&
-                getProtectedAppSettingsRO().settingsUseFingerprint
+                protectedAppSettingsRO.settingsUseFingerprint
             ) {
                 biometricHelper.authenticate(
                     fragment = this@LockCodeRequestFragment,
@@ -125,7 +128,7 @@ class LockCodeRequestFragment :
                                     delay(250)
                                     requestFocus()
                                     delay(50)
-                                    showKeyboard(requireContext(), this@with)
+                                    showKeyboard(this@with)
                                 }
                             }
                         }
@@ -155,7 +158,7 @@ class LockCodeRequestFragment :
                             // bar covers the wait.
                             val isLockCodeValid = withContext(Dispatchers.Default) {
                                 val chars = pinString.toCharArray()
-                                val hash = getProtectedAppSettingsRO().settingsLockHash
+                                val hash = protectedAppSettingsRO.settingsLockHash
                                 BCrypt.verifyer().verify(
                                     chars,
                                     hash
@@ -175,7 +178,7 @@ class LockCodeRequestFragment :
                 })
             }
 
-            lockCodeViewModel.getStateLiveData()
+            lockCodeViewModel.stateLiveData
                 .observe(
                     viewLifecycleOwner,
                     object : Observer<LockCodeViewModel.State> {
@@ -189,7 +192,7 @@ class LockCodeRequestFragment :
                                 // button have reported completion. One finished removal alone does
                                 // nothing.
                                 if (privateIdRemoved && workIdsRemoved) {
-                                    getNotificationHelper().cancelAllNotifications()
+                                    notificationHelper.cancelAllNotifications()
                                     resetApplication(requireContext())
                                 }
                                 handleError(error)
@@ -202,7 +205,7 @@ class LockCodeRequestFragment :
 
     private fun onLockCodeVerified() {
         // The app is marked unlocked before this screen is popped.
-        setAppUnlocked(true)
+        isAppUnlocked = true
 
         // In the disable flow the stored hash and the lock flag are both cleared, after the code
         // has been checked. The biometric prompt is skipped in this flow, so the typed code is
