@@ -15,7 +15,6 @@ import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiSer
 import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
 import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
 import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
@@ -95,7 +94,7 @@ abstract class MainActivityTestBase {
         work = WorkIdApiStandIn.start()
         app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
             .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
-        loadKoinModules(listOf(workIdKoinModule, definitions))
+        loadKoinModules(definitions)
     }
 
     @After
