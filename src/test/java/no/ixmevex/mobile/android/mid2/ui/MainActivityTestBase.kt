@@ -26,6 +26,7 @@ import no.ixmevex.mobile.android.mid2.viewmodel.change.ChangePinViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.change.ChangeTwoFaInfoViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.lockcode.LockCodeViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.selfservice.SelfServiceViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.sequenceerror.SequenceErrorViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsHelpViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
 import no.ixmevex.mobile.stubs.MipsServer
@@ -85,6 +86,7 @@ abstract class MainActivityTestBase {
         viewModel { LockCodeViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
         viewModel { SettingsHelpViewModel(idAppUseCase = get()) }
         viewModel { SelfServiceViewModel(privateIdUseCase = get()) }
+        viewModel { SequenceErrorViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
     }
 
     @Before
