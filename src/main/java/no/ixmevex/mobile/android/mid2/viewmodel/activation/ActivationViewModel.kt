@@ -107,7 +107,7 @@ class ActivationViewModel(
 
         fun getPositionByScreen(screen: Screen) = activationSteps.indexOf(screen)
 
-        fun size() = activationSteps.size
+        val size get() = activationSteps.size
 
         companion object {
             val EMPTY = ActivationSteps(emptyList())

@@ -130,7 +130,7 @@ class ActivationDeviceNameFragment : BaseFragment(R.layout.fragment_activation_d
                         bFragmentActivationDeviceNameContinue.isEnabled = false
                     } else {
                         ibFragmentActivationDeviceNameClear.isInvisible = false
-                        bFragmentActivationDeviceNameContinue.isEnabled = DeviceName.fromString(text.toString()).isValid
+                        bFragmentActivationDeviceNameContinue.isEnabled = DeviceName.fromString(text.toString()).isValid()
                     }
                 }
 
@@ -153,7 +153,7 @@ class ActivationDeviceNameFragment : BaseFragment(R.layout.fragment_activation_d
 
             // Prefills the field from state only once per view, so later state emissions never
             // overwrite what the user is typing.
-            if (!isDeviceNameSet && state.deviceName.isValid) {
+            if (!isDeviceNameSet && state.deviceName.isValid()) {
                 isDeviceNameSet = true
                 with(binding.etFragmentActivationDeviceName) {
                     setText(state.deviceName.value)
@@ -183,10 +183,6 @@ class ActivationDeviceNameFragment : BaseFragment(R.layout.fragment_activation_d
                 when (val screen = state.nextScreen) {
                     ActivationViewModel.Screen.DEVICE_NAME -> {
                         /* ignore */
-                    }
-
-                    ActivationViewModel.Screen.TERMS -> {
-                        finishActivation()
                     }
 
                     ActivationViewModel.Screen.BIOMETRY -> {

@@ -40,7 +40,7 @@ class ActivationPrivateMismatchFragment : BaseFragment(R.layout.fragment_activat
     /**
      * This screen is shown without asking for the lock code.
      */
-    override val isProtectedByLockCode get() = false
+    override fun isProtectedByLockCode() = false
 
     /**
      * The binding uses requireView, so it is valid only between onViewCreated and the destruction
@@ -178,8 +178,7 @@ class ActivationPrivateMismatchFragment : BaseFragment(R.layout.fragment_activat
                     ) return
 
                     when (state.nextScreen) {
-                        Screen.NONE -> Unit
-                        Screen.PRIVATE_PHONE -> {
+                        Screen.BOARDING -> {
                             // ResetState is sent before navigating to boarding, which is opened
                             // with a null argument and an UNDEFINED activation type.
                             activationViewModel.sendEvent(
@@ -194,8 +193,10 @@ class ActivationPrivateMismatchFragment : BaseFragment(R.layout.fragment_activat
                                 )
                             )
                         }
-                        Screen.PRIVATE_MISMATCH -> {
-                            // Remove current screen from the backstack:
+                        Screen.PRIVATE_MISMATCH -> Unit
+                        Screen.PRIVATE_PHONE -> {
+                            // Back (try again, or a changed phone number): remove this screen
+                            // from the backstack, which shows the phone screen again.
                             activityNavController.popBackStackIfOrIgnore(
                                 R.id.activationPrivateMismatchFragment
                             )

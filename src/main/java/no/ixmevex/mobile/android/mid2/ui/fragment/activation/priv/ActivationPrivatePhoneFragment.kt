@@ -55,8 +55,7 @@ class ActivationPrivatePhoneFragment : BaseFragment(
         owner = { ViewModelOwner.from(activityNavController.getBackStackEntry(R.id.nav_graph_activation)) }
     )
 
-    override val isProtectedByLockCode: Boolean
-        get() = false
+    override fun isProtectedByLockCode(): Boolean = false
 
     private val binding by viewBinding(FragmentActivationPrivatePhoneBinding::bind)
 
@@ -284,7 +283,7 @@ class ActivationPrivatePhoneFragment : BaseFragment(
             if (state.nextScreen == ActivationViewModel.Screen.PRIVATE_PHONE && stepNumber >= 0) {
                 val detailText = getRemoteString("activation_step_number")
                     .replace("%CURRENT_STEP%", "${stepNumber + 1}")
-                    .replace("%TOTAL_STEPS%", "${state.activationSteps.steps}")
+                    .replace("%TOTAL_STEPS%", "${state.activationSteps.size}")
                 binding.tvFragmentActivationPrivatePhoneTitleStep.text = detailText
             }
 
@@ -292,7 +291,7 @@ class ActivationPrivatePhoneFragment : BaseFragment(
             if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
 
                 when (state.nextScreen) {
-                    ActivationViewModel.Screen.START -> {
+                    ActivationViewModel.Screen.BOARDING -> {
                         // The state is reset before leaving, so the onboarding flow starts from a
                         // clean state.
                         activationViewModel.sendEvent(ActivationViewEvent.ResetState)

@@ -131,8 +131,7 @@ class ActivationPrivatePinFragment :
                         showGeneralDialog(
                             title = getRemoteString("dialog_activation_abort_title"),
                             message = getRemoteString("dialog_activation_abort_message"),
-                            negativeButtonText = getRemoteString("button_continue"),
-                            showButtonBar = true
+                            positive = getRemoteString("button_continue")
                         ) {
                             // Start the self service activity to unblock the PIN
                             val intent =
@@ -317,8 +316,7 @@ class ActivationPrivatePinFragment :
             // This is checked before the resumed check, so a removed ID goes to splash even when
             // the fragment is not resumed.
             if (state.isIdRemoved) {
-                navigateIfOrIgnore(
-                    activityNavController,
+                activityNavController.navigateIfOrIgnore(
                     R.id.activationPrivatePinFragment,
                     NavGraphActivationDirections.actionGlobalSplashFragment()
                 )
@@ -377,15 +375,13 @@ class ActivationPrivatePinFragment :
             // emits the state again, and any skipped step runs then.
             if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 when (state.nextScreen) {
-                    ActivationViewModel.Screen.UNDEFINED -> {
-                        // With no next screen, the private ID is removed.
+                    ActivationViewModel.Screen.BOARDING -> {
+                        // Back at the start (after a reset), the private ID is removed.
                         activationViewModel.sendEvent(ActivationViewEvent.RemovePrivateId)
                     }
-                    // COMPLETED leaves the activation graph by popping this fragment.
-                    ActivationViewModel.Screen.COMPLETED -> {
-                        // Exit the activation nav graph
-                        popBackStackIfOrIgnore(
-                            activityNavController,
+                    // A wrong one-time code (PRIVATE_OTP) pops this fragment back to the code screen.
+                    ActivationViewModel.Screen.PRIVATE_OTP -> {
+                        activityNavController.popBackStackIfOrIgnore(
                             R.id.activationPrivatePinFragment
                         )
                     }
@@ -397,23 +393,20 @@ class ActivationPrivatePinFragment :
                             ActivationViewEvent.PrivateOrWorkActivationDone
                         )
                     }
-                    ActivationViewModel.Screen.PRIVATE_DEVICE_NAME -> {
-                        navigateIfOrIgnore(
-                            activityNavController,
+                    ActivationViewModel.Screen.DEVICE_NAME -> {
+                        activityNavController.navigateIfOrIgnore(
                             R.id.activationPrivatePinFragment,
                             ActionOnlyNavDirections(R.id.action_activationPrivatePin_to_activationDeviceName)
                         )
                     }
-                    ActivationViewModel.Screen.PRIVATE_BIOMETRY -> {
-                        navigateIfOrIgnore(
-                            activityNavController,
+                    ActivationViewModel.Screen.BIOMETRY -> {
+                        activityNavController.navigateIfOrIgnore(
                             R.id.activationPrivatePinFragment,
                             ActionOnlyNavDirections(R.id.action_activationPrivatePin_to_activationBiometry)
                         )
                     }
-                    ActivationViewModel.Screen.SPLASH -> {
-                        navigateIfOrIgnore(
-                            activityNavController,
+                    ActivationViewModel.Screen.DONE -> {
+                        activityNavController.navigateIfOrIgnore(
                             R.id.activationPrivatePinFragment,
                             NavGraphActivationDirections.actionGlobalSplashFragment()
                         )
@@ -459,8 +452,7 @@ class ActivationPrivatePinFragment :
         showGeneralDialog(
             title = getRemoteString("dialog_quit_activation_title"),
             message = getRemoteString("dialog_quit_activation_message"),
-            negativeButtonText = getRemoteString("dialog_quit_activation_quit_button"),
-            showButtonBar = true
+            positive = getRemoteString("dialog_quit_activation_quit_button")
         ) {
             activationViewModel.sendEvent(ActivationViewEvent.RemovePrivateId)
         }
