@@ -9,8 +9,8 @@ import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import no.ixmevex.mobile.android.mid2.R
 import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.R
 
 object ToastNotificationHelper {
 

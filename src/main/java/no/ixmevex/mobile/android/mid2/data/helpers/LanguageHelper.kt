@@ -3,8 +3,8 @@ package no.ixmevex.mobile.android.mid2.data.helpers
 import java.util.Locale
 
 /**
- * The phone's language for texts the app fetches (tips, help) and formats (dates). The remote
- * store holds Norwegian ("no") and English ("en"); any other language gets English.
+ * The device's language: its locale for dates, its language code for web pages, and the language
+ * of the remote texts (tips, help), which exist in Norwegian and English.
  */
 object LanguageHelper {
 
@@ -12,7 +12,7 @@ object LanguageHelper {
 
     val systemLanguage: String get() = locale.language
 
-    /** "no" for Norwegian (no, nb, nn), else the default "en". */
+    /** "no" for Norwegian (Bokmål, Nynorsk), otherwise the default "en". */
     val noLanguageOrDefault: String
         get() = if (systemLanguage in listOf("no", "nb", "nn")) "no" else "en"
 }
