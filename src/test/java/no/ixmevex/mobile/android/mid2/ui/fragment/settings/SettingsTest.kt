@@ -120,6 +120,9 @@ class SettingsTest : MainActivityTestBase() {
         continueButton.performClick()
         waitUntil { activity.at(R.id.settingsFragment) }
         assertEquals("Kari's work phone", WorkIdUseCase.Request.GetDeviceName().answer(workId).value)
+        activity.tap(R.id.tv_fragment_settings_change_device_name, R.id.settingsDeviceNameFragment)
+        val shown = activity.find<EditText>(R.id.et_fragment_settings_device_name)
+        waitUntil { shown.text.toString() == "Kari's work phone" }
     }
 
     @Test
