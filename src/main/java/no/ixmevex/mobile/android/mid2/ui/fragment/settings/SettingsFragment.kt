@@ -3,7 +3,6 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.settings
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.biometric.BiometricManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.navigation.ActionOnlyNavDirections
@@ -14,6 +13,7 @@ import no.ixmevex.mobile.android.mid2.NavGraphMainDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsBinding
+import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
@@ -31,6 +31,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     private val settingsViewModel: SettingsViewModel by viewModel()
     private val protectedAppSettingsRW by inject<ProtectedAppSettings.RW>()
+    private val biometricHelper by inject<BiometricHelper>()
     private val binding by viewBinding(FragmentSettingsBinding::bind)
 
     private fun navigate(actionId: Int) =
@@ -41,8 +42,7 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
         with(binding) {
             // The lock code is switched on and off on other screens; show what they left
             swFragmentSettingsLockCode.isChecked = protectedAppSettingsRO.settingsUseLockCode
-            val biometryAvailable = BiometricManager.from(requireContext())
-                .canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS
+            val biometryAvailable = biometricHelper.isBiometryEnabled()
             clFragmentSettingsAllowBiometry.isVisible = biometryAvailable
             tvFragmentSettingsAllowBiometry.isVisible = biometryAvailable
             tvFragmentSettingsAllowBiometryDetails.isVisible = biometryAvailable
