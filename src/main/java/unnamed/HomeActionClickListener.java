@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import common.dialog.core.AppDialog;
-import common.util.core.NavUtilsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import no.ixmevex.mobile.android.mid2.helpers.NavUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,49 +36,49 @@ public final class HomeActionClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch(this.kind) {
       case 0: {
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         return;
       }
       case 1: {
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         SelfServiceActivity.Companion companion = SelfServiceActivity.Companion;
         Context context = ((HomeFragment)this.fragment).requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intent startIntent = companion.getStartIntent(context);
         if(((GeneralId)this.csInfo).isPrivateId()) {
-          new SelfServiceActivity.SelfServiceAction.UnblockPinPrivateId(null, 1).addToIntent(startIntent);
+          new SelfServiceActivity.SelfServiceAction.UnblockPinPrivateId().addToIntent(startIntent);
           ((HomeFragment)this.fragment).startActivityForResult(startIntent, 10);
         }
         else {
-          new SelfServiceActivity.SelfServiceAction.UnblockPinWorkId(((GeneralId)this.csInfo).id, null, 2).addToIntent(startIntent);
+          new SelfServiceActivity.SelfServiceAction.UnblockPinWorkId(((GeneralId)this.csInfo).getId()).addToIntent(startIntent);
           ((HomeFragment)this.fragment).startActivityForResult(startIntent, 11);
         }
         return;
       }
       case 2: {
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         NavUtilsKt.navigateIfOrIgnore(((HomeFragment)this.fragment).getActivityNavController(), R.id.homeFragment, new NavGraphMainDirections.ActionGlobalSettingsHelpDetail(null, "ID_Suspended"));
         return;
       }
       case 3: {
-        ((AppDialog)this.dialog).dismiss();
-        String credentialId = ((GeneralId)this.csInfo).isPrivateId() ? "" : ((GeneralId)this.csInfo).id;
+        ((MaterialDialog)this.dialog).dismiss();
+        String credentialId = ((GeneralId)this.csInfo).isPrivateId() ? "" : ((GeneralId)this.csInfo).getId();
         Intrinsics.checkNotNullParameter(credentialId, "credentialId");
         NavUtilsKt.navigateIfOrIgnore(((HomeFragment)this.fragment).getActivityNavController(), R.id.homeFragment, new HomeFragmentDirections.ActionHomeToChangePin(credentialId));
         return;
       }
       case 4: {
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         SelfServiceActivity.Companion companion = SelfServiceActivity.Companion;
         Context context = ((HomeFragment)this.fragment).requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         Intent startIntent = companion.getStartIntent(context);
         if(((GeneralId)this.csInfo).isPrivateId()) {
-          new SelfServiceActivity.SelfServiceAction.UnblockPinPrivateId(null, 1).addToIntent(startIntent);
+          new SelfServiceActivity.SelfServiceAction.UnblockPinPrivateId().addToIntent(startIntent);
           ((HomeFragment)this.fragment).startActivityForResult(startIntent, 10);
         }
         else {
-          new SelfServiceActivity.SelfServiceAction.UnblockPinWorkId(((GeneralId)this.csInfo).id, null, 2).addToIntent(startIntent);
+          new SelfServiceActivity.SelfServiceAction.UnblockPinWorkId(((GeneralId)this.csInfo).getId()).addToIntent(startIntent);
           ((HomeFragment)this.fragment).startActivityForResult(startIntent, 11);
         }
         return;

@@ -2,8 +2,8 @@ package unnamed;
 
 import android.view.View;
 
-import common.dialog.core.AppDialog;
-import common.util.core.NavUtilsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import no.ixmevex.mobile.android.mid2.helpers.NavUtilsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,12 +32,12 @@ public final class HomeTwoFaClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch(this.kind) {
       case 0: {
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         return;
       }
       case 1: {
-        ((AppDialog)this.dialog).dismiss();
-        String twofaId = ((GeneralId)this.csInfo).twoFaToken.id;
+        ((MaterialDialog)this.dialog).dismiss();
+        String twofaId = ((GeneralId)this.csInfo).getTwoFaToken().getId();
         Intrinsics.checkNotNullParameter(twofaId, "twofaId");
         NavUtilsKt.navigateIfOrIgnore(((HomeFragment)this.fragment).getActivityNavController(), R.id.homeFragment, new HomeFragmentDirections.ActionHomeToChangeTwoFaInfo(twofaId));
         return;

@@ -51,7 +51,7 @@ class SelfServiceActivity : BaseIDAppActivity(R.layout.activity_self_service) {
         class UnblockPinPrivateId(override val completeUrl: String = "exampleid://mobileapp/changePinCompleted") : SelfServiceAction()
 
         @Parcelize
-        class UnblockPinWorkId(val credentialId: String, override val completeUrl: String = "exampleid://mobileapp/changeWorkPin") : SelfServiceAction() {
+        class UnblockPinWorkId @JvmOverloads constructor(val credentialId: String, override val completeUrl: String = "exampleid://mobileapp/changeWorkPin") : SelfServiceAction() {
             val urlString get() = "selfservice-api/initialization/change-ssid-pin?functions=change-ssid-pin&embedded=true&credentialId=$credentialId&completeUrl=$completeUrl${getLanguage()}"
         }
 

@@ -5,15 +5,15 @@ import kotlinx.coroutines.flow.collect
 import no.ixmevex.mobile.android.mid2.domain.model.HomeImageUrl
 
 internal class HomeImageUrlCollector(
-    private val homeImageUrlFlow: Flow<HomeImageUrl>,
+    private val homeImageUrlFlow: Flow<HomeImageUrl?>,
     private val model: HomeViewModel
 ) {
 
     /**
-     * An EMPTY url is replaced by DEFAULT, so this flow never puts EMPTY into state.
+     * A missing or EMPTY url is replaced by DEFAULT, so this flow never puts EMPTY into state.
      */
     suspend fun collect() = homeImageUrlFlow.collect { url ->
         model.state =
-            model.state.copy(homeImageUrl = if (url == HomeImageUrl.EMPTY) HomeImageUrl.DEFAULT else url)
+            model.state.copy(homeImageUrl = if (url == null || url == HomeImageUrl.EMPTY) HomeImageUrl.DEFAULT else url)
     }
 }

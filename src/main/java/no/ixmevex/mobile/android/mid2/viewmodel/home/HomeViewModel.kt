@@ -14,6 +14,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.HomeImageUrl
 import no.ixmevex.mobile.android.mid2.domain.model.IdRevoked
 import no.ixmevex.mobile.android.mid2.domain.model.PinBlockedError
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateId
+import no.ixmevex.mobile.android.mid2.domain.model.PrivateId.Companion.formattedName
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdNoPassive2CC
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
 import no.ixmevex.mobile.android.mid2.domain.model.Tip
@@ -23,8 +24,9 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.log
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
-import kotlin.properties.Delegates
 
 class HomeViewModel(
     val idAppUseCase: IdAppUseCase,
@@ -32,11 +34,15 @@ class HomeViewModel(
     val workIdUseCase: WorkIdUseCase
 ) : BaseViewModel<HomeViewModel.State>() {
 
-    override var state: State by Delegates.observable(State()) { _, _, _ -> }
-    private var credentialList: List<Credential> = listOf()
+    override var state: State by HomeViewModelStateObserver(State(), State(), this)
+    internal var credentialList: List<Credential> = listOf()
     private var privateId = PrivateId.EMPTY
-    private var twoFaTokenList = listOf<TwoFaToken>()
-    private var twoFaIssuerLogoUrlList = listOf<TwoFaIssuerLogoUrl>()
+    internal var twoFaTokenList = listOf<TwoFaToken>()
+    internal var twoFaIssuerLogoUrlList = listOf<TwoFaIssuerLogoUrl>()
+
+    private fun setState(update: State.() -> State) {
+        state = state.update()
+    }
 
     /**
      * Sent in this order at creation. UpdateActivationStatus expands into the private, work and
@@ -59,17 +65,17 @@ class HomeViewModel(
      * group is sorted newest-first by its own date. Every flow collector that changes one of these
      * caches calls this.
      */
-    private fun updateGeneralIdList() {
+    internal fun updateGeneralIdList() {
         val locked = credentialList.filter { it.isLocked() }
-            .sortedByDescending { it.getSortingDateForLocked() }
+            .sortedWith(LastTimeUsedComparator())
             .map { GeneralId.fromCredential(it) }
 
         val suspended = credentialList.filter { it.isSuspended() }
-            .sortedByDescending { it.getSortingDateForSuspendedNotNotified() }
+            .sortedWith(LastTimeUsedComparator())
             .map { GeneralId.fromCredential(it) }
 
         val active = credentialList.filter { it.isActive() }
-            .sortedByDescending { it.getSortingDateForActive() }
+            .sortedWith(LastTimeUsedComparator())
             .map { GeneralId.fromCredential(it) }
 
         val twoFa = twoFaTokenList
@@ -84,7 +90,7 @@ class HomeViewModel(
                     GeneralId.Status.TWOFA,
                     twoFaToken.imageUrl,
                     "",
-                    twoFaToken.copy(logoUrl = url)
+                    twoFaToken.copy(firebaseLogoUrl = url)
                 )
             }
 
@@ -101,7 +107,7 @@ class HomeViewModel(
         } else {
             generalIdList.add(
                 GeneralId(
-                    PrivateId.formattedName(privateId.name),
+                    privateId.name.formattedName(),
                     "PRIVATE_IXMEVEX_ID",
                     if (privateId.isPinBlocked) GeneralId.Status.LOCKED else GeneralId.Status.ACTIVE_PRIVATE,
                     "",
@@ -197,9 +203,7 @@ class HomeViewModel(
                         // The collector is launched as a child of this job, so cancelling the
                         // stored job stops collecting app state.
                         val job = viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                setState { copy(appState = it) }
-                            }.launchIn(this)
+                            collectAppState(output.value)
                         }
                         // The job is kept in State so StopAppStateFlow can cancel it later.
                         setState { copy(appStateJob = job) }
@@ -226,12 +230,7 @@ class HomeViewModel(
                     }
                     is Either.Success -> {
                         // This collector is not stored, so it runs until viewModelScope ends.
-                        viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                credentialList = it
-                                updateGeneralIdList()
-                            }.launchIn(this)
-                        }
+                        viewModelScope.launch(exceptionHandler) { collectCredentialList(output.value) }
                     }
                 }
             }
@@ -245,12 +244,7 @@ class HomeViewModel(
                         setState { copy(error = output.exception) }
                     }
                     is Either.Success -> {
-                        viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                twoFaTokenList = it
-                                updateGeneralIdList()
-                            }.launchIn(this)
-                        }
+                        viewModelScope.launch(exceptionHandler) { collectTwoFaTokenList(output.value) }
                     }
                 }
             }
@@ -261,11 +255,7 @@ class HomeViewModel(
                         setState { copy(error = output.exception) }
                     }
                     is Either.Success -> {
-                        viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                setState { copy(tipList = it) }
-                            }.launchIn(this)
-                        }
+                        viewModelScope.launch(exceptionHandler) { collectTipList(output.value) }
                     }
                 }
             }
@@ -279,14 +269,7 @@ class HomeViewModel(
                         setState { copy(error = output.exception) }
                     }
                     is Either.Success -> {
-                        viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                // This collector does not rebuild the list. New logos only show up
-                                // on the next rebuild, which is triggered by credential, token or
-                                // private ID changes.
-                                twoFaIssuerLogoUrlList = it
-                            }.launchIn(this)
-                        }
+                        viewModelScope.launch(exceptionHandler) { collectTwoFaIssuerLogoUrlList(output.value) }
                     }
                 }
             }
@@ -300,14 +283,7 @@ class HomeViewModel(
                         setState { copy(error = output.exception) }
                     }
                     is Either.Success -> {
-                        viewModelScope.launch(exceptionHandler) {
-                            output.value.onEach {
-                                // Only the first image is used. An empty list resets to
-                                // HomeImageUrl.EMPTY.
-                                val homeImageUrl = it.firstOrNull() ?: HomeImageUrl.EMPTY
-                                setState { copy(homeImageUrl = homeImageUrl) }
-                            }.launchIn(this)
-                        }
+                        viewModelScope.launch(exceptionHandler) { HomeImageUrlCollector(output.value, this@HomeViewModel).collect() }
                     }
                 }
             }
@@ -426,7 +402,7 @@ class HomeViewModel(
             is HomeViewEvent.SuspendedRevokedCredentialNotified -> {
                 // A private ID cannot be marked as notified, so it is removed instead. Other
                 // credentials are marked as notified and the activation flags are refreshed.
-                if (event.generalId.isPrivateId()) {
+                if (event.generalId.isPrivateId) {
                     sendEvent(HomeViewEvent.RemoveCredential(event.generalId))
                 } else {
                     WorkIdUseCase.Request.SetSuspendedRevokedCredentialNotified(event.generalId.id)
@@ -439,7 +415,7 @@ class HomeViewModel(
 
             is HomeViewEvent.RemoveCredential -> {
                 when {
-                    event.generalId.isPrivateId() -> {
+                    event.generalId.isPrivateId -> {
                         increaseWorkInProgress(state)
                         val output = PrivateIdUseCase.Request.RemovePrivateId(true)
                             .process(privateIdUseCase)
@@ -459,7 +435,7 @@ class HomeViewModel(
                             }
                         }
                     }
-                    event.generalId.isTwoFa() -> {
+                    event.generalId.isTwoFa -> {
                         increaseWorkInProgress(state)
                         val output = IdAppUseCase.Request.DeleteTwoFaToken(event.generalId.id)
                             .process(idAppUseCase)

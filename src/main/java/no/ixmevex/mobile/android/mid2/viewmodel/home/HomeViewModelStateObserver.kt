@@ -1,6 +1,8 @@
 package no.ixmevex.mobile.android.mid2.viewmodel.home
 
 import kotlin.properties.ObservableProperty
+import no.ixmevex.mobile.android.mid2.helpers.d
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 import kotlin.reflect.KProperty
 
 class HomeViewModelStateObserver(
@@ -13,7 +15,7 @@ class HomeViewModelStateObserver(
         oldValue: HomeViewModel.State,
         newValue: HomeViewModel.State
     ) {
-        d(getLog(model, property.name, "New state: $newValue"))
+        d(model.getLog(property.name, "New state: $newValue"))
         // afterChange runs once the new state is stored, so a negative counter throws here but
         // never reaches stateLiveData.
         require(newValue.workInProgressCounter >= 0) { "workInProgressCounter < 0" }

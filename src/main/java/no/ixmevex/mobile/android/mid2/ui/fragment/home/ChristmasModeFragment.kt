@@ -3,6 +3,7 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import java.time.ZonedDateTime
 import no.ixmevex.mobile.android.mid2.R
@@ -22,6 +23,7 @@ class ChristmasModeFragment: BaseFragment(R.layout.fragment_christmas_mode) {
 
     private val protectedAppSettingsRW: ProtectedAppSettings.RW by inject()
     private val openAppStorage: OpenAppStorage by inject()
+    private val firebaseAnalytics: FirebaseAnalytics by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +69,7 @@ class ChristmasModeFragment: BaseFragment(R.layout.fragment_christmas_mode) {
         // The year comes from the system default time zone, and it is stored whichever answer is
         // given.
         openAppStorage.christmasModeLastAskedYear = ZonedDateTime.now().year // store the year asked!
-        protectedAppSettingsRW.setSettingsChristmasMode(response)
+        protectedAppSettingsRW.settingsChristmasMode = response
         val answer = if(response) {
             "enabled"
         } else {

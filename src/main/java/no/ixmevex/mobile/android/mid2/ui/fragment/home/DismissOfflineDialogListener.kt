@@ -2,10 +2,10 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.view.View
 
-import d.a.a.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 class DismissOfflineDialogListener(
-        private val dialog: AppDialog, fragment: HomeFragment
+        private val dialog: MaterialDialog, fragment: HomeFragment
 ) : View.OnClickListener {
 
     /**

@@ -48,6 +48,7 @@ import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.databinding.DialogRateAppBinding
 import no.ixmevex.mobile.android.mid2.databinding.FragmentHomeBinding
 import no.ixmevex.mobile.android.mid2.databinding.FragmentHomeIdActionsBinding
@@ -79,6 +80,9 @@ import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.home.HomeViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.home.HomeViewModel
 import org.koin.android.ext.android.inject
+import com.elvishew.xlog.XLog
+import unnamed.HomeActionClickListener
+import unnamed.HomeTwoFaClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
@@ -102,6 +106,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     // DEPENDENCIES
     val homeViewModel: HomeViewModel by viewModel()
     private val openAppStorage: OpenAppStorage by inject()
+    internal val remoteConfigStorage: RemoteConfigStorage by inject()
     /**
      * getSystemService may return null, so the copy uses a safe call.
      */
@@ -125,8 +130,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
     private var isOffline: Boolean = false
     private var homeImageUrl: HomeImageUrl = HomeImageUrl.EMPTY
     private var privateIdRequest: PrivateIdRequest = PrivateIdRequest.EMPTY
-    private var idActionsBottomSheet: MaterialDialog? = null
-    private var currentOtpJob: Job? = null
+    internal var idActionsBottomSheet: MaterialDialog? = null
+    internal var currentOtpJob: Job? = null
 
     // VIEW BINDINGS
     val binding: FragmentHomeBinding by viewBinding(FragmentHomeBinding::bind)
@@ -173,7 +178,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
 
         // Navigate to christmas mode decision view once a year in December
-        if (!protectedAppSettingsRO.settingsUseLockCode || isAppUnlocked()) {
+        if (!protectedAppSettingsRO.settingsUseLockCode || isAppUnlocked) {
             // Asked at most once a year, in December, only while Christmas mode is off, and only
             // when no lock code is set or the app is already unlocked.
             if (ZonedDateTime.now().month == Month.DECEMBER &&
@@ -206,16 +211,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         // Init settings icon
         binding.ivFragmentHomeSettings.contentDescription = getRemoteString("settings_page_title")
-        binding.ivFragmentHomeSettings.setOnClickListener {
-            showSettings()
-        }
+        binding.ivFragmentHomeSettings.setOnClickListener(HomeFragmentClickListener(1, this))
 
         // Init offline banner
         with(binding.clFragmentHomeIncludeOfflineContainer) {
             tvIncludeOfflineTitle.text = getRemoteString("home_offline_title")
             // The banner starts hidden. The state observer shows it when the app is offline.
             root.visibility = View.GONE
-            root.setOnClickListener { onOfflineBannerClicked() }
+            root.setOnClickListener { onOfflineBannerClicked(it) }
         }
 
         // Tips area
@@ -229,7 +232,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             adapter = tipsAdapter
         }
         // The tab layout acts only as page dots for the pager, so tabs get no text or icon.
-        TabLayoutMediator(binding.tlFragmentHomeTips, binding.vpFragmentHomeTips) { _, _ -> }.attach()
+        TabLayoutMediator(binding.tlFragmentHomeTips, binding.vpFragmentHomeTips, NoOpTabConfigurator).attach()
 
         // Init Id recycler view
         val idAdapter = IdAdapter(this)
@@ -239,33 +242,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             setHasFixedSize(false)
             isNestedScrollingEnabled = false
             adapter = idAdapter
-            addItemDecoration(object : RecyclerView.ItemDecoration() {
-                override fun getItemOffsets(
-                    outRect: Rect,
-                    view: View,
-                    parent: RecyclerView,
-                    state: RecyclerView.State
-                ) {
-                    // NO_POSITION occurs for views being removed during animations. Otherwise the
-                    // adapter position indexes currentList directly.
-                    val position = parent.getChildAdapterPosition(view)
-                    if (position == RecyclerView.NO_POSITION) return
-                    val item = idAdapter.currentList[position]
-                    // Let following ids of the same type overlap the previous one
-                    if (item is Id.Content && item.overlap) {
-                        // The negative top offset pulls the item 8 dp up over its predecessor.
-                        // Only the second and later ids of a group have overlap set.
-                        outRect.top = -this@HomeFragment.requireContext().dpToPixels(8f)
-                    }
-                }
-            })
+            addItemDecoration(IdOverlapDecoration(this@HomeFragment, idAdapter))
         }
 
         // Init Fab with options
         with(binding.exfablFragmentHome) {
-            (fabOptions[0] as FabOption).labelText = getRemoteString("home_add_twofa")
-            (fabOptions[1] as FabOption).labelText = getRemoteString("home_add_id_work")
-            (fabOptions[2] as FabOption).labelText = getRemoteString("home_add_private_id")
+            (fabOptions[0] as FabOption).setLabelText(getRemoteString("home_add_twofa"))
+            (fabOptions[1] as FabOption).setLabelText(getRemoteString("home_add_id_work"))
+            (fabOptions[2] as FabOption).setLabelText(getRemoteString("home_add_private_id"))
         }
 
         binding.exfabFragmentHomeAddId.apply {
@@ -276,9 +260,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             openExtendedFabText = getRemoteString("home_add_new_id")
             closeExtendedFabText = getRemoteString("home_add_new_id_close")
         }
-        binding.foFragmentHomeAddPrivate.setOnClickListener { showAddPrivate() }
-        binding.foFragmentHomeAddWork.setOnClickListener { showAddWork() }
-        binding.foFragmentHomeAdd2fa.setOnClickListener { showAdd2fa() }
+        binding.foFragmentHomeAddPrivate.setOnClickListener(HomeFragmentClickListener(2, this))
+        binding.foFragmentHomeAddWork.setOnClickListener(HomeFragmentClickListener(3, this))
+        binding.foFragmentHomeAdd2fa.setOnClickListener(HomeFragmentClickListener(4, this))
 
         // Default values
         isOffline = false
@@ -291,7 +275,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val self = this@HomeFragment
         // Bound to the view lifecycle, so the observer is removed along with the view.
         homeViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            d.d.a.d_2.b(self.getLog("getStateLiveData", state.toString()))
+            XLog.d(self.getLog("getStateLiveData", state.toString()))
 
             // The progress bar shows while any work is counted in progress.
             this@HomeFragment.showProgressBar(state.workInProgressCounter > 0)
@@ -307,8 +291,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     // The FAB is closed on every flip. Offline disables adding work and private
                     // ids but not 2FA (option 0).
                     this.close()
-                    (fabOptions[1] as FabOption).isFabOptionEnabled = !self.isOffline
-                    (fabOptions[2] as FabOption).isFabOptionEnabled = !self.isOffline
+                    (fabOptions[1] as FabOption).fabOptionEnabled = !self.isOffline
+                    (fabOptions[2] as FabOption).fabOptionEnabled = !self.isOffline
                 }
 
                 with(binding.clFragmentHomeIncludeOfflineContainer) {
@@ -348,12 +332,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             if (this@HomeFragment.protectedAppSettingsRO.settingsShowTips && state.appState.isOffline.not()) {
 
                 // Hidden tips are dropped. The pushGuidance tip is also dropped once the
-                // notification channel is enabled, and the rest are ordered by sortOrder.
+                // notification channel is enabled, and the rest are ordered by priority.
                 val tips = state.tipList.filter { !it.isHidden }.filterNot { tip ->
                     this@HomeFragment.notificationHelper.isNotificationChannelEnabled()
                             && tip.type ==
                             "pushGuidance"
-                }.sortedBy { it.sortOrder }
+                }.sortedWith(TipPriorityComparator())
 
                 // The pager shows only with at least one tip, and the page indicator only with two
                 // or more.
@@ -382,9 +366,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             idAdapter.submitGeneralIds(state.generalIdList, state.appState.isOffline)
 
             // HANDLE: Notify
-            this@HomeFragment.notifySuspendedRevokedId(state.notifySuspendedRevokedList.toList()) {
-                isAppRatePending.not()
-            }
+            this@HomeFragment.notifySuspendedRevokedId(
+                state.notifySuspendedRevokedList.firstOrNull(),
+                SuspendedCredentialNotifier(this@HomeFragment)
+            )
 
             // HANDLE: No more Ids -> Reset application
             if (state.isPrivateIdActivated == HomeViewModel.Activated.NO &&
@@ -561,36 +546,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         }
     }
 
-    private fun onOfflineBannerClicked() {
+    private fun onOfflineBannerClicked(banner: View) {
         homeViewModel.sendEvent(BaseViewModel.ForceRefresh)
-    }
-
-    private fun showSettings() {
-        activityNavController.navigateIfOrIgnore(
-            R.id.homeFragment,
-            HomeFragmentDirections.actionHomeToSettings()
-        )
-    }
-
-    private fun showAddPrivate() {
-        activityNavController.navigateIfOrIgnore(
-            R.id.homeFragment,
-            HomeFragmentDirections.actionHomeToPrivateInfo()
-        )
-    }
-
-    private fun showAddWork() {
-        this@HomeFragment.activityNavController.navigateIfOrIgnore(
-            R.id.homeFragment,
-            HomeFragmentDirections.actionHomeToAddWorkId()
-        )
-    }
-
-    private fun showAdd2fa() {
-        this@HomeFragment.activityNavController.navigateIfOrIgnore(
-            R.id.homeFragment,
-            HomeFragmentDirections.actionHomeToAddTwoFa()
-        )
+        HomeFragmentClickListener(0, this).onClick(banner)
     }
 
     private fun showRateAppDialog(fragment: HomeFragment) {
@@ -613,62 +571,25 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
             // Not now -button
             dialogBinding.bDialogRateAppNegative.text = fragment.getRemoteString("android_dialog_rate_app_not_now")
-            dialogBinding.bDialogRateAppNegative.setOnClickListener { dialog.dismiss() }
+            dialogBinding.bDialogRateAppNegative.setOnClickListener(DismissRateDialogListener(dialog, fragment))
 
             // Done -button
             dialogBinding.bDialogRateAppPositive.text = fragment.getRemoteString("android_dialog_rate_app_good_yes")
             dialogBinding.bDialogRateAppPositive.visibility = View.GONE
 
-            val stars = listOf(
-                dialogBinding.cbDialogRateAppStar1,
-                dialogBinding.cbDialogRateAppStar2,
-                dialogBinding.cbDialogRateAppStar3,
-                dialogBinding.cbDialogRateAppStar4,
-                dialogBinding.cbDialogRateAppStar5
-            )
-
-            // Selection of star
-            val onStarSelection: (Int) -> Unit = { star ->
-                stars.forEachIndexed { index, checkBox ->
-                    val itemId = (index + 1)
-                    // Every star up to the chosen one is checked. Only the chosen one announces
-                    // the selection.
-                    checkBox.isChecked = itemId <= star
-                    if (itemId == star) {
-                        checkBox.announceForAccessibility(fragment.getRemoteString("accessibility_rate_app_selected"))
-                    }
-                }
-                when (star) {
-                    in listOf(1, 2) -> {
-                        dialogBinding.bDialogRateAppPositive.visibility = View.VISIBLE
-                        dialogBinding.tvDialogRateAppMessage.visibility = View.GONE
-                        dialogBinding.tvDialogRateAppMessage2.visibility = View.VISIBLE
-                        dialogBinding.tvDialogRateAppMessage2.text =
-                            fragment.getRemoteString("android_dialog_rate_app_message_2_bad")
-                    }
-                    3 -> {
-                        dialogBinding.bDialogRateAppPositive.visibility = View.GONE
-                        dialogBinding.tvDialogRateAppMessage.visibility = View.GONE
-                    }
-                    in listOf(4, 5) -> {
-                        dialogBinding.bDialogRateAppPositive.visibility = View.VISIBLE
-                        dialogBinding.tvDialogRateAppMessage.visibility = View.GONE
-                        dialogBinding.tvDialogRateAppMessage2.visibility = View.VISIBLE
-                        dialogBinding.tvDialogRateAppMessage2.text =
-                            fragment.getRemoteString("android_dialog_rate_app_message_2_perfect")
-                    }
-                }
-            }
-
-            // Set the listeners
-            dialogBinding.cbDialogRateAppStar1.setOnClickListener { onStarSelection(1) }
-            dialogBinding.cbDialogRateAppStar2.setOnClickListener { onStarSelection(2) }
-            dialogBinding.cbDialogRateAppStar3.setOnClickListener { onStarSelection(3) }
-            dialogBinding.cbDialogRateAppStar4.setOnClickListener { onStarSelection(4) }
-            dialogBinding.cbDialogRateAppStar5.setOnClickListener { onStarSelection(5) }
+            // Selection of star: the positive button then rates in the store or sends feedback
+            val onStarSelection = RatingStarsClickListener(dialogBinding, dialog, fragment)
+            dialogBinding.cbDialogRateAppStar1.setOnClickListener(onStarSelection)
+            dialogBinding.cbDialogRateAppStar2.setOnClickListener(onStarSelection)
+            dialogBinding.cbDialogRateAppStar3.setOnClickListener(onStarSelection)
+            dialogBinding.cbDialogRateAppStar4.setOnClickListener(onStarSelection)
+            dialogBinding.cbDialogRateAppStar5.setOnClickListener(onStarSelection)
 
             // Dialog
-            dialog.onShow { fragment.onBackPressedCallback.isEnabled = false }
+            dialog.onShow {
+                fragment.onBackPressedCallback.isEnabled = false
+                fragment.homeViewModel.sendEvent(HomeViewEvent.RateAppDialogShowed)
+            }
             dialog.onDismiss { fragment.onBackPressedCallback.isEnabled = true }
             dialog.show()
         }
@@ -691,7 +612,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         actionsBinding.ivFragmentHomeTwofaActionsClose.contentDescription =
             getRemoteString("accessibility_btn_close")
-        actionsBinding.ivFragmentHomeTwofaActionsClose.setOnClickListener { dialog.dismiss() }
+        actionsBinding.ivFragmentHomeTwofaActionsClose.setOnClickListener(HomeTwoFaClickListener(0, dialog, this, generalId))
 
         val twoFaToken = generalId.twoFaToken
         actionsBinding.tvFragmentHomeTwofaActionsIssuer.text = twoFaToken.issuer
@@ -714,28 +635,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         showOTP(actionsBinding, generalId.twoFaToken)
 
         actionsBinding.tvFragmentHomeTwofaActionsRename.text = getRemoteString("home_bottom_sheet_rename_twofa")
-        actionsBinding.tvFragmentHomeTwofaActionsRename.setOnClickListener {
-            // The sheet is dismissed before navigating away.
-            dialog.dismiss()
-            activityNavController.navigateIfOrIgnore(
-                R.id.homeFragment,
-                HomeFragmentDirections.actionHomeToRenameTwoFa(generalId.id)
-            )
-        }
+        // The sheet is dismissed before navigating away.
+        actionsBinding.tvFragmentHomeTwofaActionsRename.setOnClickListener(HomeTwoFaClickListener(1, dialog, this, generalId))
         actionsBinding.tvFragmentHomeTwofaActionsRemove.text = getRemoteString("home_bottom_sheet_remove_twofa")
-        actionsBinding.tvFragmentHomeTwofaActionsRemove.setOnClickListener {
-            dialog.dismiss()
-            activityNavController.navigateIfOrIgnore(
-                R.id.homeFragment,
-                HomeFragmentDirections.actionHomeToRemoveTwoFa(generalId.id)
-            )
-        }
+        actionsBinding.tvFragmentHomeTwofaActionsRemove.setOnClickListener(RemoveTwoFaAccountListener(dialog, this, generalId))
         // Stops the countdown so showOTP is not called again for a closed sheet.
-        dialog.onDismiss {
-            currentOtpJob?.cancel()
-            currentOtpJob = null
-            idActionsBottomSheet = null
-        }
+        dialog.onDismiss(TwoFaDismissedHandler(this, generalId))
         dialog.show()
         // Kept so that going offline can dismiss the open sheet.
         idActionsBottomSheet = dialog
@@ -751,10 +656,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         with(actionsBinding) {
             ivFragmentIdActionsClose.contentDescription = getRemoteString("accessibility_btn_close")
-            ivFragmentIdActionsClose.setOnClickListener { dialog.dismiss() }
+            ivFragmentIdActionsClose.setOnClickListener(HomeActionClickListener(0, dialog, this@HomeFragment, generalId))
             tvFragmentHomeIdActionsName.text = generalId.name
 
-            if (generalId.isPrivateId()) {
+            if (generalId.isPrivateId) {
                 val color = ContextCompat.getColor(requireContext(), android.R.color.white)
                 tvFragmentHomeIdActionsName.setTextColor(color)
                 tvFragmentHomeIdActionsType.text = getString(R.string.ixmevex_id)
@@ -781,13 +686,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             when (generalId.status) {
                 GeneralId.Status.LOCKED -> {
                     tvFragmentHomeIdActionsFirst.text = getRemoteString("home_bottom_sheet_unlock_id")
-                    tvFragmentHomeIdActionsFirst.setOnClickListener {
-                        dialog.dismiss()
-                        activityNavController.navigateIfOrIgnore(
-                            R.id.homeFragment,
-                            HomeFragmentDirections.actionHomeToUnlockId(generalId.id)
-                        )
-                    }
+                    tvFragmentHomeIdActionsFirst.setOnClickListener(HomeActionClickListener(1, dialog, this@HomeFragment, generalId))
                     tvFragmentHomeIdActionsSecond.visibility = View.GONE
                 }
                 GeneralId.Status.SUSPENDED -> {
@@ -798,48 +697,24 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                         0
                     )
                     tvFragmentHomeIdActionsFirst.text = getRemoteString("home_bottom_sheet_why_suspended")
-                    tvFragmentHomeIdActionsFirst.setOnClickListener {
-                        dialog.dismiss()
-                        activityNavController.navigateIfOrIgnore(
-                            R.id.homeFragment,
-                            HomeFragmentDirections.actionHomeToSuspendedInfo(generalId.id)
-                        )
-                    }
+                    tvFragmentHomeIdActionsFirst.setOnClickListener(HomeActionClickListener(2, dialog, this@HomeFragment, generalId))
                     tvFragmentHomeIdActionsSecond.visibility = View.GONE
                 }
                 GeneralId.Status.ACTIVE_WORK, GeneralId.Status.ACTIVE_PRIVATE -> {
                     tvFragmentHomeIdActionsFirst.text = getRemoteString("home_bottom_sheet_change_pin")
-                    tvFragmentHomeIdActionsFirst.setOnClickListener {
-                        dialog.dismiss()
-                        activityNavController.navigateIfOrIgnore(
-                            R.id.homeFragment,
-                            HomeFragmentDirections.actionHomeToChangePin(generalId.id)
-                        )
-                    }
+                    tvFragmentHomeIdActionsFirst.setOnClickListener(HomeActionClickListener(3, dialog, this@HomeFragment, generalId))
                     tvFragmentHomeIdActionsSecond.text = getRemoteString("home_bottom_sheet_forgot_pin")
-                    tvFragmentHomeIdActionsSecond.setOnClickListener {
-                        dialog.dismiss()
-                        activityNavController.navigateIfOrIgnore(
-                            R.id.homeFragment,
-                            HomeFragmentDirections.actionHomeToForgotPin(generalId.id)
-                        )
-                    }
+                    tvFragmentHomeIdActionsSecond.setOnClickListener(HomeActionClickListener(4, dialog, this@HomeFragment, generalId))
                 }
-                else -> d.d.a.d_2.h(
+                else -> XLog.w(
                     getLog("showIdActions", "Unexpected id(${generalId.id}) status: ${generalId.status}")
                 )
             }
 
             tvFragmentHomeIdActionsRemove.text = getRemoteString("home_bottom_sheet_remove_id")
-            tvFragmentHomeIdActionsRemove.setOnClickListener {
-                dialog.dismiss()
-                activityNavController.navigateIfOrIgnore(
-                    R.id.homeFragment,
-                    HomeFragmentDirections.actionHomeToRemoveId(generalId.id)
-                )
-            }
+            tvFragmentHomeIdActionsRemove.setOnClickListener(RemoveIdListener(dialog, this@HomeFragment, generalId))
         }
-        dialog.onDismiss { idActionsBottomSheet = null }
+        dialog.onDismiss(IdActionsDismissedHandler(this, generalId))
         dialog.show()
         idActionsBottomSheet = dialog
     }
@@ -1107,7 +982,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
                         with(binding.ivFragmentHomeIdBlockedItem) {
                             // Locked private ids use a fixed logo instead of a loaded one.
-                            if (generalId.isPrivateId()) {
+                            if (generalId.isPrivateId) {
                                 setImageDrawable(logoPrivateLocked)
                             } else {
                                 load(generalId.logoUrl) {
@@ -1233,7 +1108,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         override fun areContentsTheSame(oldItem: Tip, newItem: Tip): Boolean = oldItem == newItem
     }) {
 
-        override fun getItemId(position: Int): Long = getItem(position).id
+        override fun getItemId(position: Int): Long = getItem(position).id.toLong()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TipViewHolder =
             TipViewHolder(
@@ -1262,15 +1137,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             }
 
             when {
-                // Opens this app's notification settings. The tip has no hide button because the
+                // Opens the notification settings guide. The tip has no hide button because the
                 // observer drops it once notifications are enabled.
                 tip.type == "pushGuidance" -> {
-                    holder.itemBinding.clFragmentTipItem.setOnClickListener {
-                        holder.homeFragment.startActivity(
-                            Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                                .putExtra(Settings.EXTRA_APP_PACKAGE, holder.homeFragment.requireContext().packageName)
-                        )
-                    }
+                    holder.itemBinding.clFragmentTipItem.setOnClickListener(TipSettingsClickListener(holder))
                     holder.itemBinding.ivFragmentTipItem.setImageDrawable(
                         AppCompatResources.getDrawable(
                             holder.itemBinding.root.context,
@@ -1290,7 +1160,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     }
 
                     // Setup click listener
-                    if (tip.url.isBlank()) holder.itemBinding.clFragmentTipItem.setOnClickListener { /*Do nothing*/ }
+                    if (tip.url.isBlank()) holder.itemBinding.clFragmentTipItem.setOnClickListener(TipViewHolderNoOpClickListener)
                     else holder.itemBinding.clFragmentTipItem.setOnClickListener {
                         holder.homeFragment.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(tip.url)))
                     }
@@ -1301,7 +1171,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                         setOnClickListener {
                             // Hiding goes through the view model. The tip then returns with
                             // isHidden set and is filtered out.
-                            holder.homeFragment.homeViewModel.sendEvent(HomeViewEvent.HideTip(tip))
+                            holder.homeFragment.homeViewModel.sendEvent(HomeViewEvent.HideTip(tip.id))
                         }
                         contentDescription = holder.homeFragment.getRemoteString("accessibility_btn_hide")
                     }

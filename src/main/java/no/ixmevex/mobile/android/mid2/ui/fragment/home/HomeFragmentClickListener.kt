@@ -11,14 +11,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import d.a.a.d_2
-import d.a.a.e
-import d.i.a.j
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.customview.customView
+import com.afollestad.materialdialogs.customview.getCustomView
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+import androidx.navigation.ActionOnlyNavDirections
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
 
-import v.s.a
 
 /**
  * The index picks the action and target must be a HomeFragment. Any index outside 0..4 throws
@@ -31,13 +34,13 @@ class HomeFragmentClickListener(private val index: Int, private val target: Any)
             // Index 0 builds and shows the offline information dialog.
             0 -> {
                 (target as HomeFragment).run {
-                    val dialog = d_2(
+                    val dialog = MaterialDialog(
                         requireContext(),
-                        d.a.a.a.a
+                        ModalDialog
                     )
-                    e.U(dialog, viewLifecycleOwner)
-                    e.z(dialog, R.layout.dialog_offline_info, null, true, true, false, false, 50)
-                    val dialogView = e.I(dialog)
+                    dialog.lifecycleOwner(viewLifecycleOwner)
+                    dialog.customView(R.layout.dialog_offline_info, scrollable = true, noVerticalPadding = true)
+                    val dialogView = dialog.getCustomView()
                     // The dialog's root must be a ConstraintLayout; it is also the inflation
                     // parent for the rows below.
                     val root = dialogView as ConstraintLayout
@@ -58,7 +61,7 @@ class HomeFragmentClickListener(private val index: Int, private val target: Any)
 
                     tvDialogOfflineInfoTitle.text = getRemoteString("home_offline_dialog_title")
                     ibDialogOfflineInfoClose.contentDescription = getRemoteString("accessibility_close")
-                    ibDialogOfflineInfoClose.setOnClickListener(OfflineDialogCloseListener(dialog, this))
+                    ibDialogOfflineInfoClose.setOnClickListener(DismissOfflineDialogListener(dialog, this))
                     tvDialogOfflineInfoMessage.text = getRemoteString("home_offline_dialog_message")
                     // Clearing first stops rows piling up if the container already holds children.
                     llDialogOfflineInfoItems.removeAllViews()
@@ -92,18 +95,16 @@ class HomeFragmentClickListener(private val index: Int, private val target: Any)
             // Index 1 opens settings, guarded by the home fragment destination like the other
             // navigations.
             1 -> (target as HomeFragment).run {
-                j.navigateIfOrIgnore(
-                    activityNavController,
+                activityNavController.navigateIfOrIgnore(
                     R.id.homeFragment,
-                    a(R.id.action_home_to_settings)
+                    ActionOnlyNavDirections(R.id.action_home_to_settings)
                 )
             }
 
             // Indices 2, 3 and 4 open the activation graph with PRIVATE, WORK and TWOFA
             // respectively.
             2 -> (target as HomeFragment).run {
-                j.navigateIfOrIgnore(
-                    activityNavController,
+                activityNavController.navigateIfOrIgnore(
                     R.id.homeFragment,
                     HomeFragmentDirections.actionHomeToActivationGraph(
                         activationType = ActivationViewModel.ActivationType.PRIVATE
@@ -112,8 +113,7 @@ class HomeFragmentClickListener(private val index: Int, private val target: Any)
             }
 
             3 -> (target as HomeFragment).run {
-                j.navigateIfOrIgnore(
-                    activityNavController,
+                activityNavController.navigateIfOrIgnore(
                     R.id.homeFragment,
                     HomeFragmentDirections.actionHomeToActivationGraph(
                         activationType = ActivationViewModel.ActivationType.WORK
@@ -122,8 +122,7 @@ class HomeFragmentClickListener(private val index: Int, private val target: Any)
             }
 
             4 -> (target as HomeFragment).run {
-                j.navigateIfOrIgnore(
-                    activityNavController,
+                activityNavController.navigateIfOrIgnore(
                     R.id.homeFragment,
                     HomeFragmentDirections.actionHomeToActivationGraph(
                         activationType = ActivationViewModel.ActivationType.TWOFA

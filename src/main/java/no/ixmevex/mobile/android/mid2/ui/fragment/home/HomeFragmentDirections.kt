@@ -2,6 +2,7 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import no.ixmevex.mobile.android.mid2.R
@@ -78,5 +79,10 @@ class HomeFragmentDirections private constructor() {
             activationType: ActivationViewModel.ActivationType = ActivationViewModel.ActivationType.UNDEFINED
         ): NavDirections =
             ActionHomeToActivationGraph(dynamicLink, activationType)
+
+        fun actionHomeToChristmasMode(): NavDirections = ActionOnlyNavDirections(R.id.action_home_to_christmasMode)
+
+        fun actionHomeToPrivateActivatedElsewhere(): NavDirections =
+            ActionOnlyNavDirections(R.id.action_home_to_privateActivatedElsewhere)
     }
 }

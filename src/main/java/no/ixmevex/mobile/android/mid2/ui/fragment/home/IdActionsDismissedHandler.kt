@@ -1,14 +1,14 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
-import d.a.a.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import no.ixmevex.mobile.android.mid2.domain.model.GeneralId
 
 class IdActionsDismissedHandler(
         private val fragment: HomeFragment, id: GeneralId
-) : ((AppDialog) -> Unit) {
+) : ((MaterialDialog) -> Unit) {
 
-    override fun invoke(dialog: AppDialog) {
+    override fun invoke(dialog: MaterialDialog) {
         // Clears the fragment's reference so the dismissed sheet is not reused.
         fragment.idActionsBottomSheet = null
     }

@@ -13,7 +13,7 @@ import no.ixmevex.mobile.android.mid2.R
 class IdOverlapDecoration(
     private val fragment: HomeFragment,
     private val idAdapter: HomeFragment.IdAdapter
-) : RecyclerView.l() {
+) : RecyclerView.ItemDecoration() {
 
     /**
      * Read once, on first use. NONE suffices because decorations run on the main thread.
@@ -22,21 +22,20 @@ class IdOverlapDecoration(
         fragment.requireContext().resources.getDimension(R.dimen.idapp_home_id_overlap).toInt()
     }
 
-    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.y_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // A view with no holder gives -1 and gets no overlap.
-        val position = RecyclerView.K(view)?.adapterPosition ?: -1
+        val position = parent.getChildAdapterPosition(view)
 
         // The first item never overlaps. Later Content items marked overlap are pulled up by the
         // overlap dimension.
         if (position > 0) {
-            val id = idAdapter.mDiffer.f[position]
+            val id = idAdapter.currentList[position]
             if (id is HomeFragment.Id.Content && id.overlap) {
                 outRect.top = -topOverlap
                 return
             }
         }
 
-        (view.layoutParams as RecyclerView.n).a()
         // Every other item gets zero offsets.
         outRect.set(0, 0, 0, 0)
     }

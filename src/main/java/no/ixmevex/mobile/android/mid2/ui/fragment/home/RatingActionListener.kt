@@ -9,8 +9,8 @@ import android.view.View
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import d.d.a.DialogLogger
-import d.i.a.getLog
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.helpers.getLog
 
 import no.ixmevex.mobile.android.mid2.domain.model.NoEmailApp
 import no.ixmevex.mobile.android.mid2.domain.model.NoWebBrowserApp
@@ -59,13 +59,13 @@ class RatingActionListener(
                                         // error rather than nothing.
                                         fragment.handleError(NoWebBrowserApp)
                                     }
-                                    else -> DialogLogger.e(
-                                            getLog(webIntent, "startActivityCompat", webIntent.toUri(0)), ex
+                                    else -> XLog.e(
+                                            webIntent.getLog("startActivityCompat", webIntent.toUri(0)), ex
                                     )
                                 }
                             }
                         }
-                        else -> DialogLogger.e(getLog(storeIntent, "startActivityCompat", storeIntent.toUri(0)), it)
+                        else -> XLog.e(storeIntent.getLog("startActivityCompat", storeIntent.toUri(0)), it)
                     }
                 }
             }
@@ -93,7 +93,7 @@ class RatingActionListener(
                             // no-op.
                             fragment.handleError(NoEmailApp)
                         }
-                        else -> DialogLogger.e(getLog(mailIntent, "startActivityCompat", mailIntent.toUri(0)), it)
+                        else -> XLog.e(mailIntent.getLog("startActivityCompat", mailIntent.toUri(0)), it)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.view.View
 
-import d.a.a.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.DialogRateAppBinding
@@ -11,17 +11,17 @@ import no.ixmevex.mobile.android.mid2.databinding.DialogRateAppBinding
  * Turns a star tap into a rating and points the positive button at the matching action.
  */
 class RatingStarsClickListener(
-        private val binding: DialogRateAppBinding, dialog: AppDialog, val fragment: HomeFragment
+        private val binding: DialogRateAppBinding, dialog: MaterialDialog, val fragment: HomeFragment
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // An unknown view id gives 0, which unchecks every star and takes the feedback path.
         val rating = when (view.id) {
-            R.id.cb_dialog_rate_app_star_1 -> 1
-            R.id.cb_dialog_rate_app_star_2 -> 2
-            R.id.cb_dialog_rate_app_star_3 -> 3
-            R.id.cb_dialog_rate_app_star_4 -> 4
-            R.id.cb_dialog_rate_app_star_5 -> 5
+            R.id.cb_dialog_rate_app_star1 -> 1
+            R.id.cb_dialog_rate_app_star2 -> 2
+            R.id.cb_dialog_rate_app_star3 -> 3
+            R.id.cb_dialog_rate_app_star4 -> 4
+            R.id.cb_dialog_rate_app_star5 -> 5
             else -> 0
         }
         binding.apply {

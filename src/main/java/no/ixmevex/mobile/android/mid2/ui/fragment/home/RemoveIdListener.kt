@@ -2,13 +2,13 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.view.View
 
-import d.a.a.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import no.ixmevex.mobile.android.mid2.domain.model.GeneralId
 import no.ixmevex.mobile.android.mid2.viewmodel.home.HomeViewEvent
 
 class RemoveIdListener(
-        private val dialog: AppDialog, private val fragment: HomeFragment, private val generalId: GeneralId,
+        private val dialog: MaterialDialog, private val fragment: HomeFragment, private val generalId: GeneralId,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -16,16 +16,16 @@ class RemoveIdListener(
         dialog.dismiss()
         // Removal is sent only on confirm; cancelling keeps the ID.
         fragment.showGeneralDialog(
-                header = fragment.getRemoteString("modal_remove_id_title"),
+                title = fragment.getRemoteString("modal_remove_id_title"),
                 message = when {
                     // Work IDs get the merchant name substituted for %MERCHANT% in the body.
-                    generalId.isPrivateId() -> fragment.getRemoteString("modal_remove_id_body")
+                    generalId.isPrivateId -> fragment.getRemoteString("modal_remove_id_body")
                     else -> fragment.getRemoteString("modal_remove_work_id_body").replace(
                             "%MERCHANT%", generalId.name
                     )
                 },
-                confirmAction = fragment.getRemoteString("modal_remove_id_confirm_button"),
-                showCancelButton = true
-        ) { fragment.homeViewModel.sendEvent(HomeViewEvent.RemoveCredential(generalId)) }
+                positive = fragment.getRemoteString("modal_remove_id_confirm_button"),
+                positiveAction = { fragment.homeViewModel.sendEvent(HomeViewEvent.RemoveCredential(generalId)) }
+        )
     }
 }

@@ -2,13 +2,13 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.view.View
 
-import d.a.a.AppDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 import no.ixmevex.mobile.android.mid2.domain.model.GeneralId
 import no.ixmevex.mobile.android.mid2.viewmodel.home.HomeViewEvent
 
 class RemoveTwoFaAccountListener(
-        private val dialog: AppDialog, private val fragment: HomeFragment, private val generalId: GeneralId,
+        private val dialog: MaterialDialog, private val fragment: HomeFragment, private val generalId: GeneralId,
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
@@ -16,10 +16,10 @@ class RemoveTwoFaAccountListener(
         // second dialog.
         dialog.dismiss()
         fragment.showGeneralDialog(
-                header = fragment.getRemoteString("modal_remove_twofa_account_title"),
+                title = fragment.getRemoteString("modal_remove_twofa_account_title"),
                 message = fragment.getRemoteString("modal_remove_id_twofa_body"),
-                confirmAction = fragment.getRemoteString("modal_remove_id_confirm_button"),
-                showCancelButton = true
-        ) { fragment.homeViewModel.sendEvent(HomeViewEvent.RemoveCredential(generalId)) }
+                positive = fragment.getRemoteString("modal_remove_id_confirm_button"),
+                positiveAction = { fragment.homeViewModel.sendEvent(HomeViewEvent.RemoveCredential(generalId)) }
+        )
     }
 }

@@ -2,11 +2,11 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.home
 
 import android.view.View
 
-import d.i.a.j
+import androidx.navigation.ActionOnlyNavDirections
 
 import no.ixmevex.mobile.android.mid2.R
 
-import v.s.a
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 
 class TipSettingsClickListener(private val holder: HomeFragment.TipViewHolder) :
     View.OnClickListener {
@@ -14,10 +14,9 @@ class TipSettingsClickListener(private val holder: HomeFragment.TipViewHolder) :
         with(holder.homeFragment) {
             // Opens notification settings through the activity's nav controller, guarded by the
             // home fragment destination.
-            j.navigateIfOrIgnore(
-                activityNavController,
+            activityNavController.navigateIfOrIgnore(
                 R.id.homeFragment,
-                a(
+                ActionOnlyNavDirections(
                     R.id.action_global_settingsNotifications
                 )
             )
