@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
@@ -68,6 +69,7 @@ class HomeTest : MainActivityTestBase() {
         PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
         PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
             .answer(useCase)
+        mips.users[ssn]!!.termsAccepted = true
     }
 
     private fun activateWorkCredential(): String {
@@ -81,8 +83,13 @@ class HomeTest : MainActivityTestBase() {
         return credential.id
     }
 
-    private fun home(): MainActivity = launch().get().also { activity ->
-        waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null }
+    /** Home, launched with this year's December prompt already answered. */
+    private fun home(): MainActivity = run {
+        koin<OpenAppStorage>().christmasModeLastAskedYear = java.time.ZonedDateTime.now().year
+        launch().get()
+    }.also { activity ->
+        try { waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null } }
+        catch (e: AssertionError) { throw AssertionError("on ${activity.activityNavController.currentDestination} ${activity.currentFragment()}", e) }
     }
 
     private fun texts(view: View): List<String> = when {
@@ -152,7 +159,7 @@ class HomeTest : MainActivityTestBase() {
         assertEquals(code, clip)
 
         sheet().findViewById<View>(R.id.tv_fragment_home_twofa_actions_rename).performClick()
-        waitUntil { activity.onScreen(R.id.changeTwoFaInfoFragment) && activity.currentFragment()?.view != null }
+        waitUntil { activity.currentFragment()?.view?.findViewById<View>(R.id.et_fragment_change_twofa_info) != null }
         val field = activity.view<TextView>(R.id.et_fragment_change_twofa_info)
         waitUntil { field.text.toString() == "alice" }
         field.text = "Work mail"
@@ -160,7 +167,8 @@ class HomeTest : MainActivityTestBase() {
         waitUntil { tokens().any { it.label == "Work mail" } }
 
         activity.activityNavController.navigate(R.id.homeFragment)
-        waitUntil { activity.onScreen(R.id.homeFragment) && "bob" in activity.listTexts() }
+        waitUntil { activity.currentFragment()?.view?.findViewById<View>(R.id.rv_fragment_home_accounts) != null }
+        waitUntil { "bob" in activity.listTexts() }
         activity.clickItem("bob")
         sheet().findViewById<View>(R.id.tv_fragment_home_twofa_actions_remove).performClick()
         idle(300)
