@@ -36,6 +36,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
@@ -45,6 +46,7 @@ import javax.crypto.spec.SecretKeySpec
 
 /** The home screen from MainActivity, with IDs and 2FA tokens stored through the use cases and the stand-ins on loopback. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h1000dp") // a tall screen, so every row of the list is laid out
 class HomeTest : MainActivityTestBase() {
 
     // "12345678901234567890", the secret of RFC 6238's examples, and another one
