@@ -10,6 +10,7 @@ import no.ixmevex.mobile.android.mid2.di.coroutineKoinModule
 import no.ixmevex.mobile.android.mid2.di.idAppModule
 import no.ixmevex.mobile.android.mid2.di.privateIdModule
 import no.ixmevex.mobile.android.mid2.di.storageModule
+import no.ixmevex.mobile.android.mid2.di.viewModelKoinModule
 import no.ixmevex.mobile.android.mid2.di.workIdKoinModule
 import no.ixmevex.mobile.android.mid2.helpers.MasterKeyHelper
 import no.ixmevex.mobile.fw.abs.BPApplication
@@ -38,7 +39,7 @@ abstract class BaseApp : BPApplication() {
         MigrationManager.performMigration(this, masterKey)
         val koin = startKoin {
             androidContext(this@BaseApp)
-            modules(coroutineKoinModule, storageModule, privateIdModule, workIdKoinModule, idAppModule)
+            modules(coroutineKoinModule, storageModule, privateIdModule, workIdKoinModule, idAppModule, viewModelKoinModule)
         }.koin
         AppCompatDelegate.setDefaultNightMode(koin.get<ProtectedAppSettings.RO>().settingsNightMode)
     }
