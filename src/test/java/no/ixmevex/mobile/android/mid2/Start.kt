@@ -1,6 +1,7 @@
 package no.ixmevex.mobile.android.mid2
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider
 import no.ixmevex.mobile.stubs.BiometricSensor
 import no.ixmevex.mobile.stubs.MipsServer
 import org.junit.Test
+import standin.WorkIdApiStandIn
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +37,10 @@ class Start {
         System.getProperty("biometric.sensor")?.let { BiometricSensor.answer = BiometricSensor.Answer.valueOf(it) }
         val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
         println("application started: ${app.javaClass.name}")
+        // The work-ID stand-in on loopback; the work_id_api setting points the work ID at it, with no pinning.
+        val work = WorkIdApiStandIn.start()
+        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
+            .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent()
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
