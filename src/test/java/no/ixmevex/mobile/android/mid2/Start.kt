@@ -38,7 +38,7 @@ class Start {
         val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
         println("application started: ${app.javaClass.name}")
         // The work-ID stand-in on loopback; the work_id_api setting points the work ID at it, with no pinning.
-        val work = WorkIdApiStandIn.start()
+        val work = WorkIdApiStandIn.start().also { println("[work-ID stand-in] listening on ${it.baseUrl}") }
         app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
             .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: Intent()
