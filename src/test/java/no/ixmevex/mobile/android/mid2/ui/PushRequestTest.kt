@@ -24,44 +24,26 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
-import no.ixmevex.mobile.android.mid2.helpers.NotificationHelperImpl
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
-import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.push.PushWorkViewModel
 import no.ixmevex.mobile.stubs.BiometricSensor
 import no.ixmevex.mobile.stubs.MipsServer
 import no.ixmevex.mobile.util.Environment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -79,17 +61,10 @@ class PushRequestTest {
     private val mips = MipsServer()
     private val work = WorkIdApiStandIn.start()
 
-    /** Until di/ViewModelKoinModule.kt joins the start: its definitions of the push view models, as written there. */
-    private val viewModels = module {
-        viewModel { PushWorkViewModel(workIdUseCase = get(), privateIdUseCase = get(), idAppUseCase = get()) }
-        viewModel { PushPrivateViewModel(privateIdUseCase = get(), idAppUseCase = get()) }
-    }
-
     @Before
     fun setUp() {
         mips.start(0)
         mips.addUser(ssn, phone, "kari anne nordmann")
-        loadKoinModules(viewModels)
     }
 
     @After

@@ -24,19 +24,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
@@ -50,23 +39,9 @@ class IdAppUseCaseTest {
     private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
     private lateinit var useCase: IdAppUseCase
 
-    /**
-     * The IdApp definitions of di/IdAppKoinModule.kt as written there. That module stays out of the build until
-     * PushEventServiceHandler, NotificationHelperImpl and BiometricHelper compile; then load idAppModule instead.
-     */
-    private val idAppDefinitions = module {
-        single { ConnectivityHelper(androidContext()) }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
-    }
-
     @Before
     fun setUp() {
-        // The app's start (BaseApp) has started Koin with the coroutine and storage modules.
-        loadKoinModules(idAppDefinitions)
+        // The app's start (BaseApp) has started Koin with all its modules.
         useCase = GlobalContext.get().get()
     }
 

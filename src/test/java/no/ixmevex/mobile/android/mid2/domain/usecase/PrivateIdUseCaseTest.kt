@@ -3,13 +3,7 @@ package no.ixmevex.mobile.android.mid2.domain.usecase
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.IxmevexSecure
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
 import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
@@ -20,7 +14,6 @@ import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WrongActivationOtp
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPin
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPinLastAttempt
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.stubs.MipsServer
@@ -33,12 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 
 /** The private ID jobs through PrivateIdUseCase as the app's start wires it (privateIdModule), against the MIPS stand-in. */
@@ -51,20 +40,10 @@ class PrivateIdUseCaseTest {
     private val server = MipsServer()
     private lateinit var useCase: PrivateIdUseCase
 
-    /** The IdApp repository of di/IdAppKoinModule.kt, which stays out of the build until the push handler compiles. */
-    private val idAppDefinitions = module {
-        single { ConnectivityHelper(androidContext()) }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-    }
-
     @Before
     fun setUp() {
         server.start(0)
         server.addUser(ssn, phone, "kari anne nordmann")
-        loadKoinModules(idAppDefinitions)
         useCase = GlobalContext.get().get()
     }
 

@@ -1,19 +1,12 @@
 package no.ixmevex.mobile.android.mid2.domain.usecase
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.PUSH_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
-import no.ixmevex.mobile.android.mid2.data.servicehandler.PushEventServiceHandler
 import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import android.os.Looper
@@ -28,7 +21,6 @@ import no.ixmevex.mobile.android.mid2.domain.model.InvalidActCodeFailure
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPinFailure
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import org.junit.After
@@ -37,12 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,48 +42,14 @@ class WorkIdUseCaseTest {
 
     private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
     private val server = WorkIdApiStandIn.start()
-    private val notifications = RecordingNotifications()
     private lateinit var useCase: WorkIdUseCase
-
-    /**
-     * What workIdKoinModule and the push path ask of di/IdAppKoinModule.kt, as written there, until that module
-     * joins the build: the IdApp repository and PushEventServiceHandler; the notifications are recorded.
-     */
-    private val otherModules = module {
-        single { ConnectivityHelper(androidContext()) }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single<NotificationHelper> { notifications }
-        single {
-            PushEventServiceHandler(
-                pushEventCoroutineScope = get(PUSH_COROUTINE_SCOPE),
-                privateIdUseCase = get(),
-                workIdUseCase = get(),
-                notificationHelper = get()
-            )
-        }
-    }
-
-    /** The work notifications shown and cancelled (NotificationHelperImpl is issue 5's). */
-    private class RecordingNotifications : NotificationHelper {
-        val workShown = java.util.concurrent.CopyOnWriteArrayList<Pair<String, String>>()
-        val privateShown = java.util.concurrent.CopyOnWriteArrayList<String>()
-        override fun showWorkIdNotification(requestId: String, title: String, message: String) { workShown += requestId to title }
-        override fun cancelWorkIdNotification(requestId: String) { workShown.removeAll { it.first == requestId } }
-        override fun showPrivateIdNotification(encryptedCC2Request: String) { privateShown += encryptedCC2Request }
-        override fun cancelPrivateIdNotification() = TODO()
-        override fun cancelAllNotifications() = TODO()
-        override fun isNotificationChannelEnabled() = true
-        override fun updateNotificationChannel() = TODO()
-    }
+    /** What NotificationHelperImpl has posted. */
+    private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
     @Before
     fun setUp() {
         app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl).putString("certificate_pins", "").commit()
-        loadKoinModules(otherModules)
         useCase = GlobalContext.get().get()
     }
 
@@ -179,12 +133,13 @@ class WorkIdUseCaseTest {
         val credentialId = activateCredential(Pin("2580"))
 
         val request = receivePendingRequest(credentialId)
-        runBlocking { withTimeout(10_000) { while (notifications.workShown.isEmpty()) delay(20) } }
+        runBlocking { withTimeout(10_000) { while (notifications.size() == 0) delay(20) } }
 
         assertEquals(WorkIdRequest.Status.pending, request.status)
         assertEquals(credentialId, request.credentialId)
         assertTrue(request.isPendingOnThisDevice())
-        assertEquals(listOf(request.requestId to "Login to Intranet"), notifications.workShown)
+        assertEquals(1, notifications.size())
+        assertEquals("Login to Intranet", notifications.getNotification(request.requestId, 0)?.extras?.getString(Notification.EXTRA_TITLE))
     }
 
     @Test
@@ -193,8 +148,8 @@ class WorkIdUseCaseTest {
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("cc2request" to "0A1B2C")).build())
         shadowOf(Looper.getMainLooper()).idle()
 
-        runBlocking { withTimeout(10_000) { while (notifications.privateShown.isEmpty()) delay(20) } }
-        assertEquals(listOf("0A1B2C"), notifications.privateShown)
+        runBlocking { withTimeout(10_000) { while (notifications.size() == 0) delay(20) } }
+        assertEquals(listOf("0A1B2C"), notifications.allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("cc2request") })
     }
 
     @Test

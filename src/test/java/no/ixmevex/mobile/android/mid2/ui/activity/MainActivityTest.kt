@@ -12,28 +12,14 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
-import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateActivatedElsewhereViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
 import no.ixmevex.mobile.stubs.MipsServer
 import no.ixmevex.mobile.util.Environment
 import org.junit.After
@@ -42,13 +28,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -59,40 +40,9 @@ class MainActivityTest {
 
     private val server = MipsServer()
 
-    /** Posting notifications needs the push screens (NotificationHelperImpl starts them); the splash only refreshes the channel. */
-    private object NoNotifications : NotificationHelper {
-        override fun showPrivateIdNotification(encryptedCC2Request: String) = Unit
-        override fun cancelPrivateIdNotification() = Unit
-        override fun showWorkIdNotification(requestId: String, title: String, message: String) = Unit
-        override fun cancelWorkIdNotification(requestId: String) = Unit
-        override fun cancelAllNotifications() = Unit
-        override fun isNotificationChannelEnabled() = true
-        override fun updateNotificationChannel() = Unit
-    }
-
-    /**
-     * The definitions of di/IdAppKoinModule.kt and di/ViewModelKoinModule.kt these screens use; both modules stay
-     * out of the build until every screen and the push handler compile.
-     */
-    private val screens = module {
-        single { ConnectivityHelper(androidContext()) }
-        single { BiometricHelper(androidContext()) }
-        single<NotificationHelper> { NoNotifications }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
-        viewModel { PrivateAgreementViewModel(privateIdUseCase = get()) }
-        viewModel { PrivateActivatedElsewhereViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
-        viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
-    }
-
     @Before
     fun setUp() {
         server.start(0)
-        loadKoinModules(screens)
     }
 
     @After

@@ -2,7 +2,6 @@ package no.ixmevex.mobile.android.mid2.ui.home
 
 import android.app.Dialog
 import android.content.ClipboardManager
-import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
@@ -25,16 +24,11 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import no.ixmevex.mobile.android.mid2.viewmodel.home.HomeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -52,12 +46,6 @@ class HomeTest : MainActivityTestBase() {
     // "12345678901234567890", the secret of RFC 6238's examples, and another one
     private val secretA = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ"
     private val secretB = "JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP"
-
-    /** HomeViewModel's definition in di/ViewModelKoinModule.kt, which stays out of the build until every view model compiles. */
-    @Before
-    fun homeViewModel() = loadKoinModules(module {
-        viewModel { HomeViewModel(idAppUseCase = get(), privateIdUseCase = get(), workIdUseCase = get()) }
-    })
 
     private fun addToken(issuer: String, label: String, secret: String) = IdAppUseCase.Request.CreateTwoFaToken(
         TwoFaToken.parseUriString("otpauth://totp/$issuer:$label?secret=$secret&issuer=$issuer")

@@ -1,6 +1,7 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.settings
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Process
@@ -24,19 +25,11 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsAboutViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsDeviceNameViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsTwoFAViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,35 +37,11 @@ import org.robolectric.shadows.ShadowProcess
 import java.io.File
 
 /**
- * The settings screens from the launcher activity. Home (issue 11) is not in the build yet, so each test opens
- * settings from the boarding through MainActivity's nav controller, where home's settings button leads.
+ * The settings screens from the launcher activity: each test opens settings from the boarding through
+ * MainActivity's nav controller, where home's settings button leads.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : MainActivityTestBase() {
-
-    private var notificationsCancelled = 0
-
-    /** The settings view models as di/ViewModelKoinModule.kt defines them (that module is still out of the build). */
-    private val settings = module {
-        single<NotificationHelper> {
-            object : NotificationHelper {
-                override fun showPrivateIdNotification(encryptedCC2Request: String) = Unit
-                override fun cancelPrivateIdNotification() = Unit
-                override fun showWorkIdNotification(requestId: String, title: String, message: String) = Unit
-                override fun cancelWorkIdNotification(requestId: String) = Unit
-                override fun cancelAllNotifications() { notificationsCancelled++ }
-                override fun isNotificationChannelEnabled() = true
-                override fun updateNotificationChannel() = Unit
-            }
-        }
-        viewModel { SettingsViewModel(idAppUseCase = get(), workIdUseCase = get()) }
-        viewModel { SettingsAboutViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
-        viewModel { SettingsDeviceNameViewModel(workIdUseCase = get()) }
-        viewModel { SettingsTwoFAViewModel(idAppUseCase = get()) }
-    }
-
-    @Before
-    fun loadSettings() = loadKoinModules(settings)
 
     private fun start(): MainActivity = launch().get()
 
@@ -226,6 +195,10 @@ class SettingsTest : MainActivityTestBase() {
         PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms),
             Pin("2580"), FirebaseToken("fcm")).answer(privateId)
         assertTrue(PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId))
+        // A push notification still shown
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        koin<NotificationHelper>().showWorkIdNotification("request-1", "Work ID", "Log in?")
+        assertEquals(1, notifications.allNotifications.size)
 
         activity.tap(R.id.tv_fragment_settings_about, R.id.settingsAboutFragment)
         activity.find<View>(R.id.tv_fragment_settings_about_delete).performClick()
@@ -233,7 +206,7 @@ class SettingsTest : MainActivityTestBase() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.b_dialog_general_positive).performClick()
         val activityManager = app.getSystemService(android.app.ActivityManager::class.java)
         waitUntil { shadowOf(activityManager).isApplicationUserDataCleared }
-        assertEquals(1, notificationsCancelled)
+        assertTrue(notifications.allNotifications.isEmpty())
         assertFalse(PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId))
 
         // Started again, the app has no ID and opens the boarding
