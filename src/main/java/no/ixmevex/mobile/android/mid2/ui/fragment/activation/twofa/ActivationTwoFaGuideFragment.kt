@@ -21,6 +21,10 @@ import no.ixmevex.mobile.android.mid2.NavGraphActivationDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationTwofaGuideBinding
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationTwofaGuideItemBinding
+import no.ixmevex.mobile.android.mid2.helpers.d as logDebug
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.settings.SettingsTwoFAFragment
 import no.ixmevex.mobile.android.mid2.ui.view.utils.Parallax2Transformer
@@ -186,7 +190,7 @@ class ActivationTwoFaGuideFragment :
                     // Any screen other than these three throws. A new Screen value reaching this
                     // fragment will crash it.
                     ActivationViewModel.Screen.TWOFA_GUIDE,
-                    ActivationViewModel.Screen.UNKNOWN,
+                    ActivationViewModel.Screen.BOARDING,
                     -> { /* NO-OP */ }
 
                     else -> throw IllegalStateException("${javaClass.simpleName} nextScreen: ${state.nextScreen}")

@@ -24,6 +24,12 @@ import no.ixmevex.mobile.android.mid2.NavGraphActivationDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationTwofaScanBinding
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
+import no.ixmevex.mobile.android.mid2.helpers.getLog
+import no.ixmevex.mobile.android.mid2.helpers.isPermissionGranted
+import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
+import no.ixmevex.mobile.android.mid2.helpers.vibrate
+import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
 import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
 import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewEvent
@@ -175,8 +181,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
     }
 
     /* Lock code */
-    override val isProtectedByLockCode: Boolean
-        get() = false
+    override fun isProtectedByLockCode(): Boolean = false
 
     /* Binding */
     private val binding by viewBinding { fragment: ActivationTwoFaScanFragment ->
@@ -238,7 +243,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
             // ignored, so navigation happens only from the resumed screen.
             if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 when (state.nextScreen) {
-                    ActivationViewModel.Screen.SETTINGS_GUIDE -> {
+                    ActivationViewModel.Screen.BOARDING -> {
                         // The state is reset before leaving, so SETTINGS_GUIDE is not replayed
                         // when this graph is observed again.
                         activationViewModel.sendEvent(ActivationViewEvent.ResetState)
@@ -251,7 +256,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
                     // Already on this screen.
                     ActivationViewModel.Screen.TWOFA_SCAN ->
                         Unit
-                    ActivationViewModel.Screen.START_ACTIVATION ->
+                    ActivationViewModel.Screen.DONE ->
                         activityNavController.navigateIfOrIgnore(R.id.activationTwoFaScanFragment, NavGraphActivationDirections.actionGlobalSplashFragment())
                     ActivationViewModel.Screen.TWOFA_GUIDE ->
                         activityNavController.popBackStackIfOrIgnore(R.id.activationTwoFaScanFragment)
@@ -266,7 +271,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
 
                 // After an error the remembered text and token are cleared, so the same code can
                 // be scanned again.
-                handleError(error = state.error) {
+                handleError(state.error) {
                     qrText.set("")
                     twoFaToken.set(TwoFaToken.EMPTY)
                 }
@@ -335,9 +340,9 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
             isPermanentlyDenied -> showGeneralDialog(
                 title = getRemoteString("android_camera_access_title"),
                 message = getRemoteString("act_camera_denied_exp"),
-                buttonText = getRemoteString("act_access_push_denied_btn_settings"),
-                isLeftAlignedBtn = true,
-                imageRes = R.drawable.ic_error_48dp
+                positive = getRemoteString("act_access_push_denied_btn_settings"),
+                hideNegative = true,
+                iconID = R.drawable.ic_error_48dp
             ) {
                 // Opens this app's settings page. On return, onActivityResult re-checks the
                 // permission.
@@ -351,9 +356,9 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
             else -> showGeneralDialog(
                 title = getRemoteString("android_camera_access_title"),
                 message = getRemoteString("android_camera_access_message"),
-                buttonText = getRemoteString("android_camera_access_btn"),
-                isLeftAlignedBtn = true,
-                imageRes = R.drawable.ic_error_48dp
+                positive = getRemoteString("android_camera_access_btn"),
+                hideNegative = true,
+                iconID = R.drawable.ic_error_48dp
             ) {
                 requestPermissions(arrayOf(android.Manifest.permission.CAMERA), 111)
             }

@@ -1,9 +1,15 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.activation.twofa
 
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+import no.ixmevex.mobile.android.mid2.R
+
 /**
- * Private constructor blocks instances; the empty companion defines no navigation actions for this
- * screen.
+ * Private constructor blocks instances; the companion holds the screen's action to manual entry.
  */
 class ActivationTwoFaScanFragmentDirections private constructor() {
-  companion object
+  companion object {
+    fun actionActivationTwoFaScanToActivationTwoFaManually(): NavDirections =
+      ActionOnlyNavDirections(R.id.action_activationTwoFaScan_to_activationTwoFaManually)
+  }
 }

@@ -14,7 +14,7 @@ import no.ixmevex.mobile.android.mid2.NavGraphActivationDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationWorkGuideBinding
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationWorkGuideItemBinding
-import no.ixmevex.mobile.android.mid2.helpers.logw
+import no.ixmevex.mobile.android.mid2.helpers.log as logw
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment
@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ActivationWorkGuideFragment : BaseFragment(R.layout.fragment_activation_work_guide) {
 
-  override val isProtectedByLockCode = false
+  override fun isProtectedByLockCode() = false
 
   // the view model is shared through the activation navigation graph
   val activationViewModel: ActivationViewModel by viewModel(owner = {
@@ -169,7 +169,7 @@ class ActivationWorkGuideFragment : BaseFragment(R.layout.fragment_activation_wo
         binding.tvFragmentActivationWorkGuideTitleStep.text =
           getRemoteString("activation_step_number")
             .replace("%CURRENT_STEP%", (stepCounter + 1).toString())
-            .replace("%TOTAL_STEPS%", state.activationSteps.totalSteps.toString())
+            .replace("%TOTAL_STEPS%", state.activationSteps.size().toString())
 
       // navigation and error handling only while the view is resumed
       if (!viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@Observer

@@ -14,6 +14,8 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationWorkPinBinding
 import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.helpers.log as d_
+import no.ixmevex.mobile.android.mid2.helpers.log as e_
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.activity.IdBlockedActivity
@@ -197,7 +199,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
                 binding.tvFragmentActivationWorkPinTitleStep.text =
                     getRemoteString("activation_step_number")
                         .replace("%CURRENT_STEP%", (currentStep + 1).toString())
-                        .replace("%TOTAL_STEPS%", it.activationSteps.tSteps.toString())
+                        .replace("%TOTAL_STEPS%", it.activationSteps.size().toString())
             }
 
             // LiveData delivers to this observer once the view is STARTED, but navigation, events,
@@ -206,22 +208,19 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
             // the ForceRefresh sent in onResume produces a fresh emission that runs it.
             if (viewLifecycleOwner.lifecycle.currentState >= Lifecycle.State.RESUMED) {
                 when (it.nextScreen) {
-                    ActivationViewModel.Screen.REMOVE_CREDENTIAL -> {
-                        activationViewModel.sendEvent(ActivationViewEvent.RemoveCredential)
-                    }
                     ActivationViewModel.Screen.WORK_PIN -> {}
-                    ActivationViewModel.Screen.WORK_BIOMETRY -> {
+                    ActivationViewModel.Screen.BIOMETRY -> {
                         activityNavController.navigateIfOrIgnore(R.id.activationWorkPinFragment,
                             ActivationWorkPinFragmentDirections.actionActivationWorkPinToActivationBiometry())
                     }
-                    ActivationViewModel.Screen.WORK_ACTIVATION_DONE -> {
+                    ActivationViewModel.Screen.WORK_DONE -> {
                         activationViewModel.sendEvent(ActivationViewEvent.PrivateOrWorkActivationDone)
                     }
-                    ActivationViewModel.Screen.DEVEICE_NAME -> {
+                    ActivationViewModel.Screen.DEVICE_NAME -> {
                         activityNavController.navigateIfOrIgnore(R.id.activationWorkPinFragment,
                             ActivationWorkPinFragmentDirections.actionActivationWorkPinToActivationDeviceName())
                     }
-                    ActivationViewModel.Screen.CREDENTIAL_REMOVED -> {
+                    ActivationViewModel.Screen.DONE -> {
                         activityNavController.navigateIfOrIgnore(R.id.activationWorkPinFragment,
                             NavGraphActivationDirections.actionGlobalSplashFragment())
                     }
@@ -317,9 +316,9 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
     private fun showRemoveDialog() {
         showGeneralDialog(title = getRemoteString("dialog_quit_activation_title"),
             message = getRemoteString("dialog_quit_activation_message"),
-            bottomButtonText = getRemoteString("dialog_quit_activation_quit_button"),
-            filledBottomButton = true,
-            bottomButtonCallback = {
+            positive = getRemoteString("dialog_quit_activation_quit_button"),
+            tintPositive = true,
+            positiveAction = {
                 activationViewModel.sendEvent(ActivationViewEvent.RemoveCredential)
             })
     }
