@@ -1,0 +1,219 @@
+package no.ixmevex.mobile.android.mid2.ui.fragment.activation
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.otaliastudios.cameraview.CameraView
+import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.IxmevexIDApp
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
+import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.feedQrCode
+import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.WorkIdApiStandIn
+import java.time.Duration
+
+/** The work ID and 2FA activation flows from MainActivity, scanning QR codes fed to the screens' frame processors. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationScanTest {
+
+    private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
+    private val server = WorkIdApiStandIn.start()
+
+    /** The definitions of di/ViewModelKoinModule.kt these screens use; that module stays out of the build until every view model compiles. */
+    private val screens = module {
+        viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
+        viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
+    }
+
+    @Before
+    fun setUp() {
+        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
+            .putString("base_url", server.baseUrl).putString("certificate_pins", "").commit()
+        loadKoinModules(screens)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    private fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        val launcher = Class.forName(intent.component!!.className) as Class<out Activity>
+        return Robolectric.buildActivity(launcher, intent).setup().get() as MainActivity
+    }
+
+    /**
+     * Runs the main looper one task at a time (the use cases answer on other threads; a delayed task moves the clock
+     * on) until [done]: the flows run on into screens of other issues, so each test stops where its job is done.
+     */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) {
+                "timed out waiting for $what; showing: ${ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }}"
+            }
+            if (looper.isIdle) { looper.idleFor(Duration.ofMillis(10)); Thread.sleep(2) } else looper.runOneTask()
+        }
+    }
+
+    private fun MainActivity.at(destination: Int) = activityNavController.currentDestination?.id == destination
+
+    private fun MainActivity.click(id: Int) {
+        idleUntil("view ${resources.getResourceEntryName(id)}") { findViewById<View>(id)?.isShown == true }
+        findViewById<View>(id).performClick()
+    }
+
+    private fun remoteString(key: String) = GlobalContext.get().get<RemoteConfigStorage>().getString(key)
+
+    private fun <R> WorkIdUseCase.Request<R>.answer(): R =
+        (runBlocking { process(GlobalContext.get().get<WorkIdUseCase>()) } as Either.Success<R>).value
+
+    private fun twoFaTokens(): List<TwoFaToken> = (runBlocking {
+        IdAppUseCase.Request.GetTwoFaTokenList().process(GlobalContext.get().get<IdAppUseCase>())
+    } as Either.Success).value
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Boarding -> work guide -> the scan screen. The phone is registered with the server first: nothing in the app
+     * runs WorkIdUseCase's CheckAndUpdateRsaKey yet, and Messaging gives no push token without Play services, which
+     * creating the authenticator needs; with one present the boarding goes straight on to the guide.
+     */
+    private fun openWorkScan(): MainActivity = run {
+        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
+        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
+        launch()
+    }.apply {
+        click(R.id.b_fragment_activation_boarding_select_work)
+        idleUntil("the work guide") { at(R.id.activationWorkGuideFragment) }
+        click(R.id.b_fragment_activation_work_guide_scan)
+        idleUntil("the work scan") { at(R.id.activationWorkScanFragment) }
+        idleUntil("its camera") { findViewById<CameraView>(R.id.cv_fragment_activation_work_scan) != null }
+    }
+
+    @Test
+    fun workIdActivatedByScanningItsCodeAndSettingAPin() {
+        val code = server.addActivationCode("Alice Example", 4711L)
+        val activity = openWorkScan()
+
+        activity.findViewById<CameraView>(R.id.cv_fragment_activation_work_scan)
+            .feedQrCode("https://id.example/activate?code=$code")
+        idleUntil("the work PIN") { activity.at(R.id.activationWorkPinFragment) }
+        // a new PIN, then the same again to confirm it: the field empties when the screen asks for the confirmation
+        val pin = { activity.findViewById<EditText>(R.id.pin_fragment_activation_work_pin) }
+        idleUntil("the PIN field") { pin()?.isShown == true }
+        pin().setText("2580")
+        idleUntil("the confirmation") { pin().text.isEmpty() }
+        pin().setText("2580")
+        idleUntil("the credential active") {
+            WorkIdUseCase.Request.GetCredentialList().answer().singleOrNull()?.credentialStatus == CredentialStatus.active
+        }
+        assertEquals("Alice Example", WorkIdUseCase.Request.GetCredentialList().answer().single().username)
+    }
+
+    @Test
+    fun activationCodeTheServerRefusesShowsTheError() {
+        val activity = openWorkScan()
+
+        activity.findViewById<CameraView>(R.id.cv_fragment_activation_work_scan)
+            .feedQrCode("https://id.example/activate?code=NOSUCHCODE")
+        val message = remoteString("err_invalid_activation_code")
+        idleUntil("the error sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { message in texts(it) } == true }
+        assertTrue(activity.at(R.id.activationWorkScanFragment))
+        assertTrue(WorkIdUseCase.Request.GetCredentialList().answer().isEmpty())
+    }
+
+    /** Boarding -> 2FA guide -> the scan screen. */
+    private fun openTwoFaScan(): MainActivity = launch().apply {
+        click(R.id.b_fragment_activation_boarding_select_twofa)
+        idleUntil("the 2FA guide") { at(R.id.activationTwoFaGuideFragment) }
+        click(R.id.b_fragment_activation_twofa_guide_scan)
+        idleUntil("the 2FA scan") { at(R.id.activationTwoFaScanFragment) }
+        idleUntil("its camera") { findViewById<CameraView>(R.id.cv_fragment_activation_twofa_scan) != null }
+    }
+
+    // RFC 4226's test key ("12345678901234567890"); its HOTP value for counter 1 is 287082
+    private val key = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ"
+
+    @Test
+    fun twoFaTokenAddedByScanningItsQrCode() {
+        val activity = openTwoFaScan()
+
+        activity.findViewById<CameraView>(R.id.cv_fragment_activation_twofa_scan)
+            .feedQrCode("otpauth://totp/Example:alice@example.com?secret=$key&issuer=Example")
+        idleUntil("the token stored") { twoFaTokens().isNotEmpty() }
+        val token = twoFaTokens().single()
+        assertEquals("Example" to "alice@example.com", token.issuer to token.label)
+        assertEquals("287082", token.getHOTP(1))
+    }
+
+    @Test
+    fun twoFaTokenTypedInByHand() {
+        val activity = openTwoFaScan()
+        activity.click(R.id.tv_fragment_activation_twofa_scan_message2)
+        idleUntil("manual entry") { activity.at(R.id.activationTwoFaManuallyFragment) }
+        idleUntil("its fields") { activity.findViewById<View>(R.id.et_fragment_activation_twofa_manually_key)?.isShown == true }
+
+        activity.findViewById<EditText>(R.id.et_fragment_activation_twofa_manually_issuer).setText("Mail")
+        activity.findViewById<EditText>(R.id.et_fragment_activation_twofa_manually_account).setText("bob")
+        activity.findViewById<EditText>(R.id.et_fragment_activation_twofa_manually_key).setText(key.lowercase())
+        activity.click(R.id.b_fragment_activation_twofa_manually_add)
+        idleUntil("the token stored") { twoFaTokens().isNotEmpty() }
+        val token = twoFaTokens().single()
+        assertEquals("Mail" to "bob", token.issuer to token.label)
+        assertEquals("287082", token.getHOTP(1))
+    }
+
+    @Test
+    fun malformedOtpauthUriIsRefused() {
+        val activity = openTwoFaScan()
+
+        activity.findViewById<CameraView>(R.id.cv_fragment_activation_twofa_scan)
+            .feedQrCode("otpauth://totp/Example:alice@example.com?issuer=Example")
+        val error = activity.findViewById<View>(R.id.tv_fragment_activation_twofa_scan_message_error)
+        idleUntil("the wrong-code message") { error.visibility == View.VISIBLE }
+        assertTrue(activity.at(R.id.activationTwoFaScanFragment))
+        assertTrue(twoFaTokens().isEmpty())
+    }
+}
