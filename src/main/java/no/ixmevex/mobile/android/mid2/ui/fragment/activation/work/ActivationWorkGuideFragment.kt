@@ -169,7 +169,7 @@ class ActivationWorkGuideFragment : BaseFragment(R.layout.fragment_activation_wo
         binding.tvFragmentActivationWorkGuideTitleStep.text =
           getRemoteString("activation_step_number")
             .replace("%CURRENT_STEP%", (stepCounter + 1).toString())
-            .replace("%TOTAL_STEPS%", state.activationSteps.size().toString())
+            .replace("%TOTAL_STEPS%", state.activationSteps.size.toString())
 
       // navigation and error handling only while the view is resumed
       if (!viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return@Observer

@@ -199,7 +199,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
                 binding.tvFragmentActivationWorkPinTitleStep.text =
                     getRemoteString("activation_step_number")
                         .replace("%CURRENT_STEP%", (currentStep + 1).toString())
-                        .replace("%TOTAL_STEPS%", it.activationSteps.size().toString())
+                        .replace("%TOTAL_STEPS%", it.activationSteps.size.toString())
             }
 
             // LiveData delivers to this observer once the view is STARTED, but navigation, events,

@@ -130,7 +130,7 @@ class ActivationWorkScanFragment : BaseFragment(R.layout.fragment_activation_wor
             if (state.nextScreen == ActivationViewModel.Screen.WORK_SCAN && currentStep >= 0) {
                 binding.tvFragmentActivationWorkScanTitleStep.text = getRemoteString("activation_step_number")
                     .replace("%CURRENT_STEP%", (currentStep + 1).toString())
-                    .replace("%TOTAL_STEPS%", state.activationSteps.size().toString())
+                    .replace("%TOTAL_STEPS%", state.activationSteps.size.toString())
             }
 
             if (viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
