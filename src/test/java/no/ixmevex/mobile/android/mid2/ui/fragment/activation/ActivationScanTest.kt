@@ -23,19 +23,14 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.feedQrCode
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -50,17 +45,10 @@ class ActivationScanTest {
     private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
     private val server = WorkIdApiStandIn.start()
 
-    /** The definitions of di/ViewModelKoinModule.kt these screens use; that module stays out of the build until every view model compiles. */
-    private val screens = module {
-        viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
-        viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
-    }
-
     @Before
     fun setUp() {
         app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
             .putString("base_url", server.baseUrl).putString("certificate_pins", "").commit()
-        loadKoinModules(screens)
     }
 
     @After
