@@ -355,10 +355,10 @@ public class MipsServer {
 				if (u == null || !u.phone.equals(req.phoneNumber)) {
 					throw new MipsError(ERR_UNKNOWN_USER, "Fødselsnummer og mobilnummer hører ikke sammen");
 				}
-				u.activationCode = Format.hexify(des.generateRandomData(4));
+				u.activationCode = Format.hexify(des.generateRandomData(2));
 				String sent = u.activationCode;
 				if (messageKey != null) {
-					sent = Format.hexify(Format.xor(Format.unhexify(u.activationCode), Arrays.copyOf(sha1(messageKey), 4)));
+					sent = Format.hexify(Format.xor(Format.unhexify(u.activationCode), Arrays.copyOf(sha1(messageKey), 2)));
 				}
 				u.lastSms = sent;
 				System.out.println("[MIPS stand-in] SMS to " + u.phone + ": activation code " + sent);

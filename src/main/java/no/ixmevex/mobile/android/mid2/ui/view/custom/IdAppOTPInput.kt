@@ -1,5 +1,6 @@
 package no.ixmevex.mobile.android.mid2.ui.view.custom
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -179,6 +180,18 @@ class IdAppOTPInput(context: Context, set: AttributeSet?)
 
     fun setOnOTPEnteredListener(otpListener: OTPListener?) {
         this.otpListener = otpListener
+    }
+
+    /**
+     * Shakes the underscores in the error colour, then (hideDelayError later) clears the error
+     * and empties the input; the listener hears onErrorEvent(true), then onErrorEvent(false).
+     */
+    fun showError() {
+        ValueAnimator.ofInt(0, 3, -3, 3, -3, 0).apply {
+            duration = 300L
+            addUpdateListener(ShowErrorUpdateListener(this@IdAppOTPInput))
+            addListener(ShowErrorAnimatorListener(this@IdAppOTPInput))
+        }.start()
     }
 
     companion object
