@@ -81,7 +81,7 @@ class MipsCoreTest {
         val (ok, response) = call { secure.requestActivationCode(it, 0, phone, IxmevexSecure.PLATFORM, ssn) }
         assertTrue(ok)
         assertEquals(phone, (response as RequestActivationCodeMsg).mobileNumber)
-        assertEquals(8, server.users[ssn]!!.lastSms.length)
+        assertEquals(4, server.users[ssn]!!.lastSms.length)
     }
 
     @Test

@@ -388,6 +388,8 @@ class ActivationViewModel(
                                 // current Firebase token.
                                 val deviceName = DeviceName.DEFAULT
                                 val firebaseToken = FirebaseMessagingHelper.getFirebaseToken()
+                                // The authenticator is created with the service's RSA key, fetched once a day.
+                                WorkIdUseCase.Request.CheckAndUpdateRsaKey().process(workIdUseCase)
 
                                 val eitherResult = WorkIdUseCase.Request.CreateAuthenticator(deviceName = deviceName, firebaseToken = firebaseToken).process(workIdUseCase)
                                 // The decrement reads the state after the suspend call, so changes

@@ -1,0 +1,121 @@
+package no.ixmevex.mobile.android.mid2.ui.activation
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
+import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The private-ID activation from the launcher with no ID, against the MIPS stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ActivationPrivateTest : MainActivityTestBase() {
+
+    private fun MainActivity.click(id: Int) {
+        view<View>(id).performClick()
+        idle(300)
+    }
+
+    private fun MainActivity.type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+        idle(600)
+    }
+
+    private fun MainActivity.arriveAt(destinationId: Int) {
+        waitUntil { onScreen(destinationId) && currentFragment()?.view != null }
+        idle(400)
+    }
+
+    private fun remoteString(key: String) = koin<RemoteConfigStorage>().getString(key)
+
+    private fun isActivated() = PrivateIdUseCase.Request.IsPrivateIdActivated().answer(koin<PrivateIdUseCase>())
+
+    /** Boarding -> private ID -> (permissions: granted from Android 10 on) -> agreement -> the SSN screen. */
+    private fun toSsnScreen(): MainActivity {
+        // Robolectric has no Play services, so Messaging gives no push token and the app cannot
+        // create the work-ID authenticator (NoFirebaseToken): it is made here with a token.
+        val workIdUseCase = koin<WorkIdUseCase>()
+        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workIdUseCase)
+        WorkIdUseCase.Request.CreateAuthenticator(DeviceName.DEFAULT, FirebaseToken("fcm-token-0001")).answer(workIdUseCase)
+        // The splash, once back, may route to the agreement screen (di/ViewModelKoinModule.kt is out of the build)
+        loadKoinModules(module { viewModel { PrivateAgreementViewModel(privateIdUseCase = get()) } })
+        val activity = launch().get()
+        waitUntil { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
+        activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private).performClick()
+        activity.arriveAt(R.id.activationPrivateAgreementFragment)
+        activity.view<SwitchCompat>(R.id.sw_fragment_activation_private_agreement).isChecked = true
+        activity.click(R.id.b_fragment_activation_private_agreement)
+        activity.arriveAt(R.id.activationPrivateSsnFragment)
+        return activity
+    }
+
+    /** SSN -> phone -> the code the stand-in printed, wrong in its first symbol when [wrong]. */
+    private fun toOtpScreenAndEnterCode(wrong: Boolean): MainActivity {
+        val activity = toSsnScreen()
+        activity.type(R.id.et_fragment_activation_private_ssn, ssn)
+        activity.click(R.id.b_fragment_activation_private_ssn)
+        activity.arriveAt(R.id.activationPrivatePhoneFragment)
+        activity.type(R.id.et_fragment_activation_private_phone, "91234567")
+        activity.click(R.id.b_fragment_activation_private_phone)
+        activity.arriveAt(R.id.activationPrivateOtpFragment)
+        val sms = mips.users[ssn]!!.lastSms
+        activity.type(R.id.otp_fragment_activation_private_otp, if (wrong) (if (sms[0] == '0') "1" else "0") + sms.drop(1) else sms)
+        return activity
+    }
+
+    private fun MainActivity.enterPinTwice() {
+        arriveAt(R.id.activationPrivatePinFragment)
+        type(R.id.pin_fragment_activation_private_pin, "2580")
+        type(R.id.pin_fragment_activation_private_pin, "2580")
+    }
+
+    @Test
+    fun privateIdActivatedThroughEveryScreen() {
+        val activity = toOtpScreenAndEnterCode(wrong = false)
+        activity.enterPinTwice()
+        activity.arriveAt(R.id.activationDeviceNameFragment)
+        activity.type(R.id.et_fragment_activation_device_name, "Kari's phone")
+        activity.click(R.id.b_fragment_activation_device_name_continue)
+        waitUntil { activity.onScreen(R.id.activationBiometryFragment) || activity.onScreen(R.id.splashFragment) }
+        if (activity.onScreen(R.id.activationBiometryFragment)) activity.click(R.id.b_fragment_activation_biometry_not_now)
+        waitUntil { !activity.onScreen(R.id.activationBiometryFragment) }
+        assertTrue(isActivated())
+        assertEquals("2580", mips.users[ssn]!!.pin)
+    }
+
+    @Test
+    fun invalidNationalIdNumberRefusedOnItsScreen() {
+        val activity = toSsnScreen()
+        activity.type(R.id.et_fragment_activation_private_ssn, "01017012346")
+        assertTrue(activity.view<View>(R.id.tv_fragment_activation_private_ssn_error).visibility == View.VISIBLE)
+        assertFalse(activity.view<View>(R.id.b_fragment_activation_private_ssn).isEnabled)
+    }
+
+    @Test
+    fun wrongOneTimeCodeGivesTheCodeScreensError() {
+        val activity = toOtpScreenAndEnterCode(wrong = true)
+        // The stand-in lets the PIN be chosen, so the code is checked when the PIN comes with it.
+        activity.enterPinTwice()
+        activity.arriveAt(R.id.activationPrivateOtpFragment)
+        val error = activity.view<TextView>(R.id.tv_fragment_activation_private_otp_error)
+        waitUntil { error.visibility == View.VISIBLE }
+        assertEquals(remoteString("act_private_otp_error"), error.text.toString())
+        assertFalse(isActivated())
+    }
+}
