@@ -1,0 +1,243 @@
+package no.ixmevex.mobile.android.mid2.ui.fragment.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Process
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.android.mid2.IxmevexIDApp
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.domain.model.BackupFileWrongPassword
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
+import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsAboutViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsDeviceNameViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsTwoFAViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.settings.SettingsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
+import java.io.File
+
+/**
+ * The settings screens from the launcher activity. Home (issue 11) is not in the build yet, so each test opens
+ * settings from the boarding through MainActivity's nav controller, where home's settings button leads.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : MainActivityTestBase() {
+
+    private var notificationsCancelled = 0
+
+    /** The settings view models as di/ViewModelKoinModule.kt defines them (that module is still out of the build). */
+    private val settings = module {
+        single<NotificationHelper> {
+            object : NotificationHelper {
+                override fun showPrivateIdNotification(encryptedCC2Request: String) = Unit
+                override fun cancelPrivateIdNotification() = Unit
+                override fun showWorkIdNotification(requestId: String, title: String, message: String) = Unit
+                override fun cancelWorkIdNotification(requestId: String) = Unit
+                override fun cancelAllNotifications() { notificationsCancelled++ }
+                override fun isNotificationChannelEnabled() = true
+                override fun updateNotificationChannel() = Unit
+            }
+        }
+        viewModel { SettingsViewModel(idAppUseCase = get(), workIdUseCase = get()) }
+        viewModel { SettingsAboutViewModel(privateIdUseCase = get(), workIdUseCase = get()) }
+        viewModel { SettingsDeviceNameViewModel(workIdUseCase = get()) }
+        viewModel { SettingsTwoFAViewModel(idAppUseCase = get()) }
+    }
+
+    @Before
+    fun loadSettings() = loadKoinModules(settings)
+
+    private fun start(): MainActivity = launch().get()
+
+    private fun MainActivity.at(destination: Int) = onScreen(destination)
+
+    /** The launcher's first screen (the boarding, nothing activated yet), then settings as home opens it. */
+    private fun openSettings(): MainActivity = start().apply {
+        waitUntil { at(R.id.activationBoardingFragment) }
+        activityNavController.navigate(R.id.settingsFragment)
+        waitUntil { findViewById<View>(R.id.tv_fragment_settings_about) != null }
+    }
+
+    private fun MainActivity.tap(id: Int, next: Int) {
+        findViewById<View>(id).performClick()
+        waitUntil { at(next) }
+    }
+
+    private fun <V : View> MainActivity.find(id: Int): V {
+        waitUntil { findViewById<View>(id) != null }
+        return findViewById(id)
+    }
+
+    private val idApp get() = koin<IdAppUseCase>()
+    private val workId get() = koin<WorkIdUseCase>()
+    private val privateId get() = koin<PrivateIdUseCase>()
+
+    @Test
+    fun deviceNameChangedAndShownEmptyNameRefused() {
+        val activity = openSettings()
+        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workId)
+        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm")).answer(workId)
+        // Settings shows the row once the view model knows of the authenticator
+        activity.activityNavController.popBackStack()
+        activity.activityNavController.navigate(R.id.settingsFragment)
+        waitUntil { activity.findViewById<View>(R.id.tv_fragment_settings_change_device_name)?.isShown == true }
+        activity.tap(R.id.tv_fragment_settings_change_device_name, R.id.settingsDeviceNameFragment)
+
+        val field = activity.find<EditText>(R.id.et_fragment_settings_device_name)
+        waitUntil { field.text.toString() == "Test phone" }
+        val continueButton = activity.find<View>(R.id.b_fragment_settings_device_name_continue)
+        field.setText("")
+        assertFalse(continueButton.isEnabled)
+
+        field.setText("Kari's work phone")
+        continueButton.performClick()
+        waitUntil { activity.at(R.id.settingsFragment) }
+        assertEquals("Kari's work phone", WorkIdUseCase.Request.GetDeviceName().answer(workId).value)
+        activity.tap(R.id.tv_fragment_settings_change_device_name, R.id.settingsDeviceNameFragment)
+        val shown = activity.find<EditText>(R.id.et_fragment_settings_device_name)
+        waitUntil { shown.text.toString() == "Kari's work phone" }
+    }
+
+    @Test
+    fun fileLoggingSwitchedOnRestartsTheAppWhichThenWritesLogLines() {
+        val activity = openSettings()
+        activity.tap(R.id.tv_fragment_settings_about, R.id.settingsAboutFragment)
+        val switch = activity.find<View>(R.id.sw_fragment_settings_about_logs_collection)
+        assertFalse(switch.isShown)
+        val version = activity.find<View>(R.id.tv_fragment_settings_about_app_version_value)
+        repeat(5) { version.performClick() }
+        assertTrue(switch.isShown)
+
+        switch.performClick()
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+        val restart = shadowOf(app as IxmevexIDApp).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+
+        // The new process starts the logger again (BaseApp.onCreate): now lines reach the log files
+        val logs = File(app.cacheDir, "logs")
+        logs.deleteRecursively()
+        (app as IxmevexIDApp).initLogger()
+        XLog.i("settings test line")
+        waitUntil { logs.listFiles().orEmpty().any { it.readText().contains("settings test line") } }
+    }
+
+    @Test
+    fun twoFaBackupExportedWithPasswordAndImportedAgainWrongPasswordRefused() {
+        val token = TwoFaToken.parseUriString("otpauth://totp/Example:alice?secret=JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP&issuer=Example")
+        // Added once the boarding is left (with a 2FA account the splash would route to home)
+        val first = openSettings()
+        IdAppUseCase.Request.CreateTwoFaToken(token).answer(idApp)
+        first.activityNavController.popBackStack()
+        first.activityNavController.navigate(R.id.settingsFragment)
+        waitUntil { first.findViewById<View>(R.id.tv_fragment_settings_backup_twofa).isShown }
+        first.tap(R.id.tv_fragment_settings_backup_twofa, R.id.settingsTwoFAFragment)
+
+        first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password).setText("secret-1")
+        first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password_confirm).setText("secret-1")
+        first.find<View>(R.id.b_fragment_settings_twofa_backup_save).performClick()
+        var share: Intent? = null
+        waitUntil { shadowOf(app as IxmevexIDApp).nextStartedActivity?.also { share = it } != null }
+        val shared = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(app.getString(R.string.file_provider_authority), shared.authority)
+        // The chooser reports the picked target; the backup is then recorded and the screen closes
+        app.sendBroadcast(Intent("no.ixmevex.mobile.android.mid2.TWOFA_SHARE").setPackage(app.packageName))
+        waitUntil { first.at(R.id.settingsFragment) }
+        assertTrue(IdAppUseCase.Request.GetLastBackupTime().answer(idApp)!!.year > 1970)
+
+        // The accounts are lost; the app, started again, imports them from the exported file
+        IdAppUseCase.Request.DeleteTwoFaToken(token.id).answer(idApp)
+        val activity = openSettings()
+        activity.activityNavController.navigate(SettingsFragmentDirections.ActionSettingsToSettingsTwoFA())
+        waitUntil { activity.findViewById<View>(R.id.b_fragment_settings_twofa_backup_save) != null }
+        activity.find<androidx.viewpager2.widget.ViewPager2>(R.id.vp_fragment_settings_twofa).setCurrentItem(1, false)
+        val import = activity.find<View>(R.id.b_fragment_settings_twofa_import)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_main_nav_host)!!
+            .childFragmentManager.fragments.filterIsInstance<SettingsTwoFAFragment>().single()
+        val importTab = host.childFragmentManager.fragments.filterIsInstance<SettingsTwoFAImportFragment>().single()
+        // The file picker's answer: the exported file
+        val backup = File(app.filesDir, "export").listFiles()!!.single()
+        importTab.onActivityResult(111, Activity.RESULT_OK, Intent().setData(Uri.fromFile(backup)))
+        val password = activity.find<EditText>(R.id.tiet_fragment_settings_twofa_import_password)
+
+        password.setText("wrong")
+        import.performClick()
+        waitUntil { host.settingsTwoFAViewModel.state.error == BackupFileWrongPassword }
+        assertTrue(IdAppUseCase.Request.GetTwoFaTokenList().answer(idApp).isEmpty())
+
+        password.setText("secret-1")
+        import.performClick()
+        waitUntil { activity.at(R.id.settingsFragment) }
+        assertEquals(listOf(token.toUri()), IdAppUseCase.Request.GetTwoFaTokenList().answer(idApp).map { it.toUri() })
+    }
+
+    @Test
+    fun helpOpenedWithAnArticle() {
+        val activity = openSettings()
+        activity.tap(R.id.tv_fragment_settings_help, R.id.settingsHelpFragment)
+        val groups = activity.find<android.view.ViewGroup>(R.id.ll_fragment_settings_help_groups)
+        waitUntil { groups.childCount > 0 }
+        val article = findText(groups, "Add a 2FA token")!!
+        article.performClick()
+        waitUntil { activity.at(R.id.settingsHelpDetailFragment) }
+        assertEquals("2FA", activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_header).text.toString())
+        assertEquals("Scan the QR code the service shows, or type its key.",
+            activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_body).text.toString())
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun deleteEverythingReturnsTheAppToBoarding() {
+        val activity = openSettings()
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms),
+            Pin("2580"), FirebaseToken("fcm")).answer(privateId)
+        assertTrue(PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId))
+
+        activity.tap(R.id.tv_fragment_settings_about, R.id.settingsAboutFragment)
+        activity.find<View>(R.id.tv_fragment_settings_about_delete).performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.b_dialog_general_positive) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.b_dialog_general_positive).performClick()
+        val activityManager = app.getSystemService(android.app.ActivityManager::class.java)
+        waitUntil { shadowOf(activityManager).isApplicationUserDataCleared }
+        assertEquals(1, notificationsCancelled)
+        assertFalse(PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId))
+
+        // Started again, the app has no ID and opens the boarding
+        val again = start()
+        waitUntil { again.at(R.id.activationBoardingFragment) }
+    }
+}
