@@ -37,7 +37,8 @@ import kotlinx.serialization.json.Json
  * credentials, one PIN per user (blocked after three wrong tries), and requests. Errors are
  * `ApiError` JSON ({status, code, title, detail}). [createPendingRequest] makes a pending request
  * for a credential and returns the FCM data of the matching push, sealed with the authenticator's
- * push key. The crypto is the one `WorkIdApiService` describes.
+ * push key; a request several credentials could answer stays unbound until the app assigns it, and
+ * the pending push that follows waits in [takePush]. The crypto is the one `WorkIdApiService` describes.
  */
 class WorkIdApiStandIn private constructor(private val server: HttpServer) {
 
@@ -52,7 +53,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     private class Credential(val id: String, val authenticatorId: String, val key: ByteArray, val bindingKey: ByteArray,
                              val biometricToken: ByteArray, val code: ActivationCode, var status: String = "initiated")
 
-    private class Request(val id: String, val credentialId: String, val operation: String, val merchantName: String,
+    private class Request(val id: String, var credentialId: String?, val candidates: List<String>, val operation: String, val merchantName: String,
                           val midChallenge: String, val ssidChallenge: String, val created: ZonedDateTime,
                           val expires: ZonedDateTime, var status: String = "pending")
 
@@ -65,6 +66,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     private val users = mutableMapOf<Long, User>()
     private val credentials = mutableMapOf<String, Credential>()
     private val requests = mutableMapOf<String, Request>()
+    private val pushes = mutableListOf<Map<String, String>>()
 
     val baseUrl: String get() = "http://${server.address.address.hostAddress}:${server.address.port}/mid-api/"
 
@@ -85,27 +87,41 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     @Synchronized
     fun requestStatus(requestId: String): String? = requests[requestId]?.status
 
+    /** The credential the request is bound to, null while unassigned. */
+    @Synchronized
+    fun requestCredential(requestId: String): String? = requests[requestId]?.credentialId
+
+    /** The oldest push the server sent on its own (after an assignment) and not yet taken, or null. */
+    @Synchronized
+    fun takePush(): Map<String, String>? = pushes.removeFirstOrNull()
+
     /**
-     * A pending login request for [credentialId]; returns the FCM data message the server sends to
-     * the credential's authenticator (event sealed with its push key, title, body).
+     * A pending login request for [credentialIds]; returns the FCM data message the server sends to
+     * the first credential's authenticator (event sealed with its push key, title, body). With one
+     * credential the request is bound to it; with more it is unbound (no credential, no challenges)
+     * until the app assigns it to one of them.
      */
     @Synchronized
-    fun createPendingRequest(credentialId: String, merchantName: String = "Intranet", operation: String = "auth"): Map<String, String> {
-        val credential = credentials.getValue(credentialId)
-        val request = Request(UUID.randomUUID().toString(), credentialId, operation, merchantName, randomText(), randomText(),
-            ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(5))
+    fun createPendingRequest(vararg credentialIds: String, merchantName: String = "Intranet", operation: String = "auth"): Map<String, String> {
+        val request = Request(UUID.randomUUID().toString(), credentialIds.singleOrNull(), credentialIds.map { credentials.getValue(it).id },
+            operation, merchantName, randomText(), randomText(), ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(5))
         requests[request.id] = request
+        return pendingPush(request, credentialIds.first())
+    }
+
+    private fun pendingPush(request: Request, credentialId: String): Map<String, String> {
+        val bound = request.credentialId != null
         val event = buildJsonObject {
             put("event_type", "request_pending")
             put("event_message", buildJsonObject {
                 put("request_id", request.id)
-                put("credential_id", credentialId)
-                put("mid_challenge", request.midChallenge)
-                put("ssid_challenge", request.ssidChallenge)
+                put("credential_id", request.credentialId ?: "")
+                put("mid_challenge", if (bound) request.midChallenge else "")
+                put("ssid_challenge", if (bound) request.ssidChallenge else "")
             })
         }
-        val pushKey = authenticators.getValue(credential.authenticatorId).pushKey
-        return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "Login to $merchantName",
+        val pushKey = authenticators.getValue(credentials.getValue(credentialId).authenticatorId).pushKey
+        return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "Login to ${request.merchantName}",
             "body" to "Approve the login with your work ID")
     }
 
@@ -118,7 +134,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             put("event_type", "request_expired")
             put("event_message", buildJsonObject { put("request_id", request.id) })
         }
-        val pushKey = authenticators.getValue(credentials.getValue(request.credentialId).authenticatorId).pushKey
+        val pushKey = authenticators.getValue(credentials.getValue(request.candidates.first()).authenticatorId).pushKey
         return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "", "body" to "")
     }
 
@@ -160,7 +176,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             }
             path.size == 4 && path[0] == "authenticators" && path[2] == "requests" -> {
                 val authenticator = authenticatorFor(path[1], header("X-Client-Token"))
-                val request = requests[path[3]]?.takeIf { credentials[it.credentialId]?.authenticatorId == authenticator.id }
+                val request = requests[path[3]]?.takeIf { it.candidates.any { id -> credentials[id]?.authenticatorId == authenticator.id } }
                     ?: throw ApiException(404, "request_not_found", "No request ${path[3]}")
                 expire(request)
                 if (post) updateRequest(request, body) else 200 to requestJson(request)
@@ -238,7 +254,13 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
         if (request.status != "pending") throw ApiException(403, "request_${request.status}", "The request is ${request.status}")
         when (val status = body.text("request_status")) {
             "denied" -> request.status = status
-            "assigned" -> if (body.text("credential_id") != request.credentialId) throw ApiException(400, "user_mismatch", "Not this credential's request")
+            "assigned" -> {
+                val credentialId = body.text("credential_id")
+                if (request.credentialId == null && credentialId in request.candidates) {
+                    request.credentialId = credentialId
+                    pushes += pendingPush(request, credentialId!!)
+                } else if (credentialId != request.credentialId) throw ApiException(400, "user_mismatch", "Not this credential's request")
+            }
             else -> throw ApiException(400, "bad_request", "request_status $status")
         }
         return 204 to null
@@ -292,7 +314,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     }
 
     private fun requestJson(request: Request) = buildJsonObject {
-        val credential = credentials.getValue(request.credentialId)
+        val credential = credentials.getValue(request.credentialId ?: request.candidates.first())
         put("request_id", request.id)
         put("request_status", request.status)
         put("create_time", request.created.toString())
@@ -304,7 +326,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
         put("browser_name", "Firefox")
         put("ip", "127.0.0.1")
         put("allowed_biometrics", buildJsonArray { add(JsonPrimitive("fingerprint")) })
-        put("allowed_issuers", buildJsonArray { add(JsonPrimitive(credential.code.issuerId)) })
+        put("allowed_issuers", buildJsonArray { request.candidates.forEach { add(JsonPrimitive(credentials.getValue(it).code.issuerId)) } })
         put("expires_in", maxOf(0L, request.expires.toEpochSecond() - ZonedDateTime.now().toEpochSecond()).toInt())
     }
 

@@ -7,11 +7,14 @@ import android.content.Context
 import android.view.ViewGroup
 import com.google.firebase.messaging.RemoteMessage
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
+import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
+import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
 import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkCommitFragment
 import org.robolectric.shadows.ShadowDialog
 import standin.WorkIdApiStandIn
@@ -194,15 +197,22 @@ class PushRequestTest {
             is Either.Failure -> throw AssertionError("failed: $result", result.exception)
         }
 
-    /** This phone's authenticator and a credential activated with [pin] at the work-ID stand-in; its id. */
-    private fun workCredential(): String {
+    /** This phone's authenticator (made once) and a credential at [issuer] activated with [pin] at the work-ID stand-in; its id. */
+    private fun workCredential(issuer: String = "Ixmevex Work"): String {
         app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
             .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
-        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
-        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
-        val code = work.addActivationCode("Alice Example", 4711L)
+        if (!WorkIdUseCase.Request.IsAuthenticatorPresent().answer()) {
+            WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
+            WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
+        }
+        val code = work.addActivationCode("Alice Example", 4711L, issuer)
         val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer()
-        WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer()
+        // A further credential of the user, whose account is already active, is activated with the PIN the user has
+        if (credential.accountStatus == AccountStatus.active) {
+            WorkIdUseCase.Request.UpdateCredentialStatus(credential.id, Pin(pin), CredentialStatus.active).answer()
+        } else {
+            WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer()
+        }
         WorkIdUseCase.Request.UpdateCredentials().answer()
         return credential.id
     }
@@ -213,9 +223,9 @@ class PushRequestTest {
             .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
     }
 
-    /** A login request made at the stand-in, its push received, and PushWorkActivity opened from its notification. */
-    private fun openWorkRequest(credentialId: String): Pair<String, PushWorkActivity> {
-        val data = work.createPendingRequest(credentialId)
+    /** A login request for [credentialIds] made at the stand-in, its push received, and PushWorkActivity opened from its notification. */
+    private fun openWorkRequest(vararg credentialIds: String): Pair<String, PushWorkActivity> {
+        val data = work.createPendingRequest(*credentialIds)
         push(data)
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         waitFor { manager.allNotifications.isNotEmpty() }
@@ -237,6 +247,34 @@ class PushRequestTest {
 
         waitFor { activity.isFinishing }
         assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun workRequestApprovedWithThePinOfTheCredentialChosen() {
+        val first = workCredential()
+        val second = workCredential("Other Work")
+        val (requestId, activity) = openWorkRequest(first, second)
+        val active = waitFor { activity.current() as? PushWorkActiveFragment }
+        waitFor { active.view?.findViewById<View>(R.id.iv_fragment_push_active_select_id)?.visibility == View.VISIBLE }
+        // The one not shown is chosen in the sheet
+        val shown = active.requireView().text(R.id.tv_fragment_push_active_name)
+        val (name, chosen) = mapOf("Ixmevex Work" to first, "Other Work" to second).entries.single { it.key != shown }
+
+        active.requireView().findViewById<View>(R.id.cl_fragment_push_active_id).performClick()
+        val rows = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ViewGroup>(R.id.ll_fragment_push_active_select_id) }
+        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.text(R.id.tv_fragment_push_active_select_id_title) == name }.performClick()
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_name) == name }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+
+        push(waitFor { work.takePush() })
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { activity.pushWorkViewModel.state.workIdRequest.isPendingOnThisDevice() }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+        assertEquals(chosen, work.requestCredential(requestId))
     }
 
     @Test
