@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-import common.dialog.core.AppDialog;
-import common.logging.core.DialogLogger;
-import common.util.core.NavUtilsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.elvishew.xlog.XLog;
 
+import no.ixmevex.mobile.android.mid2.helpers.NavUtilsKt;
 import no.ixmevex.mobile.android.mid2.ui.activity.AppUpdateActivity;
 
 public final class AppUpdateDialogClickListener implements View.OnClickListener {
@@ -25,15 +25,15 @@ public final class AppUpdateDialogClickListener implements View.OnClickListener 
   public final void onClick(View view) {
     switch(this.kind) {
       case 0: {
-        DialogLogger.log(NavUtilsKt.getLog(((AppUpdateActivity)this.activity), "showUpdateConfirmationDialog", "negativeAction"));
-        ((AppDialog)this.dialog).dismiss();
+        XLog.d(NavUtilsKt.getLog(((AppUpdateActivity)this.activity), "showUpdateConfirmationDialog", "negativeAction"));
+        ((MaterialDialog)this.dialog).dismiss();
         ((AppUpdateActivity)this.activity).getOpenAppStorage().setLastIAURequestTimeStamp(System.currentTimeMillis());
         return;
       }
       case 1: {
-        DialogLogger.log(NavUtilsKt.getLog(((AppUpdateActivity)this.activity), "showUpdateConfirmationDialog", "positiveAction"));
-        ((AppDialog)this.dialog).dismiss();
-        AppUpdateActivity._access$getAppUpdateManager$p(((AppUpdateActivity)this.activity)).a();
+        XLog.d(NavUtilsKt.getLog(((AppUpdateActivity)this.activity), "showUpdateConfirmationDialog", "positiveAction"));
+        ((MaterialDialog)this.dialog).dismiss();
+        ((AppUpdateActivity)this.activity).getAppUpdateManager().completeUpdate();
         return;
       }
       default: {

@@ -7,9 +7,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import s.a.e1;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
-public final class ExecutorFactory extends Lambda implements Function2 {
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ExecutorFactory extends Lambda<ExecutorCoroutineDispatcher> implements Function2<Scope, ParametersHolder, ExecutorCoroutineDispatcher> {
   public static final ExecutorFactory INSTANCE;
 
   public static final ExecutorFactory INSTANCE$1;
@@ -27,21 +31,21 @@ public final class ExecutorFactory extends Lambda implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object receiver, Object parameters) {
+  public final ExecutorCoroutineDispatcher invoke(Scope receiver, ParametersHolder parameters) {
     switch(this.kind) {
       case 0: {
-        Intrinsics.checkNotNullParameter(((e0.c.c.m.a)receiver), "$receiver");
-        Intrinsics.checkNotNullParameter(((e0.c.c.j.a)parameters), "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         ExecutorService service = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(service, "Executors.newSingleThreadExecutor()");
-        return new e1(service);
+        return ExecutorsKt.from(service);
       }
       case 1: {
-        Intrinsics.checkNotNullParameter(((e0.c.c.m.a)receiver), "$receiver");
-        Intrinsics.checkNotNullParameter(((e0.c.c.j.a)parameters), "it");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         ExecutorService service = Executors.newSingleThreadExecutor();
         Intrinsics.checkNotNullExpressionValue(service, "Executors.newSingleThreadExecutor()");
-        return new e1(service);
+        return ExecutorsKt.from(service);
       }
       default: {
         throw null;

@@ -2,18 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import common.dialog.core.AppDialog;
-import common.logging.core.DialogLogger;
-import common.util.core.NavUtilsKt;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.elvishew.xlog.XLog;
 
 import kotlin.jvm.functions.Function0;
 
+import no.ixmevex.mobile.android.mid2.helpers.NavUtilsKt;
 import no.ixmevex.mobile.android.mid2.ui.fragment.BaseFragment;
 
 public final class GeneralDialogClickListener implements View.OnClickListener {
   public final int kind;
-
-  public final boolean $explanation;
 
   public final boolean $cancelable;
 
@@ -33,13 +31,10 @@ public final class GeneralDialogClickListener implements View.OnClickListener {
 
   public final Object fragment;
 
-  public final int $textResId;
-
-  public GeneralDialogClickListener(int kind, int $textResId, Object dialog, Object fragment, Object $title,
+  public GeneralDialogClickListener(int kind, Object dialog, Object fragment, Object $title,
       Object $message, Object $positiveText, Object $negativeAction, Object $negativeText, Object $positiveAction,
-      boolean $explanation, boolean $cancelable) {
+      boolean $cancelable) {
     this.kind = kind;
-    this.$textResId = $textResId;
     this.dialog = dialog;
     this.fragment = fragment;
     this.$title = $title;
@@ -48,7 +43,6 @@ public final class GeneralDialogClickListener implements View.OnClickListener {
     this.$negativeAction = $negativeAction;
     this.$negativeText = $negativeText;
     this.$positiveAction = $positiveAction;
-    this.$explanation = $explanation;
     this.$cancelable = $cancelable;
   }
 
@@ -56,15 +50,15 @@ public final class GeneralDialogClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch(this.kind) {
       case 0: {
-        DialogLogger.log(NavUtilsKt.getLog(((BaseFragment)this.fragment), "showGeneralDialog", "negativeAction"));
+        XLog.d(NavUtilsKt.getLog(((BaseFragment)this.fragment), "showGeneralDialog", "negativeAction"));
         ((Function0)this.$negativeAction).invoke();
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         return;
       }
       case 1: {
-        DialogLogger.log(NavUtilsKt.getLog(((BaseFragment)this.fragment), "showGeneralDialog", "positiveAction"));
+        XLog.d(NavUtilsKt.getLog(((BaseFragment)this.fragment), "showGeneralDialog", "positiveAction"));
         ((Function0)this.$positiveAction).invoke();
-        ((AppDialog)this.dialog).dismiss();
+        ((MaterialDialog)this.dialog).dismiss();
         return;
       }
       default: {

@@ -3,6 +3,12 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonElementSerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
+
 public final class StateSupplier extends Lambda implements Function0 {
   public static final StateSupplier INSTANCE;
 
@@ -33,19 +39,20 @@ public final class StateSupplier extends Lambda implements Function0 {
   public final Object invoke() {
     switch(this.kind) {
       case 0: {
-        return s.b.l.n.a_4;
+        return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
       }
       case 1: {
-        return s.b.l.l.a;
+        return JsonNullSerializer.INSTANCE.getDescriptor();
       }
       case 2: {
-        return s.b.l.j.a_4;
+        // JsonLiteralSerializer is private to its package: its descriptor is reached through the element it describes
+        return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(2);
       }
       case 3: {
-        return s.b.l.m.a_4;
+        return JsonObjectSerializer.INSTANCE.getDescriptor();
       }
       case 4: {
-        return s.b.l.b.a_4;
+        return JsonArraySerializer.INSTANCE.getDescriptor();
       }
       default: {
         throw null;

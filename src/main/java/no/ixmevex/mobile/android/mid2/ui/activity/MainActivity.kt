@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
  * The launcher: hosts nav_graph_main (splash first), hands an incoming link to the splash and, while
  * file logging is on, shows a banner that sends the zipped logs.
  */
-class MainActivity : BaseIDAppActivity(R.layout.activity_main) {
+class MainActivity : AppUpdateActivity(R.layout.activity_main) {
 
     private val binding by viewBinding { activity: MainActivity ->
         ActivityMainBinding.bind(activity.findViewById(R.id.container))

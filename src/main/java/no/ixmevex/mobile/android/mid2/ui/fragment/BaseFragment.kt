@@ -40,6 +40,7 @@ import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.showKeyboard
 import org.koin.android.ext.android.inject
+import unnamed.GeneralDialogClickListener
 
 abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
 
@@ -249,7 +250,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
         // Only one general dialog is kept. Any previous one is dismissed before the new one
         // replaces the reference.
         generalDialog?.dismiss()
-        generalDialog = MaterialDialog(requireContext(), ModalDialog).apply {
+        generalDialog = MaterialDialog(requireContext(), ModalDialog).apply dialog@{
             lifecycleOwner(viewLifecycleOwner)
             cornerRadius(8f)
             customView(R.layout.dialog_general, scrollable = false, noVerticalPadding = true)
@@ -263,16 +264,12 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
                 tvDialogGeneralMessage.text = message
                 bDialogGeneralNegative.visibility = if (hideNegative) View.GONE else View.VISIBLE
                 bDialogGeneralNegative.text = negative
-                bDialogGeneralNegative.setOnClickListener {
-                    negativeAction()
-                    dismiss()
-                }
+                bDialogGeneralNegative.setOnClickListener(GeneralDialogClickListener(0, this@dialog, this@BaseFragment, title,
+                    message, positive, negativeAction, negative, positiveAction, cancelable))
 
                 bDialogGeneralPositive.text = positive
-                bDialogGeneralPositive.setOnClickListener {
-                    positiveAction()
-                    dismiss()
-                }
+                bDialogGeneralPositive.setOnClickListener(GeneralDialogClickListener(1, this@dialog, this@BaseFragment, title,
+                    message, positive, negativeAction, negative, positiveAction, cancelable))
                 if (tintPositive)
                     bDialogGeneralPositive.backgroundTintList = ContextCompat.getColorStateList(requireContext(), R.color.idAppLightBaseRed)
 
