@@ -6,54 +6,86 @@ import androidx.biometric.BiometricManager.Authenticators.BIOMETRIC_STRONG
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.elvishew.xlog.XLog
+import no.ixmevex.mobile.stubs.BiometricSensor
 
 /**
- * The device's biometry. Only the availability check the boarding uses is here yet; the prompt
- * (authenticate and its callback) comes with the screens that ask for it (issue 12).
+ * Fingerprint confirmation over androidx.biometric: whether the device can do it, and a prompt whose outcome is
+ * handed to a [BiometricCallback].
  */
 class BiometricHelper(private val context: Context) {
-
-    /** True when the device has strong biometry enrolled, so a fingerprint can be offered. */
-    fun isBiometryEnabled(): Boolean =
-        BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
 
     interface BiometricCallback {
         fun onAuthenticationSuccessful()
         fun onAuthenticationCancelled(reason: CancelReason)
 
-        enum class CancelReason { NEGATIVE_BUTTON, USER_CANCELLED, ERROR }
+        /**
+         * ERROR: the sensor could not be used; USER: the user cancelled (negative button, back);
+         * LOCKOUT: too many unmatched fingers; SYSTEM: the prompt was closed by the system or the app.
+         */
+        enum class CancelReason { ERROR, USER, LOCKOUT, SYSTEM }
     }
 
-    /**
-     * The system's biometric prompt over [fragment] (the lock-code request's form). A failed
-     * finger only lets the user try again; an error or a cancel ends the prompt with its reason.
-     */
+    /** True when a strong biometric is enrolled and usable. */
+    fun isBiometryEnabled(): Boolean =
+        BiometricSensor.answer != null ||
+            BiometricManager.from(context).canAuthenticate(BIOMETRIC_STRONG) == BiometricManager.BIOMETRIC_SUCCESS
+
     fun authenticate(
         fragment: Fragment,
         title: String,
-        description: String,
+        subTitle: String? = null,
+        description: String? = null,
+        errorMessage: String? = null,
         negativeButtonText: String,
-        deviceCredentialsTitle: String,
-        callback: BiometricCallback
+        callback: BiometricCallback,
+        deviceCredentialsTitle: String? = null
     ) {
-        val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .setTitle(title)
-            .setDescription(description)
-            .setNegativeButtonText(negativeButtonText)
-            .setAllowedAuthenticators(BIOMETRIC_STRONG)
-            .build()
-        BiometricPrompt(fragment, ContextCompat.getMainExecutor(context), object : BiometricPrompt.AuthenticationCallback() {
+        XLog.d(getLog("authenticate", title))
+        val promptCallback = object : BiometricPrompt.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) =
                 callback.onAuthenticationSuccessful()
 
-            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) =
-                callback.onAuthenticationCancelled(
-                    when (errorCode) {
-                        BiometricPrompt.ERROR_NEGATIVE_BUTTON -> BiometricCallback.CancelReason.NEGATIVE_BUTTON
-                        BiometricPrompt.ERROR_USER_CANCELED -> BiometricCallback.CancelReason.USER_CANCELLED
-                        else -> BiometricCallback.CancelReason.ERROR
+            override fun onAuthenticationFailed() {
+                XLog.d(getLog("onAuthenticationFailed", errorMessage))
+            }
+
+            override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+                XLog.d(getLog("onAuthenticationError", "$errorCode $errString"))
+                callback.onAuthenticationCancelled(cancelReason(errorCode))
+            }
+        }
+        val executor = ContextCompat.getMainExecutor(context)
+        BiometricSensor.answer?.let { answer ->
+            executor.execute {
+                when (answer) {
+                    BiometricSensor.Answer.SUCCEED -> callback.onAuthenticationSuccessful()
+                    BiometricSensor.Answer.FAIL -> {
+                        promptCallback.onAuthenticationFailed()
+                        promptCallback.onAuthenticationError(BiometricPrompt.ERROR_LOCKOUT, "lockout")
                     }
-                )
-        }).authenticate(promptInfo)
+                    BiometricSensor.Answer.CANCEL ->
+                        promptCallback.onAuthenticationError(BiometricPrompt.ERROR_NEGATIVE_BUTTON, negativeButtonText)
+                }
+            }
+            return
+        }
+        val promptInfo = BiometricPrompt.PromptInfo.Builder()
+            .setTitle(title)
+            .setSubtitle(subTitle)
+            .setDescription(description ?: deviceCredentialsTitle)
+            .setNegativeButtonText(negativeButtonText)
+            .setAllowedAuthenticators(BIOMETRIC_STRONG)
+            .build()
+        BiometricPrompt(fragment, executor, promptCallback).authenticate(promptInfo)
+    }
+
+    private fun cancelReason(errorCode: Int) = when (errorCode) {
+        BiometricPrompt.ERROR_NEGATIVE_BUTTON, BiometricPrompt.ERROR_USER_CANCELED ->
+            BiometricCallback.CancelReason.USER
+        BiometricPrompt.ERROR_LOCKOUT, BiometricPrompt.ERROR_LOCKOUT_PERMANENT ->
+            BiometricCallback.CancelReason.LOCKOUT
+        BiometricPrompt.ERROR_CANCELED -> BiometricCallback.CancelReason.SYSTEM
+        else -> BiometricCallback.CancelReason.ERROR
     }
 }

@@ -1,0 +1,308 @@
+package no.ixmevex.mobile.android.mid2.ui
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.os.Looper
+import android.content.Context
+import android.view.ViewGroup
+import com.google.firebase.messaging.RemoteMessage
+import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
+import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
+import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
+import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkCommitFragment
+import org.robolectric.shadows.ShadowDialog
+import standin.WorkIdApiStandIn
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.IxmevexIDApp
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
+import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
+import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
+import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
+import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
+import no.ixmevex.mobile.android.mid2.helpers.NotificationHelperImpl
+import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
+import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
+import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.push.PushWorkViewModel
+import no.ixmevex.mobile.stubs.BiometricSensor
+import no.ixmevex.mobile.stubs.MipsServer
+import no.ixmevex.mobile.util.Environment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Push requests approved or denied on the push screens, with the stand-ins (MIPS, work ID REST) on loopback. */
+@RunWith(RobolectricTestRunner::class)
+class PushRequestTest {
+
+    private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
+    private val ssn = "01017012345"
+    private val phone = "+4791234567"
+    private val pin = "2580"
+    private val mips = MipsServer()
+    private val work = WorkIdApiStandIn.start()
+
+    /** Until di/ViewModelKoinModule.kt joins the start: its definitions of the push view models, as written there. */
+    private val viewModels = module {
+        viewModel { PushWorkViewModel(workIdUseCase = get(), privateIdUseCase = get(), idAppUseCase = get()) }
+        viewModel { PushPrivateViewModel(privateIdUseCase = get(), idAppUseCase = get()) }
+    }
+
+    @Before
+    fun setUp() {
+        mips.start(0)
+        mips.addUser(ssn, phone, "kari anne nordmann")
+        loadKoinModules(viewModels)
+    }
+
+    @After
+    fun tearDown() {
+        BiometricSensor.answer = null
+        mips.stop()
+        work.stop()
+        System.clearProperty(Environment.LOCAL_URL_PROPERTY)
+        System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+    }
+
+    // region private ID
+
+    private fun <R> PrivateIdUseCase.Request<R>.answer(): R =
+        when (val result = runBlocking { process(GlobalContext.get().get<PrivateIdUseCase>()) }) {
+            is Either.Success -> result.value
+            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
+        }
+
+    /** The private ID activated with [pin], and a login request of a merchant queued at the MIPS stand-in. */
+    private fun privateRequest(): MipsServer.PendingRequest {
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin(pin), FirebaseToken("fcm")).answer()
+        PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer()
+        return mips.createRequest(ssn, 2, "Logg inn hos butikken")
+    }
+
+    /** The activity the notification shown for a push opens, as a tap on it would. */
+    private inline fun <reified A : Activity> openFromNotification(): A {
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** The private request's push (its opaque cc2request) received, and PushPrivateActivity opened from its notification. */
+    private fun openPrivate(): PushPrivateActivity {
+        push(mapOf("cc2request" to "cc2-from-push"))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.isNotEmpty() }
+        return openFromNotification()
+    }
+
+    @Test
+    fun privateRequestApprovedWithThePin() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+
+        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("APPROVED", onServer.status)
+    }
+
+    @Test
+    fun wrongPinShowsItsError() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+
+        commit.pinInput().setText("1111")
+
+        val error = commit.requireView().findViewById<TextView>(R.id.tv_fragment_push_commit_pin_input_error)
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(commit.getRemoteString("error_pin_wrong_try_again"), error.text.toString())
+        assertEquals("PENDING", onServer.status)
+    }
+
+    @Test
+    fun privateRequestDenied() {
+        val onServer = privateRequest()
+        val activity = openPrivate()
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_deny).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals("CANCELLED", onServer.status)
+        assertEquals(active.getRemoteString("toast_request_denied"), ShadowToast.getLatestToast().view!!.text(R.id.tv_view_toast_notification))
+    }
+
+    // endregion
+
+    // region work ID
+
+    private fun <R> WorkIdUseCase.Request<R>.answer(): R =
+        when (val result = runBlocking { process(GlobalContext.get().get<WorkIdUseCase>()) }) {
+            is Either.Success -> result.value
+            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
+        }
+
+    /** This phone's authenticator and a credential activated with [pin] at the work-ID stand-in; its id. */
+    private fun workCredential(): String {
+        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
+            .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
+        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
+        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
+        val code = work.addActivationCode("Alice Example", 4711L)
+        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer()
+        WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer()
+        WorkIdUseCase.Request.UpdateCredentials().answer()
+        return credential.id
+    }
+
+    /** An FCM data message handed to the messaging service, as Firebase delivers it. */
+    private fun push(data: Map<String, String>) {
+        Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+    }
+
+    /** A login request made at the stand-in, its push received, and PushWorkActivity opened from its notification. */
+    private fun openWorkRequest(credentialId: String): Pair<String, PushWorkActivity> {
+        val data = work.createPendingRequest(credentialId)
+        push(data)
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.isNotEmpty() }
+        val activity = openFromNotification<PushWorkActivity>()
+        val requestId = activity.intent.getStringExtra(PushWorkActivity.PushWorkIdNotification.WORK_ID_REQUEST_ID)!!
+        return requestId to activity
+    }
+
+    @Test
+    fun workRequestApprovedWithThePinOfItsCredential() {
+        val credentialId = workCredential()
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.text(R.id.tv_fragment_push_commit_title)?.contains("Intranet") }
+        assertEquals("Ixmevex Work", commit.requireView().text(R.id.tv_fragment_push_commit_name))
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun workRequestApprovedWithAFinger() {
+        val credentialId = workCredential()
+        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        BiometricSensor.answer = BiometricSensor.Answer.SUCCEED
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun cancelledFingerPromptFallsBackToThePin() {
+        val credentialId = workCredential()
+        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        BiometricSensor.answer = BiometricSensor.Answer.CANCEL
+        val (requestId, activity) = openWorkRequest(credentialId)
+
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        assertEquals("pending", work.requestStatus(requestId))
+        commit.pinInput().setText(pin)
+
+        waitFor { activity.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    fun expiredWorkRequestShowsItsEndSheet() {
+        val credentialId = workCredential()
+        val (requestId, activity) = openWorkRequest(credentialId)
+        val commit = waitFor { activity.current() as? PushWorkCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+
+        push(work.expireRequest(requestId))
+
+        val title = commit.getRemoteString("err_id_requestStatus_aborted_expired_title")
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { title in texts(it) } }
+    }
+
+    // endregion
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
+
+    private fun Fragment.pinInput(): TextView = requireView().findViewById(R.id.pin_fragment_push_commit_pin)
+
+    private fun FragmentActivity.current(): Fragment? =
+        supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.primaryNavigationFragment
+
+    /** Runs the main looper (50 ms of its clock a turn) until [value] gives a non-null, non-false answer; work on Dispatchers.IO needs real time. */
+    private fun <T : Any> waitFor(timeoutMs: Long = 10_000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val v = value()
+            if (v != null && v != false) return v
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+}
