@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment$onViewCreated$2;
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewEvent;
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel;
 
@@ -20,11 +19,11 @@ public final class PushPrivateClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     switch(this.kind) {
       case 0: {
-        ((PushPrivateViewModel)((PushPrivateActiveFragment$onViewCreated$2)this.owner).this$0.pushPrivateViewModel$delegate.getValue()).sendEvent(PushPrivateViewEvent.AcceptRequest.INSTANCE);
+        ((PushPrivateViewModel)this.owner).sendEvent(PushPrivateViewEvent.AcceptRequest.INSTANCE);
         return;
       }
       case 1: {
-        ((PushPrivateViewModel)((PushPrivateActiveFragment$onViewCreated$2)this.owner).this$0.pushPrivateViewModel$delegate.getValue()).sendEvent(PushPrivateViewEvent.DenyRequest.INSTANCE);
+        ((PushPrivateViewModel)this.owner).sendEvent(PushPrivateViewEvent.DenyRequest.INSTANCE);
         return;
       }
       default: {

@@ -12,9 +12,9 @@ import no.ixmevex.mobile.android.mid2.databinding.FragmentPushActiveBinding
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
-import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewEvent
 import no.ixmevex.mobile.android.mid2.viewmodel.push.PushPrivateViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import unnamed.PushPrivateClickListener
 
 /**
  * The Fragment that displays an active push request for a Private ID
@@ -132,16 +132,12 @@ class PushPrivateActiveFragment : BasePushWorkFragment(R.layout.fragment_push_ac
             if (state.isPrivateIdActivated == PushPrivateViewModel.Activated.YES) {
                 // The observer runs on every state, so each branch sets a listener. This replaces
                 // any earlier one, and Continue works only while the ID is activated.
-                binding.llFragmentPushActiveContinue.setOnClickListener {
-                    pushPrivateViewModel.sendEvent(PushPrivateViewEvent.AcceptRequest)
-                }
+                binding.llFragmentPushActiveContinue.setOnClickListener(PushPrivateClickListener(0, pushPrivateViewModel))
             } else {
                 // Overwrites a listener left from an earlier activated state.
                 binding.llFragmentPushActiveContinue.setOnClickListener { }
             }
-            binding.llFragmentPushActiveDeny.setOnClickListener {
-                pushPrivateViewModel.sendEvent(PushPrivateViewEvent.DenyRequest)
-            }
+            binding.llFragmentPushActiveDeny.setOnClickListener(PushPrivateClickListener(1, pushPrivateViewModel))
 
             // Continue to commit screen, or show toast and finish if the request was denied
             when (state.privateIdRequest.status.ordinal) {
