@@ -8,33 +8,16 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.firebase.FirebaseApp
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.data.helpers.ConnectivityHelper
-import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
-import no.ixmevex.mobile.android.mid2.data.repository.IdAppRepositoryImpl
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseDatabaseApiService
-import no.ixmevex.mobile.android.mid2.data.repository.api.FirebaseStorageApiService
-import no.ixmevex.mobile.android.mid2.data.repository.local.IdAppLocalService
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.di.KoinQualifier.COMPUTATION_COROUTINE_SCOPE
-import no.ixmevex.mobile.android.mid2.domain.repository.IdAppRepository
-import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
-import no.ixmevex.mobile.android.mid2.viewmodel.activation.ActivationViewModel
-import no.ixmevex.mobile.android.mid2.viewmodel.start.SplashViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.bind
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -43,37 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The launcher activity offers the store's in-app update. */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateActivityTest {
-
-    private object NoNotifications : NotificationHelper {
-        override fun showPrivateIdNotification(encryptedCC2Request: String) = Unit
-        override fun cancelPrivateIdNotification() = Unit
-        override fun showWorkIdNotification(requestId: String, title: String, message: String) = Unit
-        override fun cancelWorkIdNotification(requestId: String) = Unit
-        override fun cancelAllNotifications() = Unit
-        override fun isNotificationChannelEnabled() = true
-        override fun updateNotificationChannel() = Unit
-    }
-
-    /**
-     * The definitions of the splash and of the boarding it routes a new user to, copied from di/IdAppKoinModule.kt
-     * and di/ViewModelKoinModule.kt; both modules stay out of the build until every screen and the push handler compile.
-     */
-    private val splash = module {
-        single { ConnectivityHelper(androidContext()) }
-        single<NotificationHelper> { NoNotifications }
-        single { IdAppLocalService(get(), get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        single { FirebaseDatabaseApiService() }
-        single { FirebaseStorageApiService() }
-        single<IdAppRepository.RW> { IdAppRepositoryImpl(get(), get(), get()) }.bind(IdAppRepository.RO::class)
-        single { IdAppUseCase(get(COMPUTATION_COROUTINE_SCOPE), get()) }
-        viewModel { SplashViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get(), remoteConfigStorage = get()) }
-        viewModel { ActivationViewModel(privateIdUseCase = get(), workIdUseCase = get(), idAppUseCase = get()) }
-    }
-
-    @Before
-    fun setUp() {
-        loadKoinModules(splash)
-    }
 
     @After
     fun tearDown() {
