@@ -397,6 +397,9 @@ public class MipsServer {
 				u.requestKey = des.generateRandomData(16);
 				u.smsSessionId = des.generateRandomData(8);
 				u.smsSessionData = des.generateRandomData(16);
+				// The activation authenticates: this session goes on as the user's, logged in.
+				s.user = u;
+				s.loggedIn = true;
 				System.out.println("[MIPS stand-in] activated " + u.ssn + " as mobile ID " + Format.hexify(u.serial));
 				MipsMid2ActivateShortCodeRespMsg resp = new MipsMid2ActivateShortCodeRespMsg();
 				resp.m_MidSerialNumber = u.serial;

@@ -5,23 +5,18 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
-import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import no.ixmevex.mobile.android.mid2.viewmodel.start.PrivateAgreementViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.ZonedDateTime
 
 /** The private-ID activation from the launcher with no ID, against the MIPS stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +43,6 @@ class ActivationPrivateTest : MainActivityTestBase() {
 
     /** Boarding -> private ID -> (permissions: granted from Android 10 on) -> agreement -> the SSN screen. */
     private fun toSsnScreen(): MainActivity {
-        // Robolectric has no Play services, so Messaging gives no push token and the app cannot
-        // create the work-ID authenticator (NoFirebaseToken): it is made here with a token.
-        val workIdUseCase = koin<WorkIdUseCase>()
-        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workIdUseCase)
-        WorkIdUseCase.Request.CreateAuthenticator(DeviceName.DEFAULT, FirebaseToken("fcm-token-0001")).answer(workIdUseCase)
-        // The splash, once back, may route to the agreement screen (di/ViewModelKoinModule.kt is out of the build)
-        loadKoinModules(module { viewModel { PrivateAgreementViewModel(privateIdUseCase = get()) } })
         val activity = launch().get()
         waitUntil { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
         activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private).performClick()
@@ -87,6 +75,8 @@ class ActivationPrivateTest : MainActivityTestBase() {
 
     @Test
     fun privateIdActivatedThroughEveryScreen() {
+        // Home in December would first ask about Christmas mode
+        koin<OpenAppStorage>().christmasModeLastAskedYear = ZonedDateTime.now().year
         val activity = toOtpScreenAndEnterCode(wrong = false)
         activity.enterPinTwice()
         activity.arriveAt(R.id.activationDeviceNameFragment)
@@ -97,6 +87,8 @@ class ActivationPrivateTest : MainActivityTestBase() {
         waitUntil { !activity.onScreen(R.id.activationBiometryFragment) }
         assertTrue(isActivated())
         assertEquals("2580", mips.users[ssn]!!.pin)
+        waitUntil { activity.onScreen(R.id.homeFragment) || activity.onScreen(R.id.privateAgreementFragment) }
+        assertTrue(activity.onScreen(R.id.homeFragment) && mips.users[ssn]!!.termsAccepted)
     }
 
     @Test
