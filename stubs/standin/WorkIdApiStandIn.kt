@@ -84,6 +84,11 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     @Synchronized
     fun credentialStatus(credentialId: String): String? = credentials[credentialId]?.status
 
+    /** The device name and push token of the authenticator [credentialId] was made for, null if there is none. */
+    @Synchronized
+    fun authenticatorOf(credentialId: String): Pair<String, String>? =
+        credentials[credentialId]?.let { authenticators[it.authenticatorId] }?.let { it.deviceName to it.deviceToken }
+
     @Synchronized
     fun requestStatus(requestId: String): String? = requests[requestId]?.status
 

@@ -15,12 +15,11 @@ import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.ShadowFirebaseMessaging
 import no.ixmevex.mobile.android.mid2.feedQrCode
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import org.junit.After
@@ -103,16 +102,8 @@ class ActivationScanTest {
         else -> emptyList()
     }
 
-    /**
-     * Boarding -> work guide -> the scan screen. The phone is registered with the server first: nothing in the app
-     * runs WorkIdUseCase's CheckAndUpdateRsaKey yet, and Messaging gives no push token without Play services, which
-     * creating the authenticator needs; with one present the boarding goes straight on to the guide.
-     */
-    private fun openWorkScan(): MainActivity = run {
-        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
-        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
-        launch()
-    }.apply {
+    /** Boarding -> work guide -> the scan screen; the boarding registers the phone with the server on the way. */
+    private fun openWorkScan(): MainActivity = launch().apply {
         click(R.id.b_fragment_activation_boarding_select_work)
         idleUntil("the work guide") { at(R.id.activationWorkGuideFragment) }
         click(R.id.b_fragment_activation_work_guide_scan)
@@ -134,10 +125,20 @@ class ActivationScanTest {
         pin().setText("2580")
         idleUntil("the confirmation") { pin().text.isEmpty() }
         pin().setText("2580")
-        idleUntil("the credential active") {
-            WorkIdUseCase.Request.GetCredentialList().answer().singleOrNull()?.credentialStatus == CredentialStatus.active
-        }
-        assertEquals("Alice Example", WorkIdUseCase.Request.GetCredentialList().answer().single().username)
+        // then the device name the server shows for this phone
+        idleUntil("the device name") { activity.at(R.id.activationDeviceNameFragment) }
+        idleUntil("its field") { activity.findViewById<View>(R.id.et_fragment_activation_device_name)?.isShown == true }
+        activity.findViewById<EditText>(R.id.et_fragment_activation_device_name).setText("Alice's phone")
+        activity.click(R.id.b_fragment_activation_device_name_continue)
+        // the phone offers a fingerprint: not now; the activation ends at home
+        idleUntil("the biometry offer") { activity.at(R.id.activationBiometryFragment) }
+        activity.click(R.id.b_fragment_activation_biometry_not_now)
+        idleUntil("home") { activity.at(R.id.homeFragment) }
+
+        val credential = WorkIdUseCase.Request.GetCredentialList().answer().single()
+        assertEquals(CredentialStatus.active to "Alice Example", credential.credentialStatus to credential.username)
+        assertEquals("active", server.credentialStatus(credential.id))
+        assertEquals("Alice's phone" to ShadowFirebaseMessaging.token, server.authenticatorOf(credential.id))
     }
 
     @Test
