@@ -4,7 +4,11 @@ import androidx.test.core.app.ApplicationProvider
 import com.elvishew.xlog.XLog
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.di.KoinQualifier
+import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.util.DbAdapter
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -30,6 +34,11 @@ class AppStartTest {
         XLog.d("started") // throws when the logger was not initialised
         assertNotNull(DbAdapter.dbAdapterInstance)
         assertTrue(app.dbAdapter.db.isOpen)
-        assertNotNull(GlobalContext.get().get<CoroutineScope>(KoinQualifier.IO_COROUTINE_SCOPE))
+        val koin = GlobalContext.get()
+        assertNotNull(koin.get<CoroutineScope>(KoinQualifier.IO_COROUTINE_SCOPE))
+        assertNotNull(koin.get<RemoteConfigStorage>())
+        assertNotNull(koin.get<IdAppUseCase>())
+        assertNotNull(koin.get<PrivateIdUseCase>())
+        assertNotNull(koin.get<WorkIdUseCase>())
     }
 }
