@@ -30,6 +30,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.model.WorkIdRequest
 import no.ixmevex.mobile.android.mid2.domain.model.WrongSslCertificateFailure
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.util.Format
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
@@ -171,7 +172,7 @@ class WorkIdApiService(
     ): Either<Throwable, Credential> = call {
         val sessionKey = newSessionKey()
         val pins = if (pin == null && newPin == null) null else
-            seal("${pin?.toSHA256Bytes()?.toHex() ?: ""}:${newPin?.toSHA256Bytes()?.toHex() ?: ""}".toByteArray(), sessionKey)
+            seal("${Format.hexify(pin?.toSHA256Bytes()) ?: ""}:${Format.hexify(newPin?.toSHA256Bytes()) ?: ""}".toByteArray(), sessionKey)
         service.updateCredential(
             credential.id,
             clientToken(credential.id, credential.credentialKey, deviceId),
@@ -325,8 +326,6 @@ class WorkIdApiService(
             init(SecretKeySpec(key, "HmacSHA256"))
             Base64.encodeToString(doFinal(message.toByteArray()), flags)
         }
-
-    private fun ByteArray.toHex() = joinToString("") { "%02x".format(it) }
 
     // endregion
 
