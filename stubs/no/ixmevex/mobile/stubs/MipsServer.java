@@ -53,8 +53,6 @@ import no.ixmevex.mobile.gts.mid2.MipsMid2Commit2ccRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2ErrorRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2EstablishSmsSessionAndCreateChallengeReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2EstablishSmsSessionAndCreateChallengeRespMsg;
-import no.ixmevex.mobile.gts.mid2.MipsMid2GetIdLevelReqMsg;
-import no.ixmevex.mobile.gts.mid2.MipsMid2GetIdLevelRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2GetIxmevexIdReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2GetIxmevexIdRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2RequestActivationShortCodeReqMsg;
@@ -92,7 +90,6 @@ public class MipsServer {
 	/** A person the server knows, and the mobile ID once activated. */
 	public static class User {
 		public String ssn, phone, name, ixmevexId;
-		public int idLevel = 3;
 		public String activationCode;
 		/** The code as the last SMS carried it. */
 		public String lastSms;
@@ -498,12 +495,6 @@ public class MipsServer {
 				parse(new MipsMid2GetIxmevexIdReqMsg(), body);
 				MipsMid2GetIxmevexIdRespMsg resp = new MipsMid2GetIxmevexIdRespMsg();
 				resp.ixmevexId = loggedInUser(s).ixmevexId;
-				return resp;
-			}
-			case -55: {
-				parse(new MipsMid2GetIdLevelReqMsg(), body);
-				MipsMid2GetIdLevelRespMsg resp = new MipsMid2GetIdLevelRespMsg();
-				resp.idLevel = loggedInUser(s).idLevel;
 				return resp;
 			}
 			case 115: {

@@ -33,8 +33,6 @@ import no.ixmevex.mobile.gts.mid2.MipsMid2Commit2ccRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2ErrorRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2EstablishSmsSessionAndCreateChallengeReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2EstablishSmsSessionAndCreateChallengeRespMsg;
-import no.ixmevex.mobile.gts.mid2.MipsMid2GetIdLevelReqMsg;
-import no.ixmevex.mobile.gts.mid2.MipsMid2GetIdLevelRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2GetIxmevexIdReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2GetIxmevexIdRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2RequestActivationShortCodeReqMsg;
@@ -52,7 +50,6 @@ import no.ixmevex.mobile.message.mid2.ChangePinMsg;
 import no.ixmevex.mobile.message.mid2.Commit2ccMsg;
 import no.ixmevex.mobile.message.mid2.CommitSsidMsg;
 import no.ixmevex.mobile.message.mid2.EstablishSessionMsg;
-import no.ixmevex.mobile.message.mid2.GetIdLevelMsg;
 import no.ixmevex.mobile.message.mid2.GetIxmevexIdMsg;
 import no.ixmevex.mobile.message.mid2.LoginMsg;
 import no.ixmevex.mobile.message.mid2.RequestActivationCodeMsg;
@@ -298,12 +295,6 @@ public class IxmevexSecure extends IxmevexCommon implements Communication, Timer
 		sendRequest(callback, requestType, new MipsMid2GetIxmevexIdReqMsg());
 	}
 
-	public void getIdLevel(IxmevexCallback callback, int requestType) {
-		MipsMid2GetIdLevelReqMsg msg = new MipsMid2GetIdLevelReqMsg();
-		msg.clientVersion = clientVersion;
-		sendRequest(callback, requestType, msg);
-	}
-
 	public void setDeviceToken(IxmevexCallback callback, int requestType, String deviceToken) {
 		MipsMid2SetDeviceTokenReqMsg msg = new MipsMid2SetDeviceTokenReqMsg();
 		msg.m_ClientDeviceToken = deviceToken;
@@ -342,8 +333,6 @@ public class IxmevexSecure extends IxmevexCommon implements Communication, Timer
 			((MipsMid2GetIxmevexIdReqMsg) msg).clientSignedMsg = signed;
 		} else if (msg instanceof MipsMid2SetDeviceTokenReqMsg) {
 			((MipsMid2SetDeviceTokenReqMsg) msg).m_ClientSignedMsg = signed;
-		} else if (msg instanceof MipsMid2GetIdLevelReqMsg) {
-			((MipsMid2GetIdLevelReqMsg) msg).clientSignedMsg = signed;
 		}
 		msg.generateMessage();
 	}
@@ -440,8 +429,6 @@ public class IxmevexSecure extends IxmevexCommon implements Communication, Timer
 			} else if (response instanceof MipsMid2GetIxmevexIdRespMsg) {
 				returnToCaller(true, new GetIxmevexIdMsg(((MipsMid2GetIxmevexIdRespMsg) response).ixmevexId),
 						callerRequestType);
-			} else if (response instanceof MipsMid2GetIdLevelRespMsg) {
-				returnToCaller(true, new GetIdLevelMsg(((MipsMid2GetIdLevelRespMsg) response).idLevel), callerRequestType);
 			} else if (response instanceof MipsMid2SetDeviceTokenRespMsg) {
 				returnToCaller(true, new SetDeviceTokenMsg(), callerRequestType);
 			} else {
