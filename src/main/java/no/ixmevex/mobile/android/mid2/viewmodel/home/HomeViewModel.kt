@@ -62,7 +62,7 @@ class HomeViewModel(
     /**
      * Rebuilds the home list from the cached credentials, two-factor tokens and private ID. Groups
      * go in a fixed order: locked, suspended, active, two-factor, then private. Each credential
-     * group is sorted newest-first by its own date. Every flow collector that changes one of these
+     * group is sorted most recently used first. Every flow collector that changes one of these
      * caches calls this.
      */
     internal fun updateGeneralIdList() {
