@@ -2,8 +2,6 @@ package no.ixmevex.mobile.android.mid2.viewmodel.home
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.domain.model.ActivatedOnAnotherDevice
@@ -62,7 +60,7 @@ class HomeViewModel(
     /**
      * Rebuilds the home list from the cached credentials, two-factor tokens and private ID. Groups
      * go in a fixed order: locked, suspended, active, two-factor, then private. Each credential
-     * group is sorted newest-first by its own date. Every flow collector that changes one of these
+     * group is sorted most recently used first. Every flow collector that changes one of these
      * caches calls this.
      */
     internal fun updateGeneralIdList() {
