@@ -3,7 +3,6 @@ package no.ixmevex.mobile.android.mid2.ui
 import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
-import android.content.Context
 import android.view.ViewGroup
 import com.google.firebase.messaging.RemoteMessage
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
@@ -17,15 +16,10 @@ import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkCommitFragment
 import org.robolectric.shadows.ShadowDialog
-import standin.WorkIdApiStandIn
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import kotlinx.coroutines.runBlocking
-import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
@@ -33,20 +27,15 @@ import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
-import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
 import no.ixmevex.mobile.stubs.BiometricSensor
 import no.ixmevex.mobile.stubs.MipsServer
-import no.ixmevex.mobile.util.Environment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -55,46 +44,25 @@ import java.time.Duration
 
 /** Push requests approved or denied on the push screens, with the stand-ins (MIPS, work ID REST) on loopback. */
 @RunWith(RobolectricTestRunner::class)
-class PushRequestTest {
+class PushRequestTest : MainActivityTestBase() {
 
-    private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
-    private val ssn = "01017012345"
-    private val phone = "+4791234567"
     private val pin = "2580"
-    private val mips = MipsServer()
-    private val work = WorkIdApiStandIn.start()
-
-    @Before
-    fun setUp() {
-        mips.start(0)
-        mips.addUser(ssn, phone, "kari anne nordmann")
-    }
 
     @After
-    fun tearDown() {
+    fun resetSensor() {
         BiometricSensor.answer = null
-        mips.stop()
-        work.stop()
-        System.clearProperty(Environment.LOCAL_URL_PROPERTY)
-        System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
     }
 
     // region private ID
 
-    private fun <R> PrivateIdUseCase.Request<R>.answer(): R =
-        when (val result = runBlocking { process(GlobalContext.get().get<PrivateIdUseCase>()) }) {
-            is Either.Success -> result.value
-            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
-        }
+    private val privateId get() = koin<PrivateIdUseCase>()
 
     /** The private ID activated with [pin], and a login request of a merchant queued at the MIPS stand-in. */
     private fun privateRequest(): MipsServer.PendingRequest {
         val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin(pin), FirebaseToken("fcm")).answer()
-        PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer()
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin(pin), FirebaseToken("fcm")).answer(privateId)
+        PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer(privateId)
         return mips.createRequest(ssn, 2, "Logg inn hos butikken")
     }
 
@@ -166,29 +134,23 @@ class PushRequestTest {
 
     // region work ID
 
-    private fun <R> WorkIdUseCase.Request<R>.answer(): R =
-        when (val result = runBlocking { process(GlobalContext.get().get<WorkIdUseCase>()) }) {
-            is Either.Success -> result.value
-            is Either.Failure -> throw AssertionError("failed: $result", result.exception)
-        }
+    private val workId get() = koin<WorkIdUseCase>()
 
     /** This phone's authenticator (made once) and a credential at [issuer] activated with [pin] at the work-ID stand-in; its id. */
     private fun workCredential(issuer: String = "Ixmevex Work"): String {
-        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
-            .putString("base_url", work.baseUrl).putString("certificate_pins", "").commit()
-        if (!WorkIdUseCase.Request.IsAuthenticatorPresent().answer()) {
-            WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer()
-            WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer()
+        if (!WorkIdUseCase.Request.IsAuthenticatorPresent().answer(workId)) {
+            WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workId)
+            WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer(workId)
         }
         val code = work.addActivationCode("Alice Example", 4711L, issuer)
-        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer()
+        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer(workId)
         // A further credential of the user, whose account is already active, is activated with the PIN the user has
         if (credential.accountStatus == AccountStatus.active) {
-            WorkIdUseCase.Request.UpdateCredentialStatus(credential.id, Pin(pin), CredentialStatus.active).answer()
+            WorkIdUseCase.Request.UpdateCredentialStatus(credential.id, Pin(pin), CredentialStatus.active).answer(workId)
         } else {
-            WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer()
+            WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer(workId)
         }
-        WorkIdUseCase.Request.UpdateCredentials().answer()
+        WorkIdUseCase.Request.UpdateCredentials().answer(workId)
         return credential.id
     }
 
@@ -255,7 +217,7 @@ class PushRequestTest {
     @Test
     fun workRequestApprovedWithAFinger() {
         val credentialId = workCredential()
-        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        koin<ProtectedAppSettings.RW>().settingsUseFingerprint = true
         BiometricSensor.answer = BiometricSensor.Answer.SUCCEED
         val (requestId, activity) = openWorkRequest(credentialId)
 
@@ -266,7 +228,7 @@ class PushRequestTest {
     @Test
     fun cancelledFingerPromptFallsBackToThePin() {
         val credentialId = workCredential()
-        GlobalContext.get().get<ProtectedAppSettings.RW>().settingsUseFingerprint = true
+        koin<ProtectedAppSettings.RW>().settingsUseFingerprint = true
         BiometricSensor.answer = BiometricSensor.Answer.CANCEL
         val (requestId, activity) = openWorkRequest(credentialId)
 

@@ -6,11 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import com.google.firebase.FirebaseApp
-import kotlinx.coroutines.runBlocking
-import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
@@ -19,43 +15,21 @@ import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
-import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.stubs.MipsServer
-import no.ixmevex.mobile.util.Environment
-import org.junit.After
+import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The app from the manifest's launcher activity: the splash routes to the first screen the user needs. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+class MainActivityTest : MainActivityTestBase() {
 
-    private val server = MipsServer()
-
-    @Before
-    fun setUp() {
-        server.start(0)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(Environment.LOCAL_URL_PROPERTY)
-        System.clearProperty(Environment.LOCAL_KEY_PROPERTY)
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun launch(): MainActivity {
-        val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
+    /** The activity the manifest names as the launcher, started as the launcher starts it. */
+    private fun launchFromLauncher(): MainActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(intent.component!!.className) as Class<out Activity>
@@ -72,11 +46,13 @@ class MainActivityTest {
         }
     }
 
-    private fun remoteString(key: String) = GlobalContext.get().get<RemoteConfigStorage>().getString(key)
+    private fun remoteString(key: String) = koin<RemoteConfigStorage>().getString(key)
+
+    private val privateId get() = koin<PrivateIdUseCase>()
 
     @Test
     fun newUserLandsOnTheBoardingsChoiceOfIdTypeAndPagesThroughIt() {
-        val activity = launch()
+        val activity = launchFromLauncher()
         idleUntil("the boarding") { activity.activityNavController.currentDestination?.id == R.id.activationBoardingFragment }
         idleUntil("the choice of ID type") { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
 
@@ -100,27 +76,20 @@ class MainActivityTest {
         else -> emptyList()
     }
 
-    private val ssn = "01017012345"
-
-    private fun <R> PrivateIdUseCase.Request<R>.answer(): R =
-        (runBlocking { process(GlobalContext.get().get<PrivateIdUseCase>()) } as Either.Success<R>).value
-
     /** A private ID activated at the MIPS stand-in, as the activation screens leave it. */
     private fun activatePrivateId() {
-        val phone = "+4791234567"
-        server.addUser(ssn, phone, "kari anne nordmann")
         val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer()
-        val otp = Otp(server.users[ssn]!!.lastSms)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, otp, Pin("2580"), FirebaseToken("fcm")).answer()
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
+        val otp = Otp(mips.users[ssn]!!.lastSms)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, otp, Pin("2580"), FirebaseToken("fcm")).answer(privateId)
     }
 
     @Test
     fun privateIdWithPendingTermsIsRoutedToTheAgreementWhichAcceptsThem() {
         activatePrivateId()
-        PrivateIdUseCase.Request.CheckPin(Pin("2580")).answer()
+        PrivateIdUseCase.Request.CheckPin(Pin("2580")).answer(privateId)
 
-        val activity = launch()
+        val activity = launchFromLauncher()
         idleUntil("the agreement") { activity.activityNavController.currentDestination?.id == R.id.privateAgreementFragment }
         idleUntil("the agreement's texts") { activity.findViewById<View>(R.id.sw_fragment_activation_private_agreement) != null }
         assertEquals(remoteString("act_private_policy_title"),
@@ -130,21 +99,21 @@ class MainActivityTest {
         activity.findViewById<View>(R.id.b_fragment_activation_private_agreement).performClick()
         // Once accepted, the agreement hands back to the splash (which would route on to home)
         idleUntil("the splash again") { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
-        assertTrue(server.users[ssn]!!.termsAccepted)
+        assertTrue(mips.users[ssn]!!.termsAccepted)
     }
 
     @Test
     fun privateIdActivatedOnAnotherDeviceIsRoutedToItsScreenWhichRemovesIt() {
         activatePrivateId()
         // The stand-in now knows this mobile ID from another phone
-        server.users[ssn]!!.hwData = ByteArray(20)
+        mips.users[ssn]!!.hwData = ByteArray(20)
 
-        val activity = launch()
+        val activity = launchFromLauncher()
         idleUntil("the activated-elsewhere screen") {
             activity.activityNavController.currentDestination?.id == R.id.privateActivatedElsewhereFragment
         }
         idleUntil("its texts") { activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere) != null }
         activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere).performClick()
-        idleUntil("the private ID removed") { !PrivateIdUseCase.Request.IsPrivateIdActivated().answer() }
+        idleUntil("the private ID removed") { !PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId) }
     }
 }

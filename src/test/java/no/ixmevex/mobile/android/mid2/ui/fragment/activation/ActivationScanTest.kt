@@ -1,68 +1,33 @@
 package no.ixmevex.mobile.android.mid2.ui.fragment.activation
 
-import android.app.Activity
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
 import com.otaliastudios.cameraview.CameraView
-import kotlinx.coroutines.runBlocking
-import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
-import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.ShadowFirebaseMessaging
 import no.ixmevex.mobile.android.mid2.feedQrCode
+import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import standin.WorkIdApiStandIn
 import java.time.Duration
 
 /** The work ID and 2FA activation flows from MainActivity, scanning QR codes fed to the screens' frame processors. */
 @RunWith(RobolectricTestRunner::class)
-class ActivationScanTest {
-
-    private val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()
-    private val server = WorkIdApiStandIn.start()
-
-    @Before
-    fun setUp() {
-        app.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).edit()
-            .putString("base_url", server.baseUrl).putString("certificate_pins", "").commit()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun launch(): MainActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(intent.component!!.className) as Class<out Activity>
-        return Robolectric.buildActivity(launcher, intent).setup().get() as MainActivity
-    }
+class ActivationScanTest : MainActivityTestBase() {
 
     /**
      * Runs the main looper one task at a time (the use cases answer on other threads; a delayed task moves the clock
@@ -86,14 +51,9 @@ class ActivationScanTest {
         findViewById<View>(id).performClick()
     }
 
-    private fun remoteString(key: String) = GlobalContext.get().get<RemoteConfigStorage>().getString(key)
+    private fun remoteString(key: String) = koin<RemoteConfigStorage>().getString(key)
 
-    private fun <R> WorkIdUseCase.Request<R>.answer(): R =
-        (runBlocking { process(GlobalContext.get().get<WorkIdUseCase>()) } as Either.Success<R>).value
-
-    private fun twoFaTokens(): List<TwoFaToken> = (runBlocking {
-        IdAppUseCase.Request.GetTwoFaTokenList().process(GlobalContext.get().get<IdAppUseCase>())
-    } as Either.Success).value
+    private fun twoFaTokens(): List<TwoFaToken> = IdAppUseCase.Request.GetTwoFaTokenList().answer(koin<IdAppUseCase>())
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
@@ -103,7 +63,7 @@ class ActivationScanTest {
     }
 
     /** Boarding -> work guide -> the scan screen; the boarding registers the phone with the server on the way. */
-    private fun openWorkScan(): MainActivity = launch().apply {
+    private fun openWorkScan(): MainActivity = launch().get().apply {
         click(R.id.b_fragment_activation_boarding_select_work)
         idleUntil("the work guide") { at(R.id.activationWorkGuideFragment) }
         click(R.id.b_fragment_activation_work_guide_scan)
@@ -113,7 +73,7 @@ class ActivationScanTest {
 
     @Test
     fun workIdActivatedByScanningItsCodeAndSettingAPin() {
-        val code = server.addActivationCode("Alice Example", 4711L)
+        val code = work.addActivationCode("Alice Example", 4711L)
         val activity = openWorkScan()
 
         activity.findViewById<CameraView>(R.id.cv_fragment_activation_work_scan)
@@ -135,10 +95,10 @@ class ActivationScanTest {
         activity.click(R.id.b_fragment_activation_biometry_not_now)
         idleUntil("home") { activity.at(R.id.homeFragment) }
 
-        val credential = WorkIdUseCase.Request.GetCredentialList().answer().single()
+        val credential = WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).single()
         assertEquals(CredentialStatus.active to "Alice Example", credential.credentialStatus to credential.username)
-        assertEquals("active", server.credentialStatus(credential.id))
-        assertEquals("Alice's phone" to ShadowFirebaseMessaging.token, server.authenticatorOf(credential.id))
+        assertEquals("active", work.credentialStatus(credential.id))
+        assertEquals("Alice's phone" to ShadowFirebaseMessaging.token, work.authenticatorOf(credential.id))
     }
 
     @Test
@@ -150,11 +110,11 @@ class ActivationScanTest {
         val message = remoteString("err_invalid_activation_code")
         idleUntil("the error sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { message in texts(it) } == true }
         assertTrue(activity.at(R.id.activationWorkScanFragment))
-        assertTrue(WorkIdUseCase.Request.GetCredentialList().answer().isEmpty())
+        assertTrue(WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).isEmpty())
     }
 
     /** Boarding -> 2FA guide -> the scan screen. */
-    private fun openTwoFaScan(): MainActivity = launch().apply {
+    private fun openTwoFaScan(): MainActivity = launch().get().apply {
         click(R.id.b_fragment_activation_boarding_select_twofa)
         idleUntil("the 2FA guide") { at(R.id.activationTwoFaGuideFragment) }
         click(R.id.b_fragment_activation_twofa_guide_scan)
