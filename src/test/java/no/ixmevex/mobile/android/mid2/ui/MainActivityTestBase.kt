@@ -8,6 +8,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
@@ -58,6 +64,15 @@ abstract class MainActivityTestBase {
             is Either.Success -> result.value
             is Either.Failure -> throw AssertionError("failed: $result", result.exception)
         }
+
+    /** The user's private ID activated at the MIPS stand-in with PIN 2580, as the activation screens leave it. */
+    protected fun activatePrivateId() {
+        val useCase = koin<PrivateIdUseCase>()
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
+            .answer(useCase)
+    }
 
     /** The launcher, settled on its first screen. */
     protected fun launch(): ActivityController<MainActivity> =

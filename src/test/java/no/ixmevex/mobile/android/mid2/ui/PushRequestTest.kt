@@ -22,10 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateActiveFragment
@@ -59,9 +56,7 @@ class PushRequestTest : MainActivityTestBase() {
 
     /** The private ID activated with [pin], and a login request of a merchant queued at the MIPS stand-in. */
     private fun privateRequest(): MipsServer.PendingRequest {
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin(pin), FirebaseToken("fcm")).answer(privateId)
+        activatePrivateId()
         PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer(privateId)
         return mips.createRequest(ssn, 2, "Logg inn hos butikken")
     }

@@ -9,11 +9,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.ViewPager
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import org.junit.Assert.assertEquals
@@ -74,14 +70,6 @@ class MainActivityTest : MainActivityTestBase() {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** A private ID activated at the MIPS stand-in, as the activation screens leave it. */
-    private fun activatePrivateId() {
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
-        val otp = Otp(mips.users[ssn]!!.lastSms)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, otp, Pin("2580"), FirebaseToken("fcm")).answer(privateId)
     }
 
     @Test

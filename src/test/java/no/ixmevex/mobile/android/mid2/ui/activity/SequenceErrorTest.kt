@@ -5,12 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
-import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.SequenceException
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
@@ -30,9 +25,7 @@ class SequenceErrorTest : MainActivityTestBase() {
     fun sequenceErrorOpensItsScreenWhichRemovesThePrivateIdAndResetsTheApp() {
         val activity = launch().get()
         val useCase = koin<PrivateIdUseCase>()
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
-        Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm")).answer(useCase)
+        activatePrivateId()
 
         activity.handleError(activity, SequenceException)
         val started = shadowOf(activity).nextStartedActivity

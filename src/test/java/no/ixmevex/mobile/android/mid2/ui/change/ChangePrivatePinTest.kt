@@ -7,11 +7,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase.Request
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
@@ -30,14 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ChangePrivatePinTest : MainActivityTestBase() {
 
-    private fun activatedPrivateId(): PrivateIdUseCase {
-        val useCase = koin<PrivateIdUseCase>()
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
-        Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm")).answer(useCase)
-        return useCase
-    }
-
     private fun MainActivity.enter(vararg pins: String) = pins.forEach {
         view<IdAppPinInput>(R.id.pin_fragment_change_pin).setText(it)
         idle(400)
@@ -51,7 +39,7 @@ class ChangePrivatePinTest : MainActivityTestBase() {
     @Test
     fun privatePinChangedAfterTheOldPinWasWrongOnce() {
         val activity = launch().get()
-        activatedPrivateId()
+        activatePrivateId()
         activity.openChangePin()
 
         activity.enter("1111", "3690", "3690")
@@ -68,7 +56,8 @@ class ChangePrivatePinTest : MainActivityTestBase() {
     @Test
     fun blockedPrivateIdOpensTheIdBlockedScreenAndUnblockingTheSelfService() {
         val activity = launch().get()
-        val useCase = activatedPrivateId()
+        activatePrivateId()
+        val useCase = koin<PrivateIdUseCase>()
         runBlocking {
             Request.CheckPin(Pin("1111")).process(useCase)
             Request.CheckPin(Pin("1112")).process(useCase)

@@ -13,14 +13,10 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
-import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
@@ -52,15 +48,6 @@ class HomeTest : MainActivityTestBase() {
     ).answer(koin<IdAppUseCase>())
 
     private fun tokens() = IdAppUseCase.Request.GetTwoFaTokenList().answer(koin<IdAppUseCase>())
-
-    private fun activatePrivateId() {
-        val useCase = koin<PrivateIdUseCase>()
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
-            .answer(useCase)
-        mips.users[ssn]!!.termsAccepted = true
-    }
 
     private fun activateWorkCredential(): String {
         val useCase = koin<WorkIdUseCase>()
@@ -121,6 +108,7 @@ class HomeTest : MainActivityTestBase() {
     @Test
     fun listsPrivateIdWorkCredentialAndTwoTokensWithTheirCodes() {
         activatePrivateId()
+        mips.users[ssn]!!.termsAccepted = true
         activateWorkCredential()
         addToken("Example", "alice", secretA)
         addToken("Mail", "bob", secretB)

@@ -15,10 +15,6 @@ import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
 import no.ixmevex.mobile.android.mid2.domain.model.BackupFileWrongPassword
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
-import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
@@ -190,10 +186,7 @@ class SettingsTest : MainActivityTestBase() {
     @Test
     fun deleteEverythingReturnsTheAppToBoarding() {
         val activity = openSettings()
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(privateId)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms),
-            Pin("2580"), FirebaseToken("fcm")).answer(privateId)
+        activatePrivateId()
         assertTrue(PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId))
         // A push notification still shown
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
