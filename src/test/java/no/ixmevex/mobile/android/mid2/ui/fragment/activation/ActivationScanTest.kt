@@ -31,7 +31,7 @@ class ActivationScanTest : MainActivityTestBase() {
 
     /**
      * Runs the main looper one task at a time (the use cases answer on other threads; a delayed task moves the clock
-     * on) until [done]: the flows run on into screens of other issues, so each test stops where its job is done.
+     * on) until [done]: each test stops where its job is done.
      */
     private fun idleUntil(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
