@@ -3,6 +3,8 @@ package no.ixmevex.mobile.android.mid2.ui
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -101,6 +103,14 @@ abstract class MainActivityTestBase {
 
     protected fun MainActivity.onScreen(destinationId: Int) =
         activityNavController.currentDestination?.id == destinationId
+
+    /** The texts of the visible text views in [view] and below it. */
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     protected fun <T : View> MainActivity.view(id: Int): T = currentFragment()!!.requireView().findViewById(id)
 }

@@ -251,12 +251,6 @@ class PushRequestTest : MainActivityTestBase() {
 
     // endregion
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun View.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
 
     private fun Fragment.pinInput(): TextView = requireView().findViewById(R.id.pin_fragment_push_commit_pin)

@@ -3,7 +3,6 @@ package no.ixmevex.mobile.android.mid2.ui.activity
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.ViewPager
@@ -64,12 +63,6 @@ class MainActivityTest : MainActivityTestBase() {
             val title = remoteString("boarding_page_${page}_title")
             idleUntil("boarding page $page") { title in texts(pager) }
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -67,13 +66,6 @@ class HomeTest : MainActivityTestBase() {
     }.also { activity ->
         try { waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null } }
         catch (e: AssertionError) { throw AssertionError("on ${activity.activityNavController.currentDestination} ${activity.currentFragment()}", e) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun MainActivity.listTexts() = texts(view<RecyclerView>(R.id.rv_fragment_home_accounts))

@@ -2,9 +2,7 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.activation
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.otaliastudios.cameraview.CameraView
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
@@ -54,13 +52,6 @@ class ActivationScanTest : MainActivityTestBase() {
     private fun remoteString(key: String) = koin<RemoteConfigStorage>().getString(key)
 
     private fun twoFaTokens(): List<TwoFaToken> = IdAppUseCase.Request.GetTwoFaTokenList().answer(koin<IdAppUseCase>())
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Boarding -> work guide -> the scan screen; the boarding registers the phone with the server on the way. */
     private fun openWorkScan(): MainActivity = launch().get().apply {
