@@ -3,11 +3,19 @@ package no.ixmevex.mobile.android.mid2.ui
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
+import no.ixmevex.mobile.android.mid2.domain.model.Otp
+import no.ixmevex.mobile.android.mid2.domain.model.Pin
+import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
@@ -59,6 +67,15 @@ abstract class MainActivityTestBase {
             is Either.Failure -> throw AssertionError("failed: $result", result.exception)
         }
 
+    /** The user's private ID activated at the MIPS stand-in with PIN 2580, as the activation screens leave it. */
+    protected fun activatePrivateId() {
+        val useCase = koin<PrivateIdUseCase>()
+        val number = InternationalNumber(phone, "+47 912 34 567")
+        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
+        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
+            .answer(useCase)
+    }
+
     /** The launcher, settled on its first screen. */
     protected fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { idle(2000) }
@@ -86,6 +103,14 @@ abstract class MainActivityTestBase {
 
     protected fun MainActivity.onScreen(destinationId: Int) =
         activityNavController.currentDestination?.id == destinationId
+
+    /** The texts of the visible text views in [view] and below it. */
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     protected fun <T : View> MainActivity.view(id: Int): T = currentFragment()!!.requireView().findViewById(id)
 }

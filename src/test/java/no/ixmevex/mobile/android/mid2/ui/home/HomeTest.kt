@@ -5,7 +5,6 @@ import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -13,14 +12,10 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
-import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
-import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
-import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
@@ -53,15 +48,6 @@ class HomeTest : MainActivityTestBase() {
 
     private fun tokens() = IdAppUseCase.Request.GetTwoFaTokenList().answer(koin<IdAppUseCase>())
 
-    private fun activatePrivateId() {
-        val useCase = koin<PrivateIdUseCase>()
-        val number = InternationalNumber(phone, "+47 912 34 567")
-        PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
-        PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
-            .answer(useCase)
-        mips.users[ssn]!!.termsAccepted = true
-    }
-
     private fun activateWorkCredential(): String {
         val useCase = koin<WorkIdUseCase>()
         WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(useCase)
@@ -80,13 +66,6 @@ class HomeTest : MainActivityTestBase() {
     }.also { activity ->
         try { waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null } }
         catch (e: AssertionError) { throw AssertionError("on ${activity.activityNavController.currentDestination} ${activity.currentFragment()}", e) }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun MainActivity.listTexts() = texts(view<RecyclerView>(R.id.rv_fragment_home_accounts))
@@ -121,6 +100,7 @@ class HomeTest : MainActivityTestBase() {
     @Test
     fun listsPrivateIdWorkCredentialAndTwoTokensWithTheirCodes() {
         activatePrivateId()
+        mips.users[ssn]!!.termsAccepted = true
         activateWorkCredential()
         addToken("Example", "alice", secretA)
         addToken("Mail", "bob", secretB)
