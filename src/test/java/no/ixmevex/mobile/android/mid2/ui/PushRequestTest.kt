@@ -77,16 +77,21 @@ class PushRequestTest : MainActivityTestBase() {
         return openFromNotification()
     }
 
+    /** From the request's first screen, Continue to the PIN entry of the commit screen. */
+    private fun openPrivateCommit(activity: PushPrivateActivity): PushPrivateCommitFragment {
+        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
+        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        return commit
+    }
+
     @Test
     fun privateRequestApprovedWithThePin() {
         val onServer = privateRequest()
         val activity = openPrivate()
-        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
-        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
-        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
-
-        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
-        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        val commit = openPrivateCommit(activity)
         commit.pinInput().setText(pin)
 
         waitFor { activity.isFinishing }
@@ -97,11 +102,7 @@ class PushRequestTest : MainActivityTestBase() {
     fun wrongPinShowsItsError() {
         val onServer = privateRequest()
         val activity = openPrivate()
-        val active = waitFor { activity.current() as? PushPrivateActiveFragment }
-        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
-        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
-        val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
-        waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
+        val commit = openPrivateCommit(activity)
 
         commit.pinInput().setText("1111")
 
