@@ -33,7 +33,8 @@ for a in $(tr : ' ' < "$B/aars.txt"); do
 done
 aapt2 compile --dir src/main/res -o "$B/flat/app.zip"
 rm -rf "$B/r" && mkdir -p "$B/r"
-aapt2 link -o "$B/app.ap_" --manifest src/main/AndroidManifest.xml -I $FW --auto-add-overlay $R -R "$B/flat/app.zip" -A src/main/assets --java "$B/r"
+# src/main/stable-ids.txt pins the ids the code names by number (aapt2 places the rest around them).
+aapt2 link -o "$B/app.ap_" --manifest src/main/AndroidManifest.xml --stable-ids src/main/stable-ids.txt -I $FW --auto-add-overlay $R -R "$B/flat/app.zip" -A src/main/assets --java "$B/r"
 # Each library that reads its own R gets an R whose classes extend the app's (field lookup walks
 # superclasses): one R to compile, not one copy per library as --extra-packages would make.
 A=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)

@@ -77,7 +77,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     fun addActivationCode(commonName: String, userId: Long, issuerName: String = "Ixmevex Work", validDays: Long = 7): String {
         val code = (1..10).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[random.nextInt(32)] }.joinToString("")
         codes[code] = ActivationCode(commonName, userId, 1000 + codes.size, issuerName, ZonedDateTime.now().plusDays(validDays))
-        println("WorkIdApiStandIn: activation code for $commonName: $code")
+        println("WorkIdApiStandIn: activation code for $commonName: $code, link https://id.example/activate?code=$code")
         return code
     }
 

@@ -30,6 +30,7 @@ import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushPrivateCommitFragment
 import no.ixmevex.mobile.stubs.BiometricSensor
 import no.ixmevex.mobile.stubs.MipsServer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,18 @@ class PushRequestTest : MainActivityTestBase() {
         val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
         waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
         return commit
+    }
+
+    @Test
+    fun requestNotificationPlaysTheAppsSound() {
+        launch() // the splash sets up the notification channel
+        push(mapOf("cc2request" to "cc2-from-push"))
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val notification = waitFor { shadowOf(manager).allNotifications.lastOrNull() }
+        // Android 8 and later play the sound of the notification's channel
+        val channel = manager.getNotificationChannel(notification.channelId)
+        assertArrayEquals(app.resources.openRawResource(R.raw.notification_sound).readBytes(),
+            app.contentResolver.openInputStream(channel.sound)!!.readBytes())
     }
 
     @Test

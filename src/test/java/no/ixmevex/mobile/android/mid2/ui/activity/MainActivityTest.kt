@@ -1,8 +1,12 @@
 package no.ixmevex.mobile.android.mid2.ui.activity
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.ViewPager
@@ -10,6 +14,7 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /** The app from the manifest's launcher activity: the splash routes to the first screen the user needs. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +83,15 @@ class MainActivityTest : MainActivityTestBase() {
         assertEquals(remoteString("act_private_policy_title"),
             activity.findViewById<TextView>(R.id.tv_fragment_activation_private_agreement_title).text.toString())
 
+        // "more" shows the full terms' web page; back returns to the agreement
+        activity.findViewById<View>(R.id.b_fragment_activation_private_agreement_more).performClick()
+        idleUntil("the terms' page") { activity.findViewById<View>(R.id.wv_fragment_settings_web_view) != null }
+        val page = shadowOf(activity.findViewById<WebView>(R.id.wv_fragment_settings_web_view)).lastLoadedUrl
+        assertEquals(remoteString("settings_about_customer_agreement"), page)
+        assertTrue(page, page.startsWith("https://"))
+        activity.findViewById<View>(R.id.ib_fragment_settings_web_view).performClick()
+        idleUntil("the agreement again") { activity.findViewById<View>(R.id.sw_fragment_activation_private_agreement) != null }
+
         activity.findViewById<SwitchCompat>(R.id.sw_fragment_activation_private_agreement).isChecked = true
         activity.findViewById<View>(R.id.b_fragment_activation_private_agreement).performClick()
         // Once accepted, the agreement hands back to the splash (which would route on to home)
@@ -96,5 +112,23 @@ class MainActivityTest : MainActivityTestBase() {
         idleUntil("its texts") { activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere) != null }
         activity.findViewById<View>(R.id.b_fragment_private_activated_elsewhere).performClick()
         idleUntil("the private ID removed") { !PrivateIdUseCase.Request.IsPrivateIdActivated().answer(privateId) }
+    }
+
+    @Test
+    fun activationLinkFromTheMailOpensTheAppWhichActivatesTheWorkIdWithItsCode() {
+        val mailed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(mailed, true))
+        try { work.addActivationCode("Alice Example", 4711L) } finally { System.setOut(out) }
+        val link = Regex("https://\\S+").find(mailed.toString())!!.value
+
+        // The link tapped in the mail: the system picks the activity whose filter takes it
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.queryIntentActivities(view, PackageManager.MATCH_DEFAULT_ONLY).single().activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, view.setClassName(target.packageName, target.name))
+            .setup().get()
+        idleUntil("the work PIN") { activity.activityNavController.currentDestination?.id == R.id.activationWorkPinFragment }
+        assertEquals("Alice Example", WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).single().username)
     }
 }

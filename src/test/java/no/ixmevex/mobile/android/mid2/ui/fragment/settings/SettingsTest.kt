@@ -6,26 +6,31 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.BackupFileWrongPassword
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
+import no.ixmevex.mobile.android.mid2.domain.model.WrongSslCertificateFailure
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
+import no.ixmevex.mobile.android.mid2.ui.activity.HelpActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -175,6 +180,32 @@ class SettingsTest : MainActivityTestBase() {
         assertEquals("2FA", activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_header).text.toString())
         assertEquals("Scan the QR code the service shows, or type its key.",
             activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_body).text.toString())
+    }
+
+    @Test
+    fun aboutRowsOpenTheirWebPages() {
+        val activity = openSettings()
+        activity.tap(R.id.tv_fragment_settings_about, R.id.settingsAboutFragment)
+        for ((row, key) in listOf(R.id.tv_fragment_settings_about_agreement to "settings_about_customer_agreement",
+                R.id.tv_fragment_settings_about_help to "settings_about_help_on_buypasscom")) {
+            activity.find<View>(row).performClick()
+            waitUntil { activity.at(R.id.settingsWebViewFragment) }
+            val page = shadowOf(activity.find<WebView>(R.id.wv_fragment_settings_web_view)).lastLoadedUrl
+            assertEquals(koin<RemoteConfigStorage>().getString(key), page)
+            assertTrue(page, page.startsWith("https://"))
+            activity.tap(R.id.ib_fragment_settings_web_view, R.id.settingsAboutFragment)
+        }
+    }
+
+    @Test
+    fun connectionNotSecureSheetsReadMoreShowsItsHelpArticle() {
+        val activity = start()
+        activity.handleError(activity, WrongSslCertificateFailure) // as a call refused for the host's certificate
+        waitUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ib_dialog_bottom_small_more)?.isShown == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ib_dialog_bottom_small_more).performClick()
+        val help = Robolectric.buildActivity(HelpActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        waitUntil { help.binding.tvActivityHelpContentHeader.text.toString() == "The server could not be verified" }
+        assertTrue(help.binding.tvActivityHelpContentBody.text.startsWith("The app stopped the connection"))
     }
 
     private fun findText(view: View, text: String): View? = when {
