@@ -1,7 +1,10 @@
 package no.ixmevex.mobile.android.mid2.ui
 
 import android.content.Context
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -113,4 +116,26 @@ abstract class MainActivityTestBase {
     }
 
     protected fun <T : View> MainActivity.view(id: Int): T = currentFragment()!!.requireView().findViewById(id)
+
+    /** The shown text view in [view] and below it whose text is [text]. */
+    protected fun findText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The shown [text] in [window] (a window's decor view) scrolled into sight and tapped at its centre: the tap reaches whatever is drawn there. */
+    protected fun tap(window: View, text: String) {
+        val target = findText(window, text) ?: throw AssertionError("\"$text\" is not shown")
+        target.requestRectangleOnScreen(Rect(0, 0, target.width, target.height), true)
+        val xy = IntArray(2).also { target.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, xy[0] + target.width / 2f, xy[1] + target.height / 2f, 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

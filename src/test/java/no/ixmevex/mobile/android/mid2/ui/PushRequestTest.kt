@@ -3,7 +3,6 @@ package no.ixmevex.mobile.android.mid2.ui
 import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
-import android.view.ViewGroup
 import com.google.firebase.messaging.RemoteMessage
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
 import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
@@ -77,11 +76,11 @@ class PushRequestTest : MainActivityTestBase() {
         return openFromNotification()
     }
 
-    /** From the request's first screen, Continue to the PIN entry of the commit screen. */
+    /** From the request's first screen, a tap on "Continue" to the PIN entry of the commit screen. */
     private fun openPrivateCommit(activity: PushPrivateActivity): PushPrivateCommitFragment {
         val active = waitFor { activity.current() as? PushPrivateActiveFragment }
         waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
-        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+        tap(activity.window.decorView, "Continue")
         val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
         waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
         return commit
@@ -119,7 +118,7 @@ class PushRequestTest : MainActivityTestBase() {
         val active = waitFor { activity.current() as? PushPrivateActiveFragment }
         waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
 
-        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_deny).performClick()
+        tap(activity.window.decorView, "Cancel")
 
         waitFor { activity.isFinishing }
         assertEquals("CANCELLED", onServer.status)
@@ -193,11 +192,11 @@ class PushRequestTest : MainActivityTestBase() {
         val shown = active.requireView().text(R.id.tv_fragment_push_active_name)
         val (name, chosen) = mapOf("Ixmevex Work" to first, "Other Work" to second).entries.single { it.key != shown }
 
-        active.requireView().findViewById<View>(R.id.cl_fragment_push_active_id).performClick()
-        val rows = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<ViewGroup>(R.id.ll_fragment_push_active_select_id) }
-        (0 until rows.childCount).map { rows.getChildAt(it) }.single { it.text(R.id.tv_fragment_push_active_select_id_title) == name }.performClick()
+        tap(activity.window.decorView, shown!!)
+        val sheet = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        tap(sheet.window!!.decorView, name)
         waitFor { active.view?.text(R.id.tv_fragment_push_active_name) == name }
-        active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
+        tap(activity.window.decorView, "Continue")
 
         push(waitFor { work.takePush() })
         val commit = waitFor { activity.current() as? PushWorkCommitFragment }
@@ -208,6 +207,18 @@ class PushRequestTest : MainActivityTestBase() {
         waitFor { activity.isFinishing }
         assertEquals("approved", work.requestStatus(requestId))
         assertEquals(chosen, work.requestCredential(requestId))
+    }
+
+    @Test
+    fun workRequestDeniedWithCancel() {
+        val (requestId, activity) = openWorkRequest(workCredential(), workCredential("Other Work"))
+        val active = waitFor { activity.current() as? PushWorkActiveFragment }
+        waitFor { active.view?.findViewById<View>(R.id.iv_fragment_push_active_select_id)?.visibility == View.VISIBLE }
+
+        tap(activity.window.decorView, "Cancel")
+
+        waitFor { activity.isFinishing }
+        assertEquals("denied", work.requestStatus(requestId))
     }
 
     @Test

@@ -71,8 +71,7 @@ class HomeTest : MainActivityTestBase() {
     private fun MainActivity.listTexts() = texts(view<RecyclerView>(R.id.rv_fragment_home_accounts))
 
     private fun MainActivity.clickItem(text: String) {
-        val list = view<RecyclerView>(R.id.rv_fragment_home_accounts)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { text in texts(it) }.performClick()
+        tap(window.decorView, text)
         idle(300)
     }
 

@@ -125,9 +125,13 @@ class SettingsTest : MainActivityTestBase() {
         waitUntil { first.findViewById<View>(R.id.tv_fragment_settings_backup_twofa).isShown }
         first.tap(R.id.tv_fragment_settings_backup_twofa, R.id.settingsTwoFAFragment)
 
+        // Save stays off until both passwords are typed
+        val save = first.find<View>(R.id.b_fragment_settings_twofa_backup_save)
+        assertFalse(save.isEnabled)
         first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password).setText("secret-1")
+        assertFalse(save.isEnabled)
         first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password_confirm).setText("secret-1")
-        first.find<View>(R.id.b_fragment_settings_twofa_backup_save).performClick()
+        tap(first.window.decorView, "Save")
         var share: Intent? = null
         waitUntil { shadowOf(app as IxmevexIDApp).nextStartedActivity?.also { share = it } != null }
         val shared = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -175,12 +179,6 @@ class SettingsTest : MainActivityTestBase() {
         assertEquals("2FA", activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_header).text.toString())
         assertEquals("Scan the QR code the service shows, or type its key.",
             activity.find<TextView>(R.id.tv_fragment_settings_help_detail_content_body).text.toString())
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test
