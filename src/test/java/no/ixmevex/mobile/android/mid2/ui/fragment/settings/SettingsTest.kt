@@ -130,9 +130,13 @@ class SettingsTest : MainActivityTestBase() {
         waitUntil { first.findViewById<View>(R.id.tv_fragment_settings_backup_twofa).isShown }
         first.tap(R.id.tv_fragment_settings_backup_twofa, R.id.settingsTwoFAFragment)
 
+        // Save stays off until both passwords are typed
+        val save = first.find<View>(R.id.b_fragment_settings_twofa_backup_save)
+        assertFalse(save.isEnabled)
         first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password).setText("secret-1")
+        assertFalse(save.isEnabled)
         first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password_confirm).setText("secret-1")
-        first.find<View>(R.id.b_fragment_settings_twofa_backup_save).performClick()
+        tap(first.window.decorView, "Save")
         var share: Intent? = null
         waitUntil { shadowOf(app as IxmevexIDApp).nextStartedActivity?.also { share = it } != null }
         val shared = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -206,12 +210,6 @@ class SettingsTest : MainActivityTestBase() {
         val help = Robolectric.buildActivity(HelpActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         waitUntil { help.binding.tvActivityHelpContentHeader.text.toString() == "The server could not be verified" }
         assertTrue(help.binding.tvActivityHelpContentBody.text.startsWith("The app stopped the connection"))
-    }
-
-    private fun findText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test
