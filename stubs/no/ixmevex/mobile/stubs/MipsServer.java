@@ -18,6 +18,7 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,6 +28,7 @@ import org.bouncycastle.crypto.digests.SHA256Digest;
 import org.bouncycastle.crypto.encodings.PKCS1Encoding;
 import org.bouncycastle.crypto.engines.RSAEngine;
 import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.json.JSONObject;
 
 import no.ixmevex.mobile.fw.mid.DesCrypto;
 import no.ixmevex.mobile.gts.ChallengeMsg;
@@ -61,6 +63,7 @@ import no.ixmevex.mobile.gts.mid2.MipsMid2SetDeviceTokenReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsMid2SetDeviceTokenRespMsg;
 import no.ixmevex.mobile.gts.mid2.MipsSSIDCommitReqMsg;
 import no.ixmevex.mobile.gts.mid2.MipsSSIDCommitRespMsg;
+import no.ixmevex.mobile.message.ErrorMsg;
 import no.ixmevex.mobile.util.Environment;
 import no.ixmevex.mobile.util.Format;
 
@@ -85,6 +88,7 @@ public class MipsServer {
 	public static final int ERR_BAD_MESSAGE = 7;
 	public static final int ERR_OTHER_DEVICE = 8;
 	public static final int ERR_WRONG_PIN_LAST_ATTEMPT = 9;
+	public static final int ERR_SEQUENCE = ErrorMsg.ERROR_SEQUENCE;
 	public static final int PIN_ATTEMPTS = 3;
 
 	/** A person the server knows, and the mobile ID once activated. */
@@ -126,7 +130,9 @@ public class MipsServer {
 	}
 
 	public final Map<String, User> users = new HashMap<>();
-	public final Map<String, PendingRequest> requests = new HashMap<>();
+	/** In the order they came, so the oldest pending one is answered first. */
+	public final Map<String, PendingRequest> requests = new LinkedHashMap<>();
+	final Map<String, Integer> merchants = new HashMap<>();
 	final Map<String, Session> sessions = new HashMap<>();
 	final DesCrypto des = DesCrypto.getInstance();
 	HttpServer server;
@@ -148,8 +154,11 @@ public class MipsServer {
 		return u;
 	}
 
-	/** A merchant asks the user to log in (type 2) or to sign (type 4); the app finds it in the session. */
-	public synchronized PendingRequest createRequest(String ssn, int type, String text) {
+	/**
+	 * A merchant ([merchantName], numbered by name) asks the user to log in (type 2) or to sign (type 4) from the
+	 * browser [ua]; the app finds it in the session.
+	 */
+	public synchronized PendingRequest createRequest(String ssn, int type, String text, String merchantName, String ua) {
 		PendingRequest r = new PendingRequest();
 		r.id = "REQ" + (nextId++);
 		r.ssn = ssn;
@@ -157,8 +166,10 @@ public class MipsServer {
 		r.text = text;
 		r.merchantChallenge = Format.hexify(des.generateRandomData(4));
 		StringBuilder json = new StringBuilder("{\"param\":{\"challenge\":\"").append(r.merchantChallenge)
-				.append("\",\"merchant\":1,\"merchantname\":\"Stand-in merchant\",\"requestid\":\"").append(r.id)
-				.append("\",\"type\":").append(type).append(",\"text\":\"").append(text).append("\"");
+				.append("\",\"merchant\":").append(merchants.computeIfAbsent(merchantName, n -> merchants.size() + 1))
+				.append(",\"merchantname\":").append(JSONObject.quote(merchantName)).append(",\"ua\":").append(JSONObject.quote(ua))
+				.append(",\"requestid\":\"").append(r.id)
+				.append("\",\"type\":").append(type).append(",\"text\":").append(JSONObject.quote(text));
 		if (type == 4) {
 			r.ssidChallenge = des.generateRandomData(32);
 			r.dtbs = text.getBytes(StandardCharsets.ISO_8859_1);
@@ -207,7 +218,8 @@ public class MipsServer {
 		}
 		System.out.println("-D" + Environment.LOCAL_URL_PROPERTY + "=" + s.baseUrl());
 		System.out.println("-D" + Environment.LOCAL_KEY_PROPERTY + "=" + s.publicModulusHex);
-		System.out.println("New request: curl -X POST '" + s.baseUrl() + "/stand-in/requests?ssn=SSN&type=2&text=Log+in'");
+		System.out.println("New request: curl -X POST '" + s.baseUrl()
+				+ "/stand-in/requests?ssn=SSN&type=2&text=Log+in&merchant=Shop&browser=Firefox'");
 	}
 
 	static byte[] readAll(InputStream in) throws IOException {
@@ -229,9 +241,13 @@ public class MipsServer {
 	}
 
 	static Map<String, String> query(HttpExchange ex) throws IOException {
+		return decode(ex.getRequestURI().getRawQuery());
+	}
+
+	/** The fields of a query string or of a form's body (application/x-www-form-urlencoded). */
+	static Map<String, String> decode(String raw) throws IOException {
 		Map<String, String> q = new HashMap<>();
-		String raw = ex.getRequestURI().getRawQuery();
-		if (raw != null) {
+		if (raw != null && !raw.isEmpty()) {
 			for (String kv : raw.split("&")) {
 				String[] p = kv.split("=", 2);
 				q.put(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
@@ -248,16 +264,55 @@ public class MipsServer {
 				reply(ex, 404, "text/plain", "unknown ssn\n".getBytes());
 				return;
 			}
-			r = createRequest(q.get("ssn"), Integer.parseInt(q.getOrDefault("type", "2")), q.getOrDefault("text", "Logg inn"));
+			r = createRequest(q.get("ssn"), Integer.parseInt(q.getOrDefault("type", "2")), q.getOrDefault("text", "Logg inn"),
+					q.get("merchant"), q.get("browser"));
 		}
 		reply(ex, 200, "text/plain", (r.id + "\n").getBytes());
 	}
 
-	/** The self-service pages the app opens in a web view: a page naming the endpoint and its arguments. */
+	/**
+	 * The self-service pages the app opens in a web view, each a form that posts to itself: change-phone gives the
+	 * user (ssn) a new phone number, unblock-pin gives the mobile ID (midId) a new PIN and unblocks it. Once done,
+	 * the answer redirects to completeUrl, which the app waits for.
+	 */
 	void handleSelfService(HttpExchange ex) throws IOException {
-		String page = "<html><body><h1>Selvbetjening</h1><p>" + ex.getRequestURI().getPath() + "</p><p>"
-				+ query(ex) + "</p></body></html>";
-		reply(ex, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+		Map<String, String> q = query(ex);
+		boolean changePhone = ex.getRequestURI().getPath().endsWith("/change-phone");
+		if (!changePhone && !ex.getRequestURI().getPath().endsWith("/unblock-pin")) {
+			reply(ex, 404, "text/plain", "unknown page\n".getBytes());
+			return;
+		}
+		String field = changePhone ? "phoneNumber" : "pin";
+		String problem = "";
+		if ("POST".equals(ex.getRequestMethod())) {
+			String value = decode(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getOrDefault(field, "");
+			try {
+				synchronized (this) {
+					User u = changePhone ? users.get(q.get("ssn")) : userBySerial(Format.unhexify(q.getOrDefault("midId", "")));
+					if (u == null) {
+						throw new MipsError(ERR_UNKNOWN_USER, "Ukjent bruker");
+					} else if (changePhone && value.matches("\\+?[0-9]{8,15}")) {
+						u.phone = value;
+					} else if (!changePhone && value.matches("[0-9]{4,8}")) {
+						u.pin = value;
+						u.pinFailures = 0;
+						u.pinBlocked = false;
+					} else {
+						throw new MipsError(ERR_BAD_MESSAGE, changePhone ? "Ugyldig mobilnummer" : "PIN-koden må ha 4 til 8 sifre");
+					}
+				}
+				System.out.println("[MIPS stand-in] self-service " + ex.getRequestURI().getPath() + " done");
+				ex.getResponseHeaders().set("Location", q.get("completeUrl"));
+				reply(ex, 303, "text/plain", new byte[0]);
+				return;
+			} catch (MipsError e) {
+				problem = e.getMessage();
+			}
+		}
+		String page = "<html><body><h1>Selvbetjening</h1><p>" + problem + "</p><form method=\"post\"><label>"
+				+ (changePhone ? "Nytt mobilnummer" : "Ny PIN-kode") + " <input name=\"" + field + "\"></label>"
+				+ "<button type=\"submit\">OK</button></form></body></html>";
+		reply(ex, problem.isEmpty() ? 200 : 400, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 	}
 
 	void handleMips(HttpExchange ex) throws IOException {
@@ -429,6 +484,7 @@ public class MipsServer {
 					if (r.ssn.equals(u.ssn) && "PENDING".equals(r.status)) {
 						resp.m_RequestId2cc = r.id;
 						resp.m_AssignmentJson = Format.hexify(r.assignmentJson.getBytes(StandardCharsets.ISO_8859_1));
+						break;
 					}
 				}
 				resp.m_IxmevexId = u.ixmevexId;
@@ -590,7 +646,7 @@ public class MipsServer {
 		counterBytes[1] = 0;
 		long counter = new BigInteger(1, counterBytes).longValue();
 		if (counter <= u.lastCounter) {
-			throw new MipsError(ERR_BAD_MESSAGE, "Gammel teller");
+			throw new MipsError(ERR_SEQUENCE, "Gammel teller");
 		}
 		u.lastCounter = counter;
 
@@ -664,7 +720,7 @@ public class MipsServer {
 		int tokenType = cg[11];
 		long seq = new BigInteger(1, Arrays.copyOfRange(cg, 12, 20)).longValue();
 		if (seq < u.lastCounter) {
-			throw new MipsError(ERR_BAD_MESSAGE, "Gammel teller");
+			throw new MipsError(ERR_SEQUENCE, "Gammel teller");
 		}
 		byte[] credential = tokenType == 2 ? u.fingerprintToken : u.pin.getBytes();
 		if (credential == null) {

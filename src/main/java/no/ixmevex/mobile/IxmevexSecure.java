@@ -13,6 +13,7 @@ import no.ixmevex.mobile.fw.comm.Communication;
 import no.ixmevex.mobile.fw.comm.IxmevexCallback;
 import no.ixmevex.mobile.fw.comm.MipsSession;
 import no.ixmevex.mobile.fw.data.User;
+import no.ixmevex.mobile.fw.mid.MID2CounterException;
 import no.ixmevex.mobile.fw.mid.Mid2MobileId;
 import no.ixmevex.mobile.fw.mid.Mid2RecordStore;
 import no.ixmevex.mobile.fw.mid.MobileIdInterface;
@@ -436,7 +437,8 @@ public class IxmevexSecure extends IxmevexCommon implements Communication, Timer
 			}
 		} catch (Exception e) {
 			BPApplication.logError("IxmevexSecure", "communicationCallback: " + e);
-			returnToCaller(false, new ErrorMsg(0, "Foresp\u00f8rselen feilet"), callerRequestType);
+			returnToCaller(false, new ErrorMsg(e instanceof MID2CounterException ? ErrorMsg.ERROR_SEQUENCE : 0,
+					"Foresp\u00f8rselen feilet"), callerRequestType);
 		}
 	}
 }

@@ -96,7 +96,7 @@ class MipsCoreTest {
     @Test
     fun commitWithThePinApprovesThePendingRequest() {
         activate()
-        val request = server.createRequest(ssn, 2, "Logg inn hos butikken")
+        val request = server.createRequest(ssn, 2, "Logg inn hos butikken", "Butikken", "Firefox")
         val (ok, response) = commitPendingRequest(pin)
         assertTrue(response.toString(), ok && response is Commit2ccMsg)
         assertEquals("APPROVED", request.status)
@@ -105,7 +105,7 @@ class MipsCoreTest {
     @Test
     fun commitWithAWrongPinIsRefusedAndTheRequestStaysPending() {
         activate()
-        val request = server.createRequest(ssn, 2, "Logg inn")
+        val request = server.createRequest(ssn, 2, "Logg inn", "Butikken", "Firefox")
         val (ok, response) = commitPendingRequest("9999")
         assertFalse(ok)
         assertEquals(MipsServer.ERR_WRONG_PIN, (response as ErrorMsg).errorCode)
@@ -115,7 +115,7 @@ class MipsCoreTest {
     @Test
     fun thirdWrongPinBlocksThePinEvenForTheRightOne() {
         activate()
-        server.createRequest(ssn, 2, "Logg inn")
+        server.createRequest(ssn, 2, "Logg inn", "Butikken", "Firefox")
         commitPendingRequest("9999")
         val last = commitPendingRequest("9998").second as ErrorMsg
         assertEquals("Feil PIN-kode. Du har ett forsøk igjen", last.errorMessage)

@@ -1,10 +1,16 @@
 package no.ixmevex.mobile.android.mid2.ui
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -18,10 +24,15 @@ import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
+import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
 import no.ixmevex.mobile.stubs.MipsServer
 import no.ixmevex.mobile.util.Environment
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -29,6 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.WorkIdApiStandIn
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
 /** MainActivity with the MIPS and work-ID stand-ins on loopback; Koin as the app starts it. */
@@ -113,4 +127,73 @@ abstract class MainActivityTestBase {
     }
 
     protected fun <T : View> MainActivity.view(id: Int): T = currentFragment()!!.requireView().findViewById(id)
+
+    /** Taps the shown text [text] under [root] as a finger would: the nearest clickable view holding it takes the click. */
+    protected fun tap(root: View, text: String) {
+        var target: View? = find(root, text) ?: throw AssertionError("\"$text\" not in ${texts(root)}")
+        while (target != null && !target.isClickable) target = target.parent as? View
+        assertTrue(text, target!!.isEnabled)
+        target.performClick()
+        idle(300)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The next activity [activity] starts, waited for. */
+    protected fun waitForStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitUntil { shadowOf(activity).peekNextStartedActivity()?.also { intent = it } != null }
+        return shadowOf(activity).nextStartedActivity.also { assertEquals(intent, it) }
+    }
+
+    /**
+     * The self-service page [from] opens, its form sent with [field] = [value]. Robolectric's WebView renders no page, so
+     * the page it was asked to load is fetched and posted here as a browser would, and the redirect goes to the
+     * activity's WebViewClient, which ends it with RESULT_OK at the complete URL; the result goes back to [from].
+     */
+    protected fun submitSelfService(from: Activity, field: String, value: String) {
+        val intent = waitForStarted(from)
+        assertEquals(SelfServiceActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(SelfServiceActivity::class.java, intent).setup().get()
+        val webView = page.findViewById<WebView>(R.id.wv_activity_self_service)
+        waitUntil { shadowOf(webView).lastLoadedUrl != null }
+        val url = URL(shadowOf(webView).lastLoadedUrl)
+        assertTrue(url.readText().contains("<input name=\"$field\""))
+        val post = (url.openConnection() as HttpURLConnection).apply {
+            requestMethod = "POST"
+            instanceFollowRedirects = false
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            outputStream.use { it.write("$field=${URLEncoder.encode(value, "UTF-8")}".toByteArray()) }
+        }
+        val redirect = Uri.parse(post.getHeaderField("Location"))
+        webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(page.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
+        shadowOf(from).receiveResult(intent, Activity.RESULT_OK, null)
+        idle(500)
+    }
+
+    protected fun MainActivity.openChangePin() {
+        activityNavController.navigate(R.id.changePinFragment, bundleOf("credentialId" to ""))
+        idle(500)
+    }
+
+    /** PINs typed one after another on the change-PIN screen. */
+    protected fun MainActivity.enterPins(vararg pins: String) = pins.forEach {
+        view<IdAppPinInput>(R.id.pin_fragment_change_pin).setText(it)
+        idle(400)
+    }
 }

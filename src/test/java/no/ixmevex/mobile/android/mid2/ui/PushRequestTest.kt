@@ -58,7 +58,7 @@ class PushRequestTest : MainActivityTestBase() {
     private fun privateRequest(): MipsServer.PendingRequest {
         activatePrivateId()
         PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer(privateId)
-        return mips.createRequest(ssn, 2, "Logg inn hos butikken")
+        return mips.createRequest(ssn, 2, "Logg inn hos butikken", "Butikken", "Firefox on Linux")
     }
 
     /** The activity the notification shown for a push opens, as a tap on it would. */
@@ -80,7 +80,7 @@ class PushRequestTest : MainActivityTestBase() {
     /** From the request's first screen, Continue to the PIN entry of the commit screen. */
     private fun openPrivateCommit(activity: PushPrivateActivity): PushPrivateCommitFragment {
         val active = waitFor { activity.current() as? PushPrivateActiveFragment }
-        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Butikken") }
         active.requireView().findViewById<View>(R.id.ll_fragment_push_active_continue).performClick()
         val commit = waitFor { activity.current() as? PushPrivateCommitFragment }
         waitFor { commit.view?.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.visibility == View.VISIBLE }
@@ -117,13 +117,39 @@ class PushRequestTest : MainActivityTestBase() {
         val onServer = privateRequest()
         val activity = openPrivate()
         val active = waitFor { activity.current() as? PushPrivateActiveFragment }
-        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Stand-in merchant") }
+        waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains("Butikken") }
 
         active.requireView().findViewById<View>(R.id.ll_fragment_push_active_deny).performClick()
 
         waitFor { activity.isFinishing }
         assertEquals("CANCELLED", onServer.status)
         assertEquals(active.getRemoteString("toast_request_denied"), ShadowToast.getLatestToast().view!!.text(R.id.tv_view_toast_notification))
+    }
+
+    @Test
+    fun twoPendingRequestsShownOldestFirstWithTheirMerchantAndBrowser() {
+        val first = privateRequest()
+        val second = mips.createRequest(ssn, 2, "Logg inn", "Nettbanken", "Safari on iPhone")
+        for ((request, merchant, browser) in listOf(Triple(first, "Butikken", "Firefox on Linux"), Triple(second, "Nettbanken", "Safari on iPhone"))) {
+            val active = openPrivate().let { activity -> waitFor { activity.current() as? PushPrivateActiveFragment } }
+            waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains(merchant) }
+            assertEquals(browser, active.requireView().text(R.id.tv_fragment_push_active_env_value))
+            tap(active.requireView(), "Cancel")
+            waitFor { request.status == "CANCELLED" }
+        }
+    }
+
+    @Test
+    fun forgotPinSetOnTheSelfServicePageAndTheNewPinApprovesTheNextRequest() {
+        privateRequest()
+        val activity = openPrivate()
+        tap(openPrivateCommit(activity).requireView(), "Forgot PIN?")
+        tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }.window!!.decorView, "Continue")
+        submitSelfService(activity, "pin", "1470")
+
+        val next = mips.createRequest(ssn, 2, "Logg inn", "Butikken", "Firefox on Linux")
+        openPrivateCommit(openPrivate()).pinInput().setText("1470")
+        waitFor { next.status == "APPROVED" }
     }
 
     // endregion

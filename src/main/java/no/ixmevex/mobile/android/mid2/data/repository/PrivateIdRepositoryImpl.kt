@@ -23,6 +23,7 @@ import no.ixmevex.mobile.android.mid2.domain.utils.Either
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.domainobjects.ActivationCode
 import no.ixmevex.mobile.fw.abs.BPApplication
+import no.ixmevex.mobile.fw.mid.MID2CounterException
 import no.ixmevex.mobile.fw.mid.Mid2MobileId
 import no.ixmevex.mobile.gts.WipsRequest
 import no.ixmevex.mobile.gts.mid2.MipsMid2AppLoginReqMsg
@@ -212,7 +213,7 @@ class PrivateIdRepositoryImpl(
                     // returnToCaller with the callerRequestType set above.
                     secure.returnToCaller(
                         false,
-                        ErrorMsg(0, "Bekreftelse av oppdrag feilet"),
+                        ErrorMsg(if (e is MID2CounterException) ErrorMsg.ERROR_SEQUENCE else 0, "Bekreftelse av oppdrag feilet"),
                         secure.callerRequestType
                     )
                 }

@@ -4,12 +4,14 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.IxmevexSecure
 import no.ixmevex.mobile.android.mid2.data.repository.api.IdAppEnvironment
+import no.ixmevex.mobile.android.mid2.data.repository.api.PrivateIdApiService
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.PinBlockedError
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
+import no.ixmevex.mobile.android.mid2.domain.model.SequenceException
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WrongActivationOtp
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPin
@@ -73,7 +75,7 @@ class PrivateIdUseCaseTest {
 
     private fun pendingRequest(type: Int): Pair<MipsServer.PendingRequest, PrivateIdRequest> {
         Request.CheckPin(pin).answer()
-        val onServer = server.createRequest(ssn, type, "Logg inn hos butikken")
+        val onServer = server.createRequest(ssn, type, "Logg inn hos butikken", "Butikken", "Firefox")
         return onServer to Request.CheckPendingRequest().answer()
     }
 
@@ -110,6 +112,13 @@ class PrivateIdUseCaseTest {
     }
 
     @Test
+    fun counterPastItsRangeOnThePhoneIsASequenceError() {
+        activate()
+        GlobalContext.get().get<PrivateIdApiService>().bpSecure.get().mid2RecordStore.midClientSeqNo = Int.MAX_VALUE.toLong()
+        assertEquals(Either.Failure(SequenceException), Request.CheckPin(pin).result())
+    }
+
+    @Test
     fun termsAccepted() {
         activate()
         Request.CheckPin(pin).answer()
@@ -123,7 +132,7 @@ class PrivateIdUseCaseTest {
     fun pendingRequestFetchedAndApprovedWithPin() {
         activate()
         val (onServer, request) = pendingRequest(2)
-        assertEquals("Stand-in merchant", request.merchantName)
+        assertEquals("Butikken", request.merchantName)
         assertEquals(onServer.id, request.requestReference)
         assertTrue(request.isAuthOperation())
 

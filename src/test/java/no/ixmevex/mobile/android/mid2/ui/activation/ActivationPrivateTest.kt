@@ -53,15 +53,26 @@ class ActivationPrivateTest : MainActivityTestBase() {
         return activity
     }
 
-    /** SSN -> phone -> the code the stand-in printed, wrong in its first symbol when [wrong]. */
-    private fun toOtpScreenAndEnterCode(wrong: Boolean): MainActivity {
+    /** SSN -> the phone screen. */
+    private fun toPhoneScreen(): MainActivity {
         val activity = toSsnScreen()
         activity.type(R.id.et_fragment_activation_private_ssn, ssn)
         activity.click(R.id.b_fragment_activation_private_ssn)
         activity.arriveAt(R.id.activationPrivatePhoneFragment)
-        activity.type(R.id.et_fragment_activation_private_phone, "91234567")
-        activity.click(R.id.b_fragment_activation_private_phone)
-        activity.arriveAt(R.id.activationPrivateOtpFragment)
+        return activity
+    }
+
+    /** The phone number [digits] sent from the phone screen, which leads to [next]. */
+    private fun MainActivity.sendPhone(digits: String, next: Int) {
+        type(R.id.et_fragment_activation_private_phone, digits)
+        click(R.id.b_fragment_activation_private_phone)
+        arriveAt(next)
+    }
+
+    /** SSN -> phone -> the code the stand-in printed, wrong in its first symbol when [wrong]. */
+    private fun toOtpScreenAndEnterCode(wrong: Boolean): MainActivity {
+        val activity = toPhoneScreen()
+        activity.sendPhone("91234567", R.id.activationPrivateOtpFragment)
         val sms = mips.users[ssn]!!.lastSms
         activity.type(R.id.otp_fragment_activation_private_otp, if (wrong) (if (sms[0] == '0') "1" else "0") + sms.drop(1) else sms)
         return activity
@@ -89,6 +100,22 @@ class ActivationPrivateTest : MainActivityTestBase() {
         assertEquals("2580", mips.users[ssn]!!.pin)
         waitUntil { activity.onScreen(R.id.homeFragment) || activity.onScreen(R.id.privateAgreementFragment) }
         assertTrue(activity.onScreen(R.id.homeFragment) && mips.users[ssn]!!.termsAccepted)
+    }
+
+    @Test
+    fun phoneNumberChangedOnItsSelfServicePageThenTheIdActivatedWithIt() {
+        val activity = toPhoneScreen()
+        activity.sendPhone("98765432", R.id.activationPrivateMismatchFragment)
+        tap(activity.currentFragment()!!.requireView(), remoteString("act_private_not_found_1_button"))
+        submitSelfService(activity, "phoneNumber", "+4798765432")
+
+        activity.arriveAt(R.id.activationPrivatePhoneFragment)
+        activity.sendPhone("98765432", R.id.activationPrivateOtpFragment)
+        activity.type(R.id.otp_fragment_activation_private_otp, mips.users[ssn]!!.lastSms)
+        activity.enterPinTwice()
+        activity.arriveAt(R.id.activationDeviceNameFragment)
+        assertTrue(isActivated())
+        assertEquals("+4798765432", mips.users[ssn]!!.phone)
     }
 
     @Test

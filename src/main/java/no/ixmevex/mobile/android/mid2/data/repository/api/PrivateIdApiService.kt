@@ -25,6 +25,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdAPIError
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdNoPassive2CC
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdSsnPhoneMismatch
+import no.ixmevex.mobile.android.mid2.domain.model.SequenceException
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.domain.model.WrongActivationOtp
 import no.ixmevex.mobile.android.mid2.domain.model.WrongPin
@@ -232,6 +233,7 @@ class PrivateIdApiService(
             ERROR_WRONG_PIN_LAST_ATTEMPT -> WrongPinLastAttempt
             ERROR_PIN_BLOCKED -> PinBlockedError
             ERROR_OTHER_DEVICE -> ActivatedOnAnotherDevice
+            ErrorMsg.ERROR_SEQUENCE -> SequenceException
             ERROR_COMMUNICATION -> CommunicationError(error.errorCode, error.errorMessage ?: "")
             else -> PrivateIdAPIError(error.errorCode, error.errorMessage ?: "")
         }

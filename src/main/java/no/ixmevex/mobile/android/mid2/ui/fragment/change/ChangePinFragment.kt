@@ -230,7 +230,7 @@ class ChangePinFragment : BaseFragment(R.layout.fragment_change_pin) {
                     // whether this was the last attempt. With one, the message carried by the old
                     // PIN result is shown.
                     if (state.credentialId.isNullOrEmpty()) {
-                        if (state.wrongPinLastAttempt) {
+                        if (oldPinResult.isLastAttempt) {
                             binding.pinFragmentChangePin.showError(getRemoteString("error_pin_wrong_last_attempt"))
                         } else {
                             binding.pinFragmentChangePin.showError(getRemoteString("error_pin_wrong_try_again"))
