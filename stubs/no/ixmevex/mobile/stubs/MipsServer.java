@@ -155,8 +155,8 @@ public class MipsServer {
 	}
 
 	/**
-	 * A merchant ([merchantName], numbered by name) asks the user to log in (type 2) or to sign (type 4) from the
-	 * browser [ua]; the app finds it in the session.
+	 * A merchant (merchantName, numbered by name) asks the user to log in (type 2) or to sign (type 4) from the
+	 * browser ua; the app finds it in the session.
 	 */
 	public synchronized PendingRequest createRequest(String ssn, int type, String text, String merchantName, String ua) {
 		PendingRequest r = new PendingRequest();
