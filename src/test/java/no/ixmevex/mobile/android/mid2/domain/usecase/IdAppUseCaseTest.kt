@@ -119,7 +119,7 @@ class IdAppUseCaseTest {
     @Test
     fun helpFetchedForALanguage() {
         val help = Request.GetHelp("en").answer()
-        assertEquals(listOf("private_id", "twofa"), help.map { it.key })
+        assertEquals(listOf("private_id", "twofa", "connection"), help.map { it.key })
         assertEquals(listOf("p1", "p2"), help[0].helpItems.map { it.article_id })
         assertEquals("Add a 2FA token", help[1].helpItems.single().article_title)
     }
