@@ -4,8 +4,10 @@ import com.nimbusds.jose.jwk.RSAKey
 import com.nimbusds.jose.jwk.gen.RSAKeyGenerator
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.security.spec.MGF1ParameterSpec
@@ -39,6 +41,8 @@ import kotlinx.serialization.json.Json
  * for a credential and returns the FCM data of the matching push, sealed with the authenticator's
  * push key; a request several credentials could answer stays unbound until the app assigns it, and
  * the pending push that follows waits in [takePush]. The crypto is the one `WorkIdApiService` describes.
+ * Under `/mid-api/selfservice-api/` it serves the PIN self-service page: a form for a new PIN whose POST
+ * sets it, unblocks the credential's user and redirects to the page's `completeUrl`.
  */
 class WorkIdApiStandIn private constructor(private val server: HttpServer) {
 
@@ -46,15 +50,15 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
                                 var deviceName: String, var deviceToken: String)
 
     private class ActivationCode(val commonName: String, val userId: Long, val issuerId: Int, val issuerName: String,
-                                 val expires: ZonedDateTime, var used: Boolean = false)
+                                 val issuerColor: String, val issuerLogoUrl: String, val expires: ZonedDateTime, var used: Boolean = false)
 
-    private class User(var pinHash: ByteArray? = null, var wrongPins: Int = 0, var locked: Boolean = false)
+    private class User(var pinHash: ByteArray? = null, var wrongPins: Int = 0, var locked: Boolean = false, var ixmevexId: String? = null)
 
     private class Credential(val id: String, val authenticatorId: String, val key: ByteArray, val bindingKey: ByteArray,
                              val biometricToken: ByteArray, val code: ActivationCode, var status: String = "initiated")
 
     private class Request(val id: String, var credentialId: String?, val candidates: List<String>, val operation: String, val merchantName: String,
-                          val midChallenge: String, val ssidChallenge: String, val created: ZonedDateTime,
+                          val browserName: String?, val reference: String?, val allowedBiometrics: List<String>, val midChallenge: String, val ssidChallenge: String, val created: ZonedDateTime,
                           val expires: ZonedDateTime, var status: String = "pending")
 
     private class ApiException(val status: Int, val code: String, val detail: String) : Exception(detail)
@@ -72,11 +76,17 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
 
     fun stop() = server.stop(0)
 
-    /** A new activation code for [commonName] (user [userId]) at [issuerName]; printed, as if sent by e-mail. */
+    /**
+     * A new activation code for [commonName] (user [userId], whose ixmevex ID is [ixmevexId] when given) at [issuerName],
+     * whose colour is [issuerColor] and logo the image file [issuerLogo] (its file URL; none when null); printed, as if sent by e-mail.
+     */
     @Synchronized
-    fun addActivationCode(commonName: String, userId: Long, issuerName: String = "Ixmevex Work", validDays: Long = 7): String {
+    fun addActivationCode(commonName: String, userId: Long, issuerName: String = "Ixmevex Work", validDays: Long = 7,
+                          ixmevexId: String? = null, issuerColor: String = "#1F4E79", issuerLogo: File? = null): String {
         val code = (1..10).map { "ABCDEFGHJKLMNPQRSTUVWXYZ23456789"[random.nextInt(32)] }.joinToString("")
-        codes[code] = ActivationCode(commonName, userId, 1000 + codes.size, issuerName, ZonedDateTime.now().plusDays(validDays))
+        codes[code] = ActivationCode(commonName, userId, 1000 + codes.size, issuerName, issuerColor,
+            issuerLogo?.absoluteFile?.toURI()?.toString() ?: "", ZonedDateTime.now().plusDays(validDays))
+        ixmevexId?.let { users.getOrPut(userId) { User() }.ixmevexId = it }
         println("WorkIdApiStandIn: activation code for $commonName: $code")
         return code
     }
@@ -101,15 +111,18 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     fun takePush(): Map<String, String>? = pushes.removeFirstOrNull()
 
     /**
-     * A pending login request for [credentialIds]; returns the FCM data message the server sends to
+     * A pending [operation] ("auth" or "sign") request for [credentialIds], made in [browserName] with [reference] (none when
+     * null), that allows [allowedBiometrics]; returns the FCM data message the server sends to
      * the first credential's authenticator (event sealed with its push key, title, body). With one
      * credential the request is bound to it; with more it is unbound (no credential, no challenges)
      * until the app assigns it to one of them.
      */
     @Synchronized
-    fun createPendingRequest(vararg credentialIds: String, merchantName: String = "Intranet", operation: String = "auth"): Map<String, String> {
+    fun createPendingRequest(vararg credentialIds: String, merchantName: String = "Intranet", operation: String = "auth",
+                             browserName: String? = null, reference: String? = null,
+                             allowedBiometrics: List<String> = listOf("fingerprint")): Map<String, String> {
         val request = Request(UUID.randomUUID().toString(), credentialIds.singleOrNull(), credentialIds.map { credentials.getValue(it).id },
-            operation, merchantName, randomText(), randomText(), ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(5))
+            operation, merchantName, browserName, reference, allowedBiometrics, randomText(), randomText(), ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(5))
         requests[request.id] = request
         return pendingPush(request, credentialIds.first())
     }
@@ -126,8 +139,9 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             })
         }
         val pushKey = authenticators.getValue(credentials.getValue(credentialId).authenticatorId).pushKey
-        return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "Login to ${request.merchantName}",
-            "body" to "Approve the login with your work ID")
+        val (title, what) = if (request.operation == "sign") "Signing at" to "signing" else "Login to" to "login"
+        return mapOf("event" to seal(event.toString().toByteArray(), pushKey), "title" to "$title ${request.merchantName}",
+            "body" to "Approve the $what with your work ID")
     }
 
     /** The request's time runs out now; returns the FCM data of the push the server sends about it. */
@@ -184,7 +198,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
                 val request = requests[path[3]]?.takeIf { it.candidates.any { id -> credentials[id]?.authenticatorId == authenticator.id } }
                     ?: throw ApiException(404, "request_not_found", "No request ${path[3]}")
                 expire(request)
-                if (post) updateRequest(request, body) else 200 to requestJson(request)
+                if (post) updateRequest(request, body) else 200 to requestJson(request, exchange.remoteAddress.address.hostAddress)
             }
             path == listOf("credentials") && post -> {
                 val authenticator = authenticatorFor(body.text("authenticator_id") ?: "", header("X-Client-Token"))
@@ -216,11 +230,13 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
         val code = codes[body.text("activation_code")] ?: throw ApiException(400, "invalid_activation_code", "Unknown activation code")
         if (code.used) throw ApiException(400, "used_activation_code", "The activation code was used")
         if (code.expires.isBefore(ZonedDateTime.now())) throw ApiException(404, "expired_activation_code", "The activation code expired")
-        body.text("user_id")?.let { if (it != code.userId.toString()) throw ApiException(400, "user_mismatch", "The code belongs to another user") }
+        val user = users.getOrPut(code.userId) { User() }
+        body.text("user_id")?.let {
+            if (it != code.userId.toString() && it != user.ixmevexId) throw ApiException(400, "user_mismatch", "The code belongs to another user")
+        }
         code.used = true
         val credential = Credential(UUID.randomUUID().toString(), authenticator.id, randomBytes(32), randomBytes(32), randomBytes(32), code)
         credentials[credential.id] = credential
-        val user = users.getOrPut(code.userId) { User() }
         return 201 to buildJsonObject {
             put("credential_id", credential.id)
             put("credential_key", seal(credential.key, sessionKey))
@@ -229,8 +245,8 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             put("user_id", code.userId)
             put("issuer_name", code.issuerName)
             put("issuer_id", code.issuerId)
-            put("issuer_logo_url", "")
-            put("issuer_color", "#1F4E79")
+            put("issuer_logo_url", code.issuerLogoUrl)
+            put("issuer_color", code.issuerColor)
             put("biometric_token", seal(credential.biometricToken, sessionKey))
             put("account_status", accountStatus(user))
         }
@@ -314,23 +330,23 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
         put("credential_status", credential.status)
         put("account_status", accountStatus(users.getValue(credential.code.userId)))
         put("issuer_name", credential.code.issuerName)
-        put("issuer_logo_url", "")
-        put("issuer_color", "#1F4E79")
+        put("issuer_logo_url", credential.code.issuerLogoUrl)
+        put("issuer_color", credential.code.issuerColor)
     }
 
-    private fun requestJson(request: Request) = buildJsonObject {
+    private fun requestJson(request: Request, callerIp: String) = buildJsonObject {
         val credential = credentials.getValue(request.credentialId ?: request.candidates.first())
         put("request_id", request.id)
         put("request_status", request.status)
         put("create_time", request.created.toString())
         put("expire_time", request.expires.toString())
         put("user_id", credential.code.userId.toInt())
-        put("request_reference", JsonNull)
+        put("request_reference", request.reference)
         put("merchant_name", request.merchantName)
         put("operation", request.operation)
-        put("browser_name", "Firefox")
-        put("ip", "127.0.0.1")
-        put("allowed_biometrics", buildJsonArray { add(JsonPrimitive("fingerprint")) })
+        put("browser_name", request.browserName)
+        put("ip", callerIp)
+        put("allowed_biometrics", buildJsonArray { request.allowedBiometrics.forEach { add(JsonPrimitive(it)) } })
         put("allowed_issuers", buildJsonArray { request.candidates.forEach { add(JsonPrimitive(credentials.getValue(it).code.issuerId)) } })
         put("expires_in", maxOf(0L, request.expires.toEpochSecond() - ZonedDateTime.now().toEpochSecond()).toInt())
     }
@@ -338,6 +354,36 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
     private fun expire(request: Request) {
         if (request.status == "pending" && request.expires.isBefore(ZonedDateTime.now())) request.status = "expired"
     }
+
+    /** The PIN self-service page of credential `credentialId`: GET the form, POST its `pin`. */
+    private fun selfService(exchange: HttpExchange) {
+        val query = form(exchange.requestURI.rawQuery)
+        val credential = synchronized(this) { credentials[query["credentialId"]] }
+        when {
+            credential == null -> exchange.sendResponseHeaders(404, -1)
+            exchange.requestMethod == "POST" -> {
+                val pin = form(exchange.requestBody.readBytes().decodeToString())["pin"] ?: ""
+                synchronized(this) {
+                    users.getValue(credential.code.userId).apply {
+                        pinHash = MessageDigest.getInstance("SHA-256").digest(pin.toByteArray()); wrongPins = 0; locked = false
+                    }
+                }
+                exchange.responseHeaders.add("Location", query["completeUrl"])
+                exchange.sendResponseHeaders(302, -1)
+            }
+            else -> {
+                val page = "<html><body><form method=\"post\"><label>New PIN <input name=\"pin\" type=\"password\" inputmode=\"numeric\"></label>" +
+                    "<button>Save</button></form></body></html>"
+                exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                exchange.sendResponseHeaders(200, page.toByteArray().size.toLong())
+                exchange.responseBody.use { it.write(page.toByteArray()) }
+            }
+        }
+        exchange.close()
+    }
+
+    private fun form(text: String?): Map<String, String> = (text ?: "").split("&").filter { "=" in it }
+        .associate { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
 
     // endregion
 
@@ -407,6 +453,7 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
             val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
             return WorkIdApiStandIn(server).also { standIn ->
                 server.createContext("/mid-api/") { standIn.handle(it) }
+                server.createContext("/mid-api/selfservice-api/") { standIn.selfService(it) }
                 server.start()
             }
         }

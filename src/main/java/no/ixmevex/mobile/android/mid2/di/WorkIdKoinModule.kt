@@ -20,7 +20,7 @@ import org.koin.dsl.module
  * The work-ID API's base URL and certificate pins come from the shared preferences "work_id_api"
  * ("base_url"; "certificate_pins", comma-separated); unset, the given host and its pin apply.
  */
-private fun workIdApiSetting(context: Context, key: String, default: String): String =
+fun workIdApiSetting(context: Context, key: String, default: String): String =
     context.getSharedPreferences("work_id_api", Context.MODE_PRIVATE).getString(key, null) ?: default
 
 val workIdKoinModule = module {

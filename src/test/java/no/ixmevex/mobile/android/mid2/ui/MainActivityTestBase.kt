@@ -1,5 +1,7 @@
 package no.ixmevex.mobile.android.mid2.ui
 
+import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -9,19 +11,30 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
+import no.ixmevex.mobile.android.mid2.R
+import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
+import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
+import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
+import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
+import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
+import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
+import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
 import no.ixmevex.mobile.stubs.MipsServer
 import no.ixmevex.mobile.util.Environment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -29,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import standin.WorkIdApiStandIn
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** MainActivity with the MIPS and work-ID stand-ins on loopback; Koin as the app starts it. */
@@ -74,6 +88,60 @@ abstract class MainActivityTestBase {
         PrivateIdUseCase.Request.RequestActivationCode(Ssn(ssn), number).answer(useCase)
         PrivateIdUseCase.Request.Activate(Ssn(ssn), number, Otp(mips.users[ssn]!!.lastSms), Pin("2580"), FirebaseToken("fcm"))
             .answer(useCase)
+    }
+
+    /**
+     * This phone's authenticator (made once) and a credential at [issuer] (its [color] and [logo]) activated with [pin] at
+     * the work-ID stand-in; its id.
+     */
+    protected fun workCredential(issuer: String = "Ixmevex Work", pin: String = "2580", color: String = "#1F4E79", logo: File? = null): String {
+        val workId = koin<WorkIdUseCase>()
+        if (!WorkIdUseCase.Request.IsAuthenticatorPresent().answer(workId)) {
+            WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workId)
+            WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer(workId)
+        }
+        val code = work.addActivationCode("Alice Example", 4711L, issuer, issuerColor = color, issuerLogo = logo)
+        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer(workId)
+        // A further credential of the user, whose account is already active, is activated with the PIN the user has
+        if (credential.accountStatus == AccountStatus.active) {
+            WorkIdUseCase.Request.UpdateCredentialStatus(credential.id, Pin(pin), CredentialStatus.active).answer(workId)
+        } else {
+            WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer(workId)
+        }
+        WorkIdUseCase.Request.UpdateCredentials().answer(workId)
+        return credential.id
+    }
+
+    /** An FCM data message handed to the messaging service, as Firebase delivers it. */
+    protected fun push(data: Map<String, String>) {
+        Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
+    }
+
+    /** The activity the notification shown for a push opens, as a tap on it would. */
+    protected inline fun <reified A : Activity> openFromNotification(): A {
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(A::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
+    /** A login request for [credentialIds] (made in [browserName] with [reference]) at the stand-in, its push received, and PushWorkActivity opened from its notification. */
+    protected fun openWorkRequest(vararg credentialIds: String, browserName: String? = null, reference: String? = null): Pair<String, PushWorkActivity> {
+        push(work.createPendingRequest(*credentialIds, browserName = browserName, reference = reference))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitUntil { manager.allNotifications.isNotEmpty() }
+        val activity = openFromNotification<PushWorkActivity>()
+        return activity.intent.getStringExtra(PushWorkActivity.PushWorkIdNotification.WORK_ID_REQUEST_ID)!! to activity
+    }
+
+    /** Home, launched with this year's December prompt already answered. */
+    protected fun home(): MainActivity = run {
+        koin<OpenAppStorage>().christmasModeLastAskedYear = java.time.ZonedDateTime.now().year
+        launch().get()
+    }.also { activity ->
+        try { waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null } }
+        catch (e: AssertionError) { throw AssertionError("on ${activity.activityNavController.currentDestination} ${activity.currentFragment()}", e) }
     }
 
     /** The launcher, settled on its first screen. */

@@ -1,18 +1,9 @@
 package no.ixmevex.mobile.android.mid2.ui
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.ViewGroup
-import com.google.firebase.messaging.RemoteMessage
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
-import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
-import no.ixmevex.mobile.android.mid2.domain.model.CredentialStatus
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
-import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
-import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
-import no.ixmevex.mobile.android.mid2.service.IDAppFirebaseMessagingService
-import no.ixmevex.mobile.android.mid2.ui.activity.PushWorkActivity
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkActiveFragment
 import no.ixmevex.mobile.android.mid2.ui.fragment.push.PushWorkCommitFragment
 import org.robolectric.shadows.ShadowDialog
@@ -21,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.activity.PushPrivateActivity
@@ -33,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -59,14 +48,6 @@ class PushRequestTest : MainActivityTestBase() {
         activatePrivateId()
         PrivateIdUseCase.Request.CheckPin(Pin(pin)).answer(privateId)
         return mips.createRequest(ssn, 2, "Logg inn hos butikken")
-    }
-
-    /** The activity the notification shown for a push opens, as a tap on it would. */
-    private inline fun <reified A : Activity> openFromNotification(): A {
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.last()
-        val intent = shadowOf(notification.contentIntent).savedIntent
-        assertEquals(A::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
     /** The private request's push (its opaque cc2request) received, and PushPrivateActivity opened from its notification. */
@@ -130,43 +111,6 @@ class PushRequestTest : MainActivityTestBase() {
 
     // region work ID
 
-    private val workId get() = koin<WorkIdUseCase>()
-
-    /** This phone's authenticator (made once) and a credential at [issuer] activated with [pin] at the work-ID stand-in; its id. */
-    private fun workCredential(issuer: String = "Ixmevex Work"): String {
-        if (!WorkIdUseCase.Request.IsAuthenticatorPresent().answer(workId)) {
-            WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(workId)
-            WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer(workId)
-        }
-        val code = work.addActivationCode("Alice Example", 4711L, issuer)
-        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer(workId)
-        // A further credential of the user, whose account is already active, is activated with the PIN the user has
-        if (credential.accountStatus == AccountStatus.active) {
-            WorkIdUseCase.Request.UpdateCredentialStatus(credential.id, Pin(pin), CredentialStatus.active).answer(workId)
-        } else {
-            WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin(pin)).answer(workId)
-        }
-        WorkIdUseCase.Request.UpdateCredentials().answer(workId)
-        return credential.id
-    }
-
-    /** An FCM data message handed to the messaging service, as Firebase delivers it. */
-    private fun push(data: Map<String, String>) {
-        Robolectric.setupService(IDAppFirebaseMessagingService::class.java)
-            .onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(data).build())
-    }
-
-    /** A login request for [credentialIds] made at the stand-in, its push received, and PushWorkActivity opened from its notification. */
-    private fun openWorkRequest(vararg credentialIds: String): Pair<String, PushWorkActivity> {
-        val data = work.createPendingRequest(*credentialIds)
-        push(data)
-        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        waitFor { manager.allNotifications.isNotEmpty() }
-        val activity = openFromNotification<PushWorkActivity>()
-        val requestId = activity.intent.getStringExtra(PushWorkActivity.PushWorkIdNotification.WORK_ID_REQUEST_ID)!!
-        return requestId to activity
-    }
-
     @Test
     fun workRequestApprovedWithThePinOfItsCredential() {
         val credentialId = workCredential()
@@ -186,9 +130,11 @@ class PushRequestTest : MainActivityTestBase() {
     fun workRequestApprovedWithThePinOfTheCredentialChosen() {
         val first = workCredential()
         val second = workCredential("Other Work")
-        val (requestId, activity) = openWorkRequest(first, second)
+        val (requestId, activity) = openWorkRequest(first, second, browserName = "Safari", reference = "WX-4711")
         val active = waitFor { activity.current() as? PushWorkActiveFragment }
         waitFor { active.view?.findViewById<View>(R.id.iv_fragment_push_active_select_id)?.visibility == View.VISIBLE }
+        // The request shows the browser and reference it was made with
+        assertEquals("Safari" to "WX-4711", active.requireView().text(R.id.tv_fragment_push_active_env_value) to active.requireView().text(R.id.tv_fragment_push_active_reference))
         // The one not shown is chosen in the sheet
         val shown = active.requireView().text(R.id.tv_fragment_push_active_name)
         val (name, chosen) = mapOf("Ixmevex Work" to first, "Other Work" to second).entries.single { it.key != shown }

@@ -71,7 +71,7 @@ class SelfServiceActivity : BaseIDAppActivity(R.layout.activity_self_service) {
 
     val selfServiceViewModel: SelfServiceViewModel by viewModel()
     private var isUrlLoadRequested = false
-    private val workIdApiBaseUrl = "https://api.vendor.example/"
+    private val workIdApiBaseUrl get() = no.ixmevex.mobile.android.mid2.di.workIdApiSetting(this, "base_url", "https://api.vendor.example/")
     val binding by viewBinding { activity -> ActivitySelfServiceBinding.bind(activity.findViewById(R.id.container)) }
 
     override val progressView: View by lazy(LazyThreadSafetyMode.NONE) { binding.llActivitySelfServiceProgressbar }

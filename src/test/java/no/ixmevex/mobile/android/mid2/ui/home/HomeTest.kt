@@ -1,6 +1,14 @@
 package no.ixmevex.mobile.android.mid2.ui.home
 
+import android.app.Activity
 import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.widget.ImageView
 import android.content.ClipboardManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -8,28 +16,32 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.runBlocking
 import no.ixmevex.mobile.android.mid2.R
-import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
-import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
-import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
-import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
 import no.ixmevex.mobile.android.mid2.domain.usecase.IdAppUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -47,26 +59,6 @@ class HomeTest : MainActivityTestBase() {
     ).answer(koin<IdAppUseCase>())
 
     private fun tokens() = IdAppUseCase.Request.GetTwoFaTokenList().answer(koin<IdAppUseCase>())
-
-    private fun activateWorkCredential(): String {
-        val useCase = koin<WorkIdUseCase>()
-        WorkIdUseCase.Request.CheckAndUpdateRsaKey().answer(useCase)
-        WorkIdUseCase.Request.CreateAuthenticator(DeviceName("Test phone"), FirebaseToken("fcm-token-0001")).answer(useCase)
-        val code = work.addActivationCode("Alice Example", 4711L, issuerName = "Acme Work")
-        val credential = WorkIdUseCase.Request.CreateCredential(WorkActivationCode(code), ixmevexId = "").answer(useCase)
-        WorkIdUseCase.Request.SetCredentialPin(credential.id, Pin("1357")).answer(useCase)
-        WorkIdUseCase.Request.UpdateCredentials().answer(useCase)
-        return credential.id
-    }
-
-    /** Home, launched with this year's December prompt already answered. */
-    private fun home(): MainActivity = run {
-        koin<OpenAppStorage>().christmasModeLastAskedYear = java.time.ZonedDateTime.now().year
-        launch().get()
-    }.also { activity ->
-        try { waitUntil { activity.onScreen(R.id.homeFragment) && activity.currentFragment()?.view != null } }
-        catch (e: AssertionError) { throw AssertionError("on ${activity.activityNavController.currentDestination} ${activity.currentFragment()}", e) }
-    }
 
     private fun MainActivity.listTexts() = texts(view<RecyclerView>(R.id.rv_fragment_home_accounts))
 
@@ -101,7 +93,7 @@ class HomeTest : MainActivityTestBase() {
     fun listsPrivateIdWorkCredentialAndTwoTokensWithTheirCodes() {
         activatePrivateId()
         mips.users[ssn]!!.termsAccepted = true
-        activateWorkCredential()
+        workCredential("Acme Work")
         addToken("Example", "alice", secretA)
         addToken("Mail", "bob", secretB)
         val activity = home()
@@ -149,7 +141,7 @@ class HomeTest : MainActivityTestBase() {
     @Test
     fun idSheetRemovesAWorkCredential() {
         addToken("Example", "alice", secretA)
-        activateWorkCredential()
+        workCredential("Acme Work")
         val activity = home()
         waitUntil { "Acme Work" in activity.listTexts() }
 
@@ -160,6 +152,65 @@ class HomeTest : MainActivityTestBase() {
         sheet().findViewById<View>(R.id.b_dialog_general_positive).performClick()
         waitUntil { WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).isEmpty() }
         waitUntil { "Acme Work" !in activity.listTexts() }
+    }
+
+    @Test
+    fun idSheetUnblocksAWorkPinThroughTheSelfServicePage() {
+        val credentialId = workCredential("Acme Work")
+        val useCase = koin<WorkIdUseCase>()
+        repeat(3) { runBlocking { WorkIdUseCase.Request.UpdateCredentialPin(credentialId, Pin("0000"), Pin("1111")).process(useCase) } }
+        val activity = home()
+        waitUntil { "Acme Work" in activity.listTexts() }
+
+        activity.clickItem("Acme Work")
+        val unblock = sheet().findViewById<TextView>(R.id.tv_fragment_home_id_actions_first)
+        assertEquals(koin<RemoteConfigStorage>().getString("home_bottom_sheet_unlock_id"), unblock.text.toString())
+        unblock.performClick()
+        // The page the activity loads (Robolectric's WebView shows none), its form posted as a browser would
+        val page = Robolectric.buildActivity(SelfServiceActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val webView = page.binding.wvActivitySelfService
+        val url = URL(shadowOf(webView).lastLoadedUrl)
+        assertTrue(url.readText().contains("<form method=\"post\">"))
+        val post = url.openConnection() as HttpURLConnection
+        post.instanceFollowRedirects = false
+        post.doOutput = true
+        post.outputStream.use { it.write("pin=1470".toByteArray()) }
+        val redirect = Uri.parse(post.getHeaderField("Location"))
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = redirect; override fun isForMainFrame() = true; override fun isRedirect() = true
+            override fun hasGesture() = false; override fun getMethod() = "GET"; override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertEquals(Activity.RESULT_OK to true, shadowOf(page).resultCode to page.isFinishing)
+
+        val (requestId, request) = openWorkRequest(credentialId)
+        waitUntil { request.findViewById<View>(R.id.cl_fragment_push_commit_pin_enter)?.isShown == true }
+        request.findViewById<TextView>(R.id.pin_fragment_push_commit_pin).text = "1470"
+        waitUntil { request.isFinishing }
+        assertEquals("approved", work.requestStatus(requestId))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn for real, so the screenshot shows the colours and logos
+    fun workIdsOfTwoIssuersShowTheirColoursAndLogos() {
+        val logos = File("stubs/firebase/storage/work_issuer_logos")
+        val issuers = listOf(Triple("Acme Work", "#C0392B", File(logos, "Acme.png")), Triple("Nordlys Work", "#2E86C1", File(logos, "Nordlys.png")))
+        issuers.forEach { (name, color, logo) -> workCredential(name, color = color, logo = logo) }
+        val activity = home()
+        waitUntil { activity.listTexts().containsAll(issuers.map { it.first }) }
+        val list = activity.view<RecyclerView>(R.id.rv_fragment_home_accounts)
+        val rows = issuers.map { (name) -> (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) } }
+        waitUntil { rows.all { it.findViewById<ImageView>(R.id.iv_fragment_home_id_active_work_item).drawable != null } }
+
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        File("target/home-work-ids.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        fun View.pixel(x: Int, y: Int) = IntArray(2).also { getLocationInWindow(it) }.let { shot.getPixel(it[0] + x, it[1] + y) }
+        issuers.zip(rows).forEach { (issuer, row) ->
+            val border = row.findViewById<View>(R.id.cl_fragment_home_id_active_work)
+            val logo = row.findViewById<View>(R.id.iv_fragment_home_id_active_work_item)
+            assertEquals(issuer.first, Color.parseColor(issuer.second), border.pixel(1, border.height / 2))
+            assertEquals(issuer.first, issuer.third.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(0, 0), logo.pixel(logo.width / 2, logo.height / 2))
+        }
     }
 
     @Test

@@ -14,6 +14,7 @@ import no.ixmevex.mobile.android.mid2.ShadowFirebaseMessaging
 import no.ixmevex.mobile.android.mid2.feedQrCode
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
+import no.ixmevex.mobile.android.mid2.ui.view.custom.FabOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,6 +103,32 @@ class ActivationScanTest : MainActivityTestBase() {
         idleUntil("the error sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { message in texts(it) } == true }
         assertTrue(activity.at(R.id.activationWorkScanFragment))
         assertTrue(WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).isEmpty())
+    }
+
+    @Test
+    fun personWithAPrivateIdActivatesAWorkIdIssuedToTheirIxmevexId() {
+        activatePrivateId()
+        mips.users[ssn]!!.termsAccepted = true
+        val theirs = work.addActivationCode("Kari Nordmann", 4711L, ixmevexId = mips.users[ssn]!!.ixmevexId)
+        val another = work.addActivationCode("Ola Nordmann", 4712L, ixmevexId = "9578-0202-0002")
+        // home -> add -> work ID -> the guide -> the scan screen
+        val activity = home().apply { click(R.id.exfab_fragment_home_add_id) }
+        val addWork = activity.findViewById<FabOption>(R.id.fo_fragment_home_add_work).fabOptionLabel
+        idleUntil("the add menu") { addWork.isShown }
+        assertEquals(remoteString("home_add_id_work"), addWork.text.toString())
+        addWork.performClick()
+        idleUntil("the work guide") { activity.at(R.id.activationWorkGuideFragment) }
+        activity.click(R.id.b_fragment_activation_work_guide_scan)
+        idleUntil("the work scan") { activity.at(R.id.activationWorkScanFragment) }
+        idleUntil("its camera") { activity.findViewById<CameraView>(R.id.cv_fragment_activation_work_scan) != null }
+        val camera = activity.findViewById<CameraView>(R.id.cv_fragment_activation_work_scan)
+
+        camera.feedQrCode("https://id.example/activate?code=$another")
+        val message = remoteString("err_user_mismatch")
+        idleUntil("the error sheet") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { message in texts(it) } == true }
+        camera.feedQrCode("https://id.example/activate?code=$theirs")
+        idleUntil("the work PIN") { activity.at(R.id.activationWorkPinFragment) }
+        assertEquals("Kari Nordmann", WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).single().username)
     }
 
     /** Boarding -> 2FA guide -> the scan screen. */
