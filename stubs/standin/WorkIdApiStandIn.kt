@@ -58,7 +58,8 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
                              val biometricToken: ByteArray, val code: ActivationCode, var status: String = "initiated")
 
     private class Request(val id: String, var credentialId: String?, val candidates: List<String>, val operation: String, val merchantName: String,
-                          val browserName: String?, val reference: String?, val allowedBiometrics: List<String>, val midChallenge: String, val ssidChallenge: String, val created: ZonedDateTime,
+                          val browserName: String?, val reference: String?, val allowedBiometrics: List<String>,
+                          val midChallenge: String, val ssidChallenge: String, val created: ZonedDateTime,
                           val expires: ZonedDateTime, var status: String = "pending")
 
     private class ApiException(val status: Int, val code: String, val detail: String) : Exception(detail)
@@ -122,7 +123,8 @@ class WorkIdApiStandIn private constructor(private val server: HttpServer) {
                              browserName: String? = null, reference: String? = null,
                              allowedBiometrics: List<String> = listOf("fingerprint")): Map<String, String> {
         val request = Request(UUID.randomUUID().toString(), credentialIds.singleOrNull(), credentialIds.map { credentials.getValue(it).id },
-            operation, merchantName, browserName, reference, allowedBiometrics, randomText(), randomText(), ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(5))
+            operation, merchantName, browserName, reference, allowedBiometrics, randomText(), randomText(), ZonedDateTime.now(),
+            ZonedDateTime.now().plusMinutes(5))
         requests[request.id] = request
         return pendingPush(request, credentialIds.first())
     }
