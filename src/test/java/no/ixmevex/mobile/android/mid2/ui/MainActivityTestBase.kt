@@ -36,7 +36,6 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.domain.usecase.base.BaseUseCase
 import no.ixmevex.mobile.android.mid2.domain.utils.Either
-import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
