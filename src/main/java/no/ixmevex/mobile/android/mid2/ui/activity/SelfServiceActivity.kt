@@ -24,6 +24,7 @@ import kotlinx.android.parcel.Parcelize
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.databinding.ActivitySelfServiceBinding
+import no.ixmevex.mobile.android.mid2.di.workIdApiSetting
 import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
 import no.ixmevex.mobile.android.mid2.helpers.getLog
@@ -71,7 +72,7 @@ class SelfServiceActivity : BaseIDAppActivity(R.layout.activity_self_service) {
 
     val selfServiceViewModel: SelfServiceViewModel by viewModel()
     private var isUrlLoadRequested = false
-    private val workIdApiBaseUrl get() = no.ixmevex.mobile.android.mid2.di.workIdApiSetting(this, "base_url", "https://api.vendor.example/")
+    private val workIdApiBaseUrl get() = workIdApiSetting(this, "base_url", "https://api.vendor.example/")
     val binding by viewBinding { activity -> ActivitySelfServiceBinding.bind(activity.findViewById(R.id.container)) }
 
     override val progressView: View by lazy(LazyThreadSafetyMode.NONE) { binding.llActivitySelfServiceProgressbar }

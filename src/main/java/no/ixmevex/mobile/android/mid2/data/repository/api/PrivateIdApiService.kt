@@ -223,7 +223,7 @@ class PrivateIdApiService(
         }
     }
 
-    /** The domain error of the core's ErrorMsg; the codes are the MIPS server's (ERROR_* below). */
+    /** The domain error of the core's ErrorMsg; the codes are the MIPS server's (ERROR_* below) and the core's ErrorMsg.ERROR_SEQUENCE. */
     private fun toError(response: ResponseMsg?): Throwable {
         val error = response as? ErrorMsg ?: return PrivateIdAPIError(0, response.toString())
         return when (error.errorCode) {
