@@ -488,7 +488,12 @@ public class MipsServer {
 			}
 			case -51: {
 				parse(new MipsMid2AcceptTermsAndConditionReqMsg(), body);
-				loggedInUser(s).termsAccepted = true;
+				// The agreement asks for no PIN: the terms are accepted for the mobile ID that opened
+				// this session (57, its serial and device hash checked), logged in or not.
+				if (s.user == null) {
+					throw new MipsError(ERR_NO_SESSION, "Ingen gyldig sesjon");
+				}
+				s.user.termsAccepted = true;
 				return new MipsMid2AcceptTermsAndConditionRespMsg();
 			}
 			case -110: {

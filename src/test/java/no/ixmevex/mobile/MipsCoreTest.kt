@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MipsCoreTest {
 
-    private val ssn = "01017012345"
+    private val ssn = "01017012343"
     private val phone = "+4791234567"
     private val pin = "2580"
     private lateinit var server: MipsServer

@@ -32,7 +32,7 @@ class Start {
     @Test
     fun start() {
         // The MIPS stand-in on loopback with one user; its setting (ixmevex.mips.local) points the private ID at it.
-        MipsServer().apply { start(0) }.addUser("01017012345", "+4791234567", "Kari Nordmann")
+        MipsServer().apply { start(0) }.addUser("01017012343", "+4791234567", "Kari Nordmann")
         // The biometric sensor stand-in answers prompts as set by -Dbiometric.sensor (SUCCEED, FAIL, CANCEL); unset, no sensor.
         System.getProperty("biometric.sensor")?.let { BiometricSensor.answer = BiometricSensor.Answer.valueOf(it) }
         val app = ApplicationProvider.getApplicationContext<IxmevexIDApp>()

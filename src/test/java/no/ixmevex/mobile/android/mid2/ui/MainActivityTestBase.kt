@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 /** MainActivity with the MIPS and work-ID stand-ins on loopback; Koin as the app starts it. */
 abstract class MainActivityTestBase {
 
-    protected val ssn = "01017012345"
+    protected val ssn = "01017012343"
     protected val phone = "+4791234567"
     protected val mips = MipsServer()
     protected lateinit var work: WorkIdApiStandIn
@@ -110,6 +110,20 @@ abstract class MainActivityTestBase {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Taps [text] once the user sees it under [root] and the clickable view that holds it is enabled. */
+    protected fun tap(root: View, text: String) {
+        fun target(): View? = generateSequence(shownText(root, text)) { it.parent as? View }.firstOrNull { it.isClickable }
+        waitUntil { target()?.isEnabled == true }
+        target()!!.performClick()
+    }
+
+    protected fun shownText(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shownText(view.getChildAt(it), text) }
+        else -> null
     }
 
     protected fun <T : View> MainActivity.view(id: Int): T = currentFragment()!!.requireView().findViewById(id)

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PrivateIdUseCaseTest {
 
-    private val ssn = "01017012345"
+    private val ssn = "01017012343"
     private val phone = "+4791234567"
     private val pin = Pin("2580")
     private val server = MipsServer()

@@ -3,7 +3,6 @@ package no.ixmevex.mobile.android.mid2.ui.activation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
@@ -22,8 +21,9 @@ import java.time.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 class ActivationPrivateTest : MainActivityTestBase() {
 
+    /** Taps the button's text on the current screen, as shown and enabled. */
     private fun MainActivity.click(id: Int) {
-        view<View>(id).performClick()
+        tap(currentFragment()!!.requireView(), view<TextView>(id).text.toString())
         idle(300)
     }
 
@@ -45,9 +45,9 @@ class ActivationPrivateTest : MainActivityTestBase() {
     private fun toSsnScreen(): MainActivity {
         val activity = launch().get()
         waitUntil { activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private) != null }
-        activity.findViewById<View>(R.id.b_fragment_activation_boarding_select_private).performClick()
+        tap(activity.window.decorView, remoteString("boarding_page_1_btn_buypassid"))
         activity.arriveAt(R.id.activationPrivateAgreementFragment)
-        activity.view<SwitchCompat>(R.id.sw_fragment_activation_private_agreement).isChecked = true
+        tap(activity.window.decorView, remoteString("act_private_policy_accept"))
         activity.click(R.id.b_fragment_activation_private_agreement)
         activity.arriveAt(R.id.activationPrivateSsnFragment)
         return activity

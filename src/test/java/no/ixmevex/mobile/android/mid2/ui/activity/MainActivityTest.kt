@@ -4,13 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
 import androidx.viewpager.widget.ViewPager
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
-import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.usecase.PrivateIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
+import no.ixmevex.mobile.fw.comm.CookieHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,18 +65,17 @@ class MainActivityTest : MainActivityTestBase() {
     }
 
     @Test
-    fun privateIdWithPendingTermsIsRoutedToTheAgreementWhichAcceptsThem() {
+    fun privateIdWithPendingTermsIsAcceptedOnTheAgreementAfterARestart() {
         activatePrivateId()
-        PrivateIdUseCase.Request.CheckPin(Pin("2580")).answer(privateId)
+        // The app starts anew: a new process holds no session at the server
+        CookieHandler.cookies.clear()
 
         val activity = launchFromLauncher()
         idleUntil("the agreement") { activity.activityNavController.currentDestination?.id == R.id.privateAgreementFragment }
-        idleUntil("the agreement's texts") { activity.findViewById<View>(R.id.sw_fragment_activation_private_agreement) != null }
-        assertEquals(remoteString("act_private_policy_title"),
-            activity.findViewById<TextView>(R.id.tv_fragment_activation_private_agreement_title).text.toString())
-
-        activity.findViewById<SwitchCompat>(R.id.sw_fragment_activation_private_agreement).isChecked = true
-        activity.findViewById<View>(R.id.b_fragment_activation_private_agreement).performClick()
+        val root = activity.window.decorView
+        idleUntil("the agreement's texts") { remoteString("act_private_policy_title") in texts(root) }
+        tap(root, remoteString("act_private_policy_accept"))
+        tap(root, remoteString("button_continue"))
         // Once accepted, the agreement hands back to the splash (which would route on to home)
         idleUntil("the splash again") { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
         assertTrue(mips.users[ssn]!!.termsAccepted)

@@ -82,7 +82,8 @@ class SettingsTwoFAImportFragment : BaseFragment(R.layout.fragment_settings_twof
                         addCategory(Intent.CATEGORY_OPENABLE)
                     }
                     val intent = Intent.createChooser(getContentIntent, getRemoteString("settings_twofa_import_tab_select_file"))
-                    startActivityForResult(intent, REQUEST_IMPORT_FILE)
+                    // The fragment's, not the button's (View has one too), so the result comes back here
+                    this@SettingsTwoFAImportFragment.startActivityForResult(intent, REQUEST_IMPORT_FILE)
                 }
             }
 

@@ -26,8 +26,8 @@ class IdAppOTPInput(context: Context, set: AttributeSet?)
     // The OTP has 4 symbols, each drawn above its own underscore
     private val startEndPadding = 8 * resources.displayMetrics.density
     /**
-     * With a 200px container and density 2: (200 - 32) / 4 = 42px per symbol, giving a 27.3px
-     * underscore and a 14.7px gap.
+     * With the 200dp container and density 2: (400 - 32) / 4 = 92px per symbol, giving a 59.8px
+     * underscore and a 32.2px gap.
      */
     private val totalContentWidthPerDigit = (containerWidth - startEndPadding * 2) / 4
     internal val underscoreWidth = totalContentWidthPerDigit * .65f

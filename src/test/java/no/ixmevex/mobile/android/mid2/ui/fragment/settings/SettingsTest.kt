@@ -3,16 +3,19 @@ package no.ixmevex.mobile.android.mid2.ui.fragment.settings
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Process
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.IxmevexIDApp
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.NotificationHelper
-import no.ixmevex.mobile.android.mid2.domain.model.BackupFileWrongPassword
+import no.ixmevex.mobile.android.mid2.data.storage.OpenAppStorage
+import no.ixmevex.mobile.android.mid2.data.storage.RemoteConfigStorage
 import no.ixmevex.mobile.android.mid2.domain.model.DeviceName
 import no.ixmevex.mobile.android.mid2.domain.model.FirebaseToken
 import no.ixmevex.mobile.android.mid2.domain.model.TwoFaToken
@@ -28,9 +31,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import java.io.File
+import java.time.ZonedDateTime
 
 /**
  * The settings screens from the launcher activity: each test opens settings from the boarding through
@@ -59,6 +64,8 @@ class SettingsTest : MainActivityTestBase() {
         waitUntil { findViewById<View>(id) != null }
         return findViewById(id)
     }
+
+    private fun remoteString(key: String) = koin<RemoteConfigStorage>().getString(key)
 
     private val idApp get() = koin<IdAppUseCase>()
     private val workId get() = koin<WorkIdUseCase>()
@@ -115,52 +122,74 @@ class SettingsTest : MainActivityTestBase() {
     }
 
     @Test
-    fun twoFaBackupExportedWithPasswordAndImportedAgainWrongPasswordRefused() {
-        val token = TwoFaToken.parseUriString("otpauth://totp/Example:alice?secret=JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP&issuer=Example")
+    fun twoFaBackupExportedAndImportedBackInOneSessionWrongPasswordRefused() {
+        val tokens = (1..3).map { TwoFaToken.parseUriString("otpauth://totp/Example:user$it?secret=JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PX${"PQR"[it - 1]}&issuer=Example") }
         // Added once the boarding is left (with a 2FA account the splash would route to home)
-        val first = openSettings()
-        IdAppUseCase.Request.CreateTwoFaToken(token).answer(idApp)
-        first.activityNavController.popBackStack()
-        first.activityNavController.navigate(R.id.settingsFragment)
-        waitUntil { first.findViewById<View>(R.id.tv_fragment_settings_backup_twofa).isShown }
-        first.tap(R.id.tv_fragment_settings_backup_twofa, R.id.settingsTwoFAFragment)
+        val activity = openSettings()
+        tokens.forEach { IdAppUseCase.Request.CreateTwoFaToken(it).answer(idApp) }
+        activity.activityNavController.popBackStack()
+        activity.activityNavController.navigate(R.id.settingsFragment)
+        val root = activity.window.decorView
+        tap(root, remoteString("settings_row_title_backupTwoFa"))
+        waitUntil { activity.at(R.id.settingsTwoFAFragment) }
 
-        first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password).setText("secret-1")
-        first.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password_confirm).setText("secret-1")
-        first.find<View>(R.id.b_fragment_settings_twofa_backup_save).performClick()
+        activity.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password).setText("secret-1")
+        activity.find<EditText>(R.id.tiet_fragment_settings_twofa_backup_password_confirm).setText("secret-1")
+        tap(root, remoteString("button_save"))
         var share: Intent? = null
         waitUntil { shadowOf(app as IxmevexIDApp).nextStartedActivity?.also { share = it } != null }
         val shared = share!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals(app.getString(R.string.file_provider_authority), shared.authority)
         // The chooser reports the picked target; the backup is then recorded and the screen closes
         app.sendBroadcast(Intent("no.ixmevex.mobile.android.mid2.TWOFA_SHARE").setPackage(app.packageName))
-        waitUntil { first.at(R.id.settingsFragment) }
+        waitUntil { activity.at(R.id.settingsFragment) }
         assertTrue(IdAppUseCase.Request.GetLastBackupTime().answer(idApp)!!.year > 1970)
 
-        // The accounts are lost; the app, started again, imports them from the exported file
-        IdAppUseCase.Request.DeleteTwoFaToken(token.id).answer(idApp)
-        val activity = openSettings()
-        activity.activityNavController.navigate(SettingsFragmentDirections.ActionSettingsToSettingsTwoFA())
-        waitUntil { activity.findViewById<View>(R.id.b_fragment_settings_twofa_backup_save) != null }
-        activity.find<androidx.viewpager2.widget.ViewPager2>(R.id.vp_fragment_settings_twofa).setCurrentItem(1, false)
-        val import = activity.find<View>(R.id.b_fragment_settings_twofa_import)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.activity_main_nav_host)!!
-            .childFragmentManager.fragments.filterIsInstance<SettingsTwoFAFragment>().single()
-        val importTab = host.childFragmentManager.fragments.filterIsInstance<SettingsTwoFAImportFragment>().single()
-        // The file picker's answer: the exported file
-        val backup = File(app.filesDir, "export").listFiles()!!.single()
-        importTab.onActivityResult(111, Activity.RESULT_OK, Intent().setData(Uri.fromFile(backup)))
+        // The accounts are lost; in the same session they are imported from the shared file
+        tokens.forEach { IdAppUseCase.Request.DeleteTwoFaToken(it.id).answer(idApp) }
+        tap(root, remoteString("settings_row_title_backupTwoFa"))
+        waitUntil { activity.at(R.id.settingsTwoFAFragment) }
+        tap(activity.find(R.id.tl_fragment_settings_twofa), remoteString("settings_twofa_import_tab_title"))
+        tap(root, remoteString("settings_twofa_import_tab_select_file"))
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(shared))
+        waitUntil { activity.find<TextView>(R.id.tv_fragment_settings_twofa_import_file_name).text.contains(File(shared.path!!).name) }
         val password = activity.find<EditText>(R.id.tiet_fragment_settings_twofa_import_password)
 
+        val pages = activity.find<View>(R.id.vp_fragment_settings_twofa)
         password.setText("wrong")
-        import.performClick()
-        waitUntil { host.settingsTwoFAViewModel.state.error == BackupFileWrongPassword }
+        tap(pages, remoteString("button_import"))
+        val refused = remoteString("error_import_backup_wrong_password")
+        waitUntil { ShadowDialog.getLatestDialog().let { it.isShowing && refused in texts(it.window!!.decorView) } }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ib_dialog_bottom_small_close).performClick()
         assertTrue(IdAppUseCase.Request.GetTwoFaTokenList().answer(idApp).isEmpty())
 
         password.setText("secret-1")
-        import.performClick()
+        tap(pages, remoteString("button_import"))
         waitUntil { activity.at(R.id.settingsFragment) }
-        assertEquals(listOf(token.toUri()), IdAppUseCase.Request.GetTwoFaTokenList().answer(idApp).map { it.toUri() })
+        assertEquals(tokens.map { it.toUri() }, IdAppUseCase.Request.GetTwoFaTokenList().answer(idApp).map { it.toUri() })
+    }
+
+    @Test
+    @Config(qualifiers = "night") // the phone in dark mode, which the app follows unless told otherwise in settings
+    fun homeAndSettingsReadableInNightMode() {
+        koin<OpenAppStorage>().christmasModeLastAskedYear = ZonedDateTime.now().year
+        IdAppUseCase.Request.CreateTwoFaToken(TwoFaToken.parseUriString(
+            "otpauth://totp/Example:alice?secret=JBSWY3DPEHPK3PXPJBSWY3DPEHPK3PXP&issuer=Example")).answer(idApp)
+        val activity = start()
+        waitUntil { activity.at(R.id.homeFragment) }
+        activity.assertReadable("alice")
+        activity.findViewById<View>(R.id.iv_fragment_home_settings).performClick()
+        activity.assertReadable(remoteString("settings_row_title_darkTheme"))
+    }
+
+    /** [text] is shown in a colour that reads well (contrast 4.5:1) on the window's background. */
+    private fun MainActivity.assertReadable(text: String) {
+        waitUntil { shownText(window.decorView, text) != null }
+        val background = (window.decorView.background as GradientDrawable).color!!.defaultColor
+        val color = (shownText(window.decorView, text) as TextView).currentTextColor
+        assertTrue("$text: ${Integer.toHexString(color)} on ${Integer.toHexString(background)}",
+            ColorUtils.calculateContrast(color, background) >= 4.5)
     }
 
     @Test
