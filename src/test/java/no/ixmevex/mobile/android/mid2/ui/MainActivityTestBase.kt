@@ -62,7 +62,7 @@ import java.util.concurrent.TimeUnit
 /** MainActivity with the MIPS and work-ID stand-ins on loopback; Koin as the app starts it. */
 abstract class MainActivityTestBase {
 
-    protected val ssn = "01017012345"
+    protected val ssn = "01017012343"
     protected val phone = "+4791234567"
     protected val mips = MipsServer()
     protected lateinit var work: WorkIdApiStandIn
@@ -204,9 +204,13 @@ abstract class MainActivityTestBase {
         else -> null
     }
 
-    /** The shown [text] in [view] scrolled into sight and tapped at its centre in its window: the tap reaches whatever is drawn there. */
+    /**
+     * Taps [text] once the user sees it under [view] and the clickable view that holds it (if any) is enabled: scrolled into
+     * sight and touched at its centre in its window, so the tap reaches whatever is drawn there.
+     */
     protected fun tap(view: View, text: String) {
-        val target = findText(view, text) ?: throw AssertionError("\"$text\" is not shown")
+        waitUntil { findText(view, text)?.let { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable }?.isEnabled != false } == true }
+        val target = findText(view, text)!!
         val window = view.rootView
         target.requestRectangleOnScreen(Rect(0, 0, target.width, target.height), true)
         val xy = IntArray(2).also { target.getLocationInWindow(it) }
