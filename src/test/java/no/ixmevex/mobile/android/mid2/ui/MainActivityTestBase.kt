@@ -205,11 +205,15 @@ abstract class MainActivityTestBase {
     }
 
     /**
-     * Taps [text] once the user sees it under [view] and the clickable view that holds it (if any) is enabled: scrolled into
-     * sight and touched at its centre in its window, so the tap reaches whatever is drawn there.
+     * Taps [text] once the user sees it under [view], laid out, and the clickable view that holds it (if any) is enabled:
+     * scrolled into sight and touched at its centre in its window, so the tap reaches whatever is drawn there.
      */
     protected fun tap(view: View, text: String) {
-        waitUntil { findText(view, text)?.let { shown -> generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable }?.isEnabled != false } == true }
+        waitUntil {
+            !view.rootView.isLayoutRequested && findText(view, text)?.let { shown ->
+                generateSequence(shown) { it.parent as? View }.firstOrNull { it.isClickable }?.isEnabled != false } == true
+        }
+        idle(300) // animations under way (a field's error fading out) end before the finger lands
         val target = findText(view, text)!!
         val window = view.rootView
         target.requestRectangleOnScreen(Rect(0, 0, target.width, target.height), true)

@@ -126,11 +126,13 @@ class PushRequestTest : MainActivityTestBase() {
         val first = privateRequest()
         val second = mips.createRequest(ssn, 2, "Logg inn", "Nettbanken", "Safari on iPhone")
         for ((request, merchant, browser) in listOf(Triple(first, "Butikken", "Firefox on Linux"), Triple(second, "Nettbanken", "Safari on iPhone"))) {
-            val active = openPrivate().let { activity -> waitFor { activity.current() as? PushPrivateActiveFragment } }
+            val activity = openPrivate()
+            val active = waitFor { activity.current() as? PushPrivateActiveFragment }
             waitFor { active.view?.text(R.id.tv_fragment_push_active_title)?.contains(merchant) }
             assertEquals(browser, active.requireView().text(R.id.tv_fragment_push_active_env_value))
             tap(active.requireView(), "Cancel")
-            waitFor { request.status == "CANCELLED" }
+            waitFor { activity.isFinishing }
+            assertEquals("CANCELLED", request.status)
         }
     }
 
@@ -143,8 +145,10 @@ class PushRequestTest : MainActivityTestBase() {
         submitSelfService(activity, "pin", "1470")
 
         val next = mips.createRequest(ssn, 2, "Logg inn", "Butikken", "Firefox on Linux")
-        openPrivateCommit(openPrivate()).pinInput().setText("1470")
-        waitFor { next.status == "APPROVED" }
+        val second = openPrivate()
+        openPrivateCommit(second).pinInput().setText("1470")
+        waitFor { second.isFinishing }
+        assertEquals("APPROVED", next.status)
     }
 
     // endregion
