@@ -94,7 +94,7 @@ class MainActivityTest : MainActivityTestBase() {
         tap(root, remoteString("act_private_policy_accept"))
         tap(root, remoteString("button_continue"))
         // Once accepted, the agreement hands back to the splash (which would route on to home)
-        idleUntil("the splash again") { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
+        waitUntil { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
         assertTrue(mips.users[ssn]!!.termsAccepted)
     }
 
