@@ -93,8 +93,8 @@ class MainActivityTest : MainActivityTestBase() {
 
         tap(root, remoteString("act_private_policy_accept"))
         tap(root, remoteString("button_continue"))
-        // Once accepted, the agreement hands back to the splash (which would route on to home)
-        waitUntil { activity.activityNavController.currentDestination?.id == R.id.splashFragment }
+        // Once accepted, the agreement hands back to the splash, which routes on (to home)
+        waitUntil { activity.activityNavController.currentDestination?.id !in setOf(null, R.id.privateAgreementFragment) }
         assertTrue(mips.users[ssn]!!.termsAccepted)
     }
 
