@@ -26,6 +26,7 @@ import no.ixmevex.mobile.android.mid2.domain.usecase.WorkIdUseCase
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.activity.MainActivity
 import no.ixmevex.mobile.android.mid2.ui.activity.SelfServiceActivity
+import no.ixmevex.mobile.android.mid2.ui.view.custom.ExpandableFabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -146,7 +147,10 @@ class HomeTest : MainActivityTestBase() {
 
         activity.clickItem("Acme Work")
         assertEquals("Acme Work", sheet().text(R.id.tv_fragment_home_id_actions_name))
-        sheet().findViewById<View>(R.id.tv_fragment_home_id_actions_remove).performClick()
+        val (band, name, remove) = listOf(R.id.v_fragment_home_id_actions_title, R.id.tv_fragment_home_id_actions_name, R.id.tv_fragment_home_id_actions_remove)
+            .map { sheet().findViewById<View>(it) }
+        assertTrue("the band with the name on top of the actions", band.top == 0 && name.bottom <= band.bottom && band.bottom <= remove.top)
+        remove.performClick()
         idle(300)
         sheet().findViewById<View>(R.id.b_dialog_general_positive).performClick()
         waitUntil { WorkIdUseCase.Request.GetCredentialList().answer(koin<WorkIdUseCase>()).isEmpty() }
@@ -209,6 +213,24 @@ class HomeTest : MainActivityTestBase() {
             val logo = row.findViewById<View>(R.id.iv_fragment_home_id_active_work_item)
             assertEquals(issuer.first, Color.parseColor(issuer.second), border.pixel(1, border.height / 2))
             assertEquals(issuer.first, issuer.third.readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }.getPixel(0, 0), logo.pixel(logo.width / 2, logo.height / 2))
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // labels measured for real
+    fun addMenuShowsEachOptionsWholeButtonBesideItsLabel() {
+        addToken("Example", "alice", secretA)
+        val activity = home()
+        activity.view<View>(R.id.exfab_fragment_home_add_id).performClick()
+        idle(1000)
+        val screen = activity.window.decorView.width
+        val fab = (56 * activity.resources.displayMetrics.density).toInt() // a normal FAB's size
+        val options = activity.view<ExpandableFabLayout>(R.id.exfabl_fragment_home).fabOptions.filter { it.isShown }
+        assertEquals(3, options.size)
+        options.forEach { option ->
+            val (x) = IntArray(2).also { option.getLocationInWindow(it) }
+            val label = IntArray(2).also { option.fabOptionLabel.getLocationInWindow(it) }[0] + option.fabOptionLabel.width
+            assertTrue("${option.width} at $x", option.width == fab && x + fab <= screen && label <= x)
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -46,7 +47,7 @@ class ExpandableFabLayout(context: Context, set: AttributeSet? = null) : LinearL
                         addView(label)
                         (label.layoutParams as LinearLayout.LayoutParams).marginEnd = label.marginPx.toInt()
                         addView(child, child.layoutParams.width, child.layoutParams.height)
-                    })
+                    }, WRAP_CONTENT, WRAP_CONTENT)
                     child.defaultOnClickBehavior = {
                         close()
                         child.fabOptionEnabled
