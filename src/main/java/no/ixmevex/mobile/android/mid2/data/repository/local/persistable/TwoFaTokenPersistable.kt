@@ -100,7 +100,7 @@ class TwoFaTokenPersistable @JvmOverloads constructor(
             digits,
             period,
             counter,
-            secret,
+            secret.copyOf(),
             imageUrl
         )
     }
