@@ -4,6 +4,7 @@ import android.util.Base64
 
 import com.elvishew.xlog.XLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -45,11 +46,17 @@ class PushEventServiceHandler(
     init {
         XLog.i(getLog("init"))
         // The collector runs one event at a time, in the order sent. An exception escaping onEach
-        // is logged by catch and ends the flow, so the collector stops. This is why DecryptEvent
-        // turns its own decode errors into Either.Failure.
+        // is logged, and the collector goes on with the next event.
         pushEventCoroutineScope.launch(CoroutineName("PushEventServiceHandlerFlow"), CoroutineStart.UNDISPATCHED) {
             _serviceHandlerEventFlow
-                .onEach { onEach(it) }
+                .onEach {
+                    try {
+                        onEach(it)
+                    } catch (exception: Exception) {
+                        if (exception is CancellationException) throw exception
+                        XLog.e(this@PushEventServiceHandler.getLog("init"), exception)
+                    }
+                }
                 .catch { XLog.e(this@PushEventServiceHandler.getLog("init"), it) }
                 .collect()
         }
@@ -151,10 +158,9 @@ class PushEventServiceHandler(
                                         return
                                     }
                                     is Either.Success -> {
-                                        // The event goes back into this handler's own flow. It is
-                                        // queued behind the current event and handled after onEach
-                                        // returns.
-                                        this.sendEvent(
+                                        // The event is handled straight away by this handler,
+                                        // before the next event in the flow.
+                                        onEach(
                                             Event.ProcessWorkRequestEvent(
                                                 workRequestEvent = pushEvent.value,
                                                 title = event.title,
@@ -218,7 +224,6 @@ class PushEventServiceHandler(
 
         val result = _serviceHandlerEventFlow.tryEmit(event)
 
-        // Throwing from inside onEach, as the DecryptEvent branch can, ends the collector in init.
         if (!result) throw IllegalStateException("_serviceHandlerEventChannel buffer is full")
     }
 
@@ -227,7 +232,7 @@ class PushEventServiceHandler(
          * Only the class name is printed, so the logging in onEach and sendEvent never writes the
          * token, encrypted payload, title or body.
          */
-        override fun toString() = this::class.java.simpleName
+        final override fun toString() = this::class.java.simpleName
 
         data class UpdateFirebaseToken(val firebaseToken: FirebaseToken) : Event()
         data class RelayPrivatePush(val encryptedCC2Request: String) : Event()
