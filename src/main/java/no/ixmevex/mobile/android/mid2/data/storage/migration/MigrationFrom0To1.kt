@@ -152,8 +152,8 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
              * The secrets in it are encrypted with AES/CBC/PKCS7Padding, see [LocalSecretsEncrypter].
              */
             SQLiteDatabase.openDatabase(File(File(context.filesDir.parent, "databases"), "WorkDatabase.db").toString(), null, SQLiteDatabase.OPEN_READONLY)
-                .also { database ->
-                    database.rawQuery("SELECT * FROM authenticator", null).also { authenticatorCursor ->
+                .use { database ->
+                    database.rawQuery("SELECT * FROM authenticator", null)?.use { authenticatorCursor ->
                         if (authenticatorCursor != null) {
                             // Exactly one authenticator row is accepted. Zero or several rows
                             // abort the whole migration before anything from the database is
@@ -201,8 +201,8 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                                     authenticator = AuthenticatorPersistable.fromAuthenticator(legacyAuthenticator)
                             }
                         }
-                    }?.close() // cursor can be null
-                    database.rawQuery("SELECT * FROM credentials", null).also { credentialCursor ->
+                    } // cursor can be null
+                    database.rawQuery("SELECT * FROM credentials", null)?.use { credentialCursor ->
                         if (credentialCursor != null && credentialCursor.moveToFirst()) {
                             // Runs count times, starting at the first row. An empty table migrates
                             // no credentials.
@@ -251,8 +251,8 @@ object MigrationFrom0To1 : MigrationManager.Migration() {
                                 credentialCursor.moveToNext()
                             }
                         }
-                    }?.close() // cursor can be null
-                }.close()
+                    } // cursor can be null
+                }
         }
         XLog.w(getLog("migrate", "End"))
     }
