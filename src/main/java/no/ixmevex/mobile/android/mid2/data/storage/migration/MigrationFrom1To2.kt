@@ -49,9 +49,10 @@ object MigrationFrom1To2 : MigrationManager.Migration() {
         }
         // The edited file is renamed rather than copied, so protected_2 becomes the migrated
         // storage.
-        File(context.filesDir, "preferences").let { preferencesFolder ->
+        val renamed = File(context.filesDir, "preferences").let { preferencesFolder ->
             File(preferencesFolder, "protected_1").renameTo(File(preferencesFolder, "protected_2"))
         }
+        check(renamed) { "Rename of protected_1 to protected_2 did not succeed" }
         XLog.w(getLog("migrate", "End"))
     }
 
