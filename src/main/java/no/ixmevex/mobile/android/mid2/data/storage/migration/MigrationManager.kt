@@ -44,18 +44,17 @@ object MigrationManager {
         var currentMigration = getCurrentVersion(context)
         while (currentMigration != null) {
             try {
-                // Errors are only logged; success is judged afterwards by detection alone.
+                // An error stops the run and leaves the old data in place.
                 currentMigration.migrate(context, masterKey)
             } catch (t: Throwable) {
                 XLog.e(getLog("performMigration", "migrate"), t)
-            } finally {
-                try {
-                    // This runs even when migrate threw, so the old data is cleared whether or not
-                    // it was carried over.
-                    currentMigration.clearAfterMigration(context)
-                } catch (t: Throwable) {
-                    XLog.e(getLog("performMigration", "clearAfterMigration"), t)
-                }
+                return false
+            }
+            try {
+                // Reached only when migrate completed, so the old data has been carried over.
+                currentMigration.clearAfterMigration(context)
+            } catch (t: Throwable) {
+                XLog.e(getLog("performMigration", "clearAfterMigration"), t)
             }
 
             // A migration that is still detected afterwards did not succeed
