@@ -22,6 +22,8 @@ public final class FragmentSettingsTwofaBackupBinding implements ViewBinding {
     public final MaterialButton bFragmentSettingsTwofaBackupSave;
     public final TextInputEditText tietFragmentSettingsTwofaBackupPassword;
     public final TextInputEditText tietFragmentSettingsTwofaBackupPasswordConfirm;
+    public final TextInputLayout tilFragmentSettingsTwofaBackupPassword;
+    public final TextInputLayout tilFragmentSettingsTwofaBackupPasswordConfirm;
     public final AppCompatTextView tvFragmentSettingsTwofaBackupDescription;
     public final AppCompatTextView tvFragmentSettingsTwofaBackupLast;
     /**
@@ -42,6 +44,8 @@ public final class FragmentSettingsTwofaBackupBinding implements ViewBinding {
         this.bFragmentSettingsTwofaBackupSave = bFragmentSettingsTwofaBackupSave;
         this.tietFragmentSettingsTwofaBackupPassword = tietFragmentSettingsTwofaBackupPassword;
         this.tietFragmentSettingsTwofaBackupPasswordConfirm = tietFragmentSettingsTwofaBackupPasswordConfirm;
+        this.tilFragmentSettingsTwofaBackupPassword = tilFragmentSettingsTwofaBackupPassword;
+        this.tilFragmentSettingsTwofaBackupPasswordConfirm = tilFragmentSettingsTwofaBackupPasswordConfirm;
         this.tvFragmentSettingsTwofaBackupDescription = tvFragmentSettingsTwofaBackupDescription;
         this.tvFragmentSettingsTwofaBackupLast = tvFragmentSettingsTwofaBackupLast;
         this.tvFragmentSettingsTwofaBackupPasswordConfirmDonotMatch = tvFragmentSettingsTwofaBackupPasswordConfirmDonotMatch;
