@@ -25,7 +25,7 @@ class DeviceId(
         if (this === other) return true
         if (other !is DeviceId) return false
 
-        if (byteArray != other.byteArray) return false
+        if (!byteArray.contentEquals(other.byteArray)) return false
         if (hexString != other.hexString) return false
 
         return true
