@@ -52,6 +52,7 @@ class PrivateId(
             val parts = this.lowercase(Locale.getDefault())
                 .split(" ")
                 .dropLastWhile { it.isEmpty() }
+                .filter { it.isNotEmpty() }
             // For example, "ola jon NORDMANN" gives "Ola J. Nordmann " with a trailing space.
             return parts.mapIndexed { i, s ->
                 if (i == 1 && parts.size == 3) {
