@@ -59,7 +59,7 @@ data class TwoFaToken(
             val secretNormalized = secret
                 .replace('0', 'O')
                 .replace('1', 'I')
-            return parseUriString("otpauth://totp/$issuer:$label?secret=$secretNormalized&issuer=$issuer")
+            return parseUriString("otpauth://totp/${Uri.encode(issuer)}:${Uri.encode(label)}?secret=${Uri.encode(secretNormalized)}&issuer=${Uri.encode(issuer)}")
         }
 
         /*
@@ -154,7 +154,7 @@ data class TwoFaToken(
             val androidIsStupid = "$type:$issuer:$algorithm:$digits:$period:${uri.getQueryParameter("secret")}"
             // Name-based UUID of the uppercased string; only its upper 64 bits are kept, written
             // as a decimal string.
-            val tokenId = UUID.nameUUIDFromBytes(androidIsStupid.uppercase(Locale.getDefault()).toByteArray()).mostSignificantBits.toString()
+            val tokenId = UUID.nameUUIDFromBytes(androidIsStupid.uppercase(Locale.ROOT).toByteArray()).mostSignificantBits.toString()
             return TwoFaToken(
                 id = tokenId,
                 type = type,
@@ -345,7 +345,7 @@ data class TwoFaToken(
                 digits == other.digits &&
                 period == other.period &&
                 counter == other.counter &&
-                secret == other.secret &&
+                secret.contentEquals(other.secret) &&
                 imageUrl == other.imageUrl &&
                 firebaseLogoUrl == other.firebaseLogoUrl
     }
