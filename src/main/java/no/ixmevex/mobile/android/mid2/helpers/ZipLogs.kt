@@ -67,6 +67,7 @@ internal fun zipLogs(context: Context, logsZipFile: Ref.ObjectRef<String>) {
                     }
                 }
             }
+        zos.close()
     } finally {
         // close() writes the zip's central directory, so it must run after every entry, even on
         // failure.
