@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.orhanobut.logger.Logger
 import java.util.UUID
@@ -78,12 +79,20 @@ class PushPrivateActivity : BaseIDAppActivity(R.layout.activity_push_private) {
         handleIntent(intent)
     }
 
+    private val destinationChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        Logger.d(getLog("NavController", "Destination: ${destination.label}"))
+    }
+
     override fun onStart() {
         super.onStart()
 
-        activityNavController.addOnDestinationChangedListener { _, destination, _ ->
-            Logger.d(getLog("NavController", "Destination: ${destination.label}"))
-        }
+        activityNavController.addOnDestinationChangedListener(destinationChangedListener)
+    }
+
+    override fun onStop() {
+        activityNavController.removeOnDestinationChangedListener(destinationChangedListener)
+
+        super.onStop()
     }
 
     override val progressView: View by lazy(LazyThreadSafetyMode.NONE) { binding.llActivityPushPrivateProgressbar }
