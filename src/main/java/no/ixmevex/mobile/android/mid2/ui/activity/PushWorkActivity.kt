@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.orhanobut.logger.Logger
 import no.ixmevex.mobile.android.mid2.R
@@ -24,6 +25,10 @@ class PushWorkActivity : BaseIDAppActivity(R.layout.activity_push_work) {
     }
 
     private val activityNavController by lazy(LazyThreadSafetyMode.NONE) { findNavController(R.id.activity_push_work_nav_host) }
+
+    private val destinationChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        Logger.d(getLog("NavController", "Destination: ${destination.label}"))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +79,12 @@ class PushWorkActivity : BaseIDAppActivity(R.layout.activity_push_work) {
     override fun onStart() {
         super.onStart()
 
-        activityNavController.addOnDestinationChangedListener { _, destination, _ ->
-            Logger.d(getLog("NavController", "Destination: ${destination.label}"))
-        }
+        activityNavController.addOnDestinationChangedListener(destinationChangedListener)
+    }
+
+    override fun onStop() {
+        activityNavController.removeOnDestinationChangedListener(destinationChangedListener)
+        super.onStop()
     }
 
     override val progressView: View by lazy(LazyThreadSafetyMode.NONE) { binding.llActivityPushWorkProgressbar }
