@@ -282,7 +282,7 @@ abstract class BaseFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
                 // that is already gone.
                 onDismiss {
                     XLog.d(this@BaseFragment.getLog("showGeneralDialog", "onDismiss"))
-                    generalDialog = null
+                    if (generalDialog === this@dialog) generalDialog = null
                 }
             }
             show()
