@@ -109,6 +109,7 @@ class ActivationBoardingFragment : BaseFragment(layoutId = R.layout.fragment_act
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        dynamicLink = savedInstanceState?.getParcelable(DYNAMIC_LINK_KEY)
         // Registered against this fragment's lifecycle, so the dispatcher drops it when the
         // fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
