@@ -98,6 +98,8 @@ class ActivationPrivatePhoneFragment : BaseFragment(
 
     private var currentPhoneState = PhoneState()
 
+    private var hasCreatedView = false
+
     /**
      * Property initializers run in declaration order, so this must stay below currentPhoneState or
      * the region would be read before it exists.
@@ -226,7 +228,8 @@ class ActivationPrivatePhoneFragment : BaseFragment(
         }
 
         // Fragment is first created
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && !hasCreatedView) {
+            hasCreatedView = true
             showPhoneState()
 
             // The device number is not read on emulators
@@ -258,14 +261,13 @@ class ActivationPrivatePhoneFragment : BaseFragment(
                     }
             }
         } else { // View is re-created
-            // On re-creation only the region is restored, falling back to the default when it is
-            // missing. The text itself comes back with the view and is re-parsed in onResume.
+            // On re-creation only the region is restored, falling back to the current region when
+            // it is missing. The text itself comes back with the view and is re-parsed in onResume.
             onRegionSelected(
                 Region(
-                    value = savedInstanceState.getString(
-                        BUNDLE_KEY_CURRENT_REGION,
-                        Region.DEFAULT.value
-                    )
+                    value = savedInstanceState?.getString(
+                        BUNDLE_KEY_CURRENT_REGION
+                    ) ?: currentPhoneState.region.value
                 )
             )
         }
@@ -354,7 +356,8 @@ class ActivationPrivatePhoneFragment : BaseFragment(
         binding.tvFragmentActivationPrivatePhoneCountryCode.text = currentPhoneState.countryCode.asString()
         binding.ibFragmentActivationPrivatePhoneClear.visibility =
             if (currentPhoneState.nationalNumber.value.isNotBlank()) View.VISIBLE else View.GONE
-        binding.bFragmentActivationPrivatePhone.isEnabled = currentPhoneState.isValidNumber
+        binding.bFragmentActivationPrivatePhone.isEnabled = currentPhoneState.isValidNumber &&
+            (activationViewModel.stateLiveData.value?.workInProgressCounter ?: 0) == 0
 
         if (currentPhoneState.showError && binding.tvFragmentActivationPrivatePhoneError.visibility != View.VISIBLE) {
             binding.tvFragmentActivationPrivatePhoneError.announceForAccessibility(getRemoteString("act_private_mobile_error"))
