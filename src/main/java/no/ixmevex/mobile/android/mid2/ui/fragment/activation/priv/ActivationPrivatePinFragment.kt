@@ -246,7 +246,8 @@ class ActivationPrivatePinFragment :
                     // when the error clears.
                     binding.bFragmentActivationPrivatePinForgot.isVisible = false
                 } else {
-                    binding.bFragmentActivationPrivatePinForgot.isVisible = true
+                    binding.bFragmentActivationPrivatePinForgot.isVisible =
+                        fragmentMode == FragmentMode.REQUEST_PIN
 
                     activationViewModel.sendEvent(
                         ActivationViewEvent.SetPrivatePin(Pin.EMPTY)
