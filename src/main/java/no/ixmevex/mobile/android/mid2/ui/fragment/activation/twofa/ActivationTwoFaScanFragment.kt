@@ -20,6 +20,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.otaliastudios.cameraview.CameraLogger
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import no.ixmevex.mobile.android.mid2.NavGraphActivationDirections
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationTwofaScanBinding
@@ -84,6 +85,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
      */
     private val frameProcessor = FrameProcessor { frame ->
 
+        var gateTaken = false
         try {
 
             val inputImage = InputImage.fromByteArray(
@@ -96,8 +98,9 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
 
             // Acts as a gate so only one frame is analysed at a time. Frames that arrive while
             // detection runs find the flag false and are skipped. The finally block reopens the
-            // gate after every frame.
+            // gate after a frame that closed it, while the fragment is still resumed.
             if (allowDetecting.compareAndSet(true, false)) {
+                gateTaken = true
 
                 // Tasks.await blocks this worker thread until ML Kit finishes, so the gate stays
                 // closed for the whole detection.
@@ -135,8 +138,9 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
                             binding.tvFragmentActivationTwofaScanMessageError.visibility = View.VISIBLE
                             delay(2500)
                             showDefaultQrState()
-                            // Clearing the reference makes a later cancel a no-op.
-                            currentWrongQrJob = null
+                            // Clearing the reference makes a later cancel a no-op. A job that
+                            // was replaced has already been cancelled and leaves the field as is.
+                            if (isActive) currentWrongQrJob = null
                         }
 
                     }
@@ -176,7 +180,7 @@ class ActivationTwoFaScanFragment : BaseFragment(R.layout.fragment_activation_tw
             // frames.
             Timber.e(throwable, getLog("FrameProcessor"))
         } finally {
-            allowDetecting.set(true)
+            if (gateTaken && isResumed) allowDetecting.set(true)
         }
     }
 
