@@ -15,6 +15,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.otaliastudios.cameraview.frame.FrameProcessor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationWorkScanBinding
 import no.ixmevex.mobile.android.mid2.domain.model.WorkActivationCode
@@ -52,6 +53,7 @@ class ActivationWorkScanFragment : BaseFragment(R.layout.fragment_activation_wor
     private val allowDetecting = AtomicBoolean(false)
     private val qrText = AtomicReference("")
     private var wrongQrJob: Job? = null
+    private var scanResumed = false
     private val barcodeDetector: BarcodeScanner by lazy(LazyThreadSafetyMode.NONE) {
         BarcodeScanning.getClient(
             BarcodeScannerOptions.Builder()
@@ -79,12 +81,14 @@ class ActivationWorkScanFragment : BaseFragment(R.layout.fragment_activation_wor
                     qrText.set(text)
                     val code = WorkActivationCode.fromBarCode(text)
                     if (code == WorkActivationCode.EMPTY) {
-                        wrongQrJob?.cancel()
-                        wrongQrJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                            showQrState(isWrong = true)
-                            delay(2500)
-                            showQrState(isWrong = false)
-                            wrongQrJob = null
+                        viewLifecycleOwner.lifecycleScope.launch {
+                            wrongQrJob?.cancel()
+                            wrongQrJob = viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                                showQrState(isWrong = true)
+                                delay(2500)
+                                showQrState(isWrong = false)
+                                wrongQrJob = null
+                            }
                         }
                     } else {
                         activationViewModel.sendEvent(ActivationViewEvent.CreateCredential(code))
@@ -94,7 +98,9 @@ class ActivationWorkScanFragment : BaseFragment(R.layout.fragment_activation_wor
         } catch (throwable: Throwable) {
             Timber.e(throwable, getLog("FrameProcessor"))
         } finally {
-            allowDetecting.set(true)
+            synchronized(allowDetecting) {
+                if (scanResumed) allowDetecting.set(true)
+            }
         }
     }
 
@@ -169,11 +175,17 @@ class ActivationWorkScanFragment : BaseFragment(R.layout.fragment_activation_wor
     override fun onResume() {
         super.onResume()
         activationViewModel.sendEvent(BaseViewModel.ForceRefresh)
-        allowDetecting.set(true)
+        synchronized(allowDetecting) {
+            scanResumed = true
+            allowDetecting.set(true)
+        }
     }
 
     override fun onPause() {
-        allowDetecting.set(false)
+        synchronized(allowDetecting) {
+            scanResumed = false
+            allowDetecting.set(false)
+        }
         super.onPause()
     }
 
