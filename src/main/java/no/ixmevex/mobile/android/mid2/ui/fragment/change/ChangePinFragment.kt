@@ -60,7 +60,7 @@ class ChangePinFragment : BaseFragment(R.layout.fragment_change_pin) {
                 // unblocking is cancelled.
                 activityNavController.popBackStackIfOrIgnore(R.id.changePinFragment)
             }
-            else -> XLog.w(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
+            else -> XLog.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
         }
 
     }
