@@ -1028,7 +1028,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                             load(generalId.logoUrl)
                         }
 
-                        (binding.clFragmentHomeIdActiveWork.background as? LayerDrawable)
+                        (binding.clFragmentHomeIdActiveWork.background?.mutate() as? LayerDrawable)
                             ?.findDrawableByLayerId(R.id.background_home_id_active_work_item_border)
                             ?.let { it as? GradientDrawable }
                             ?.also {
@@ -1037,7 +1037,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                                     // Accepts colors with or without a leading '#'; for example,
                                     // "1A2B3C" is parsed as "#1A2B3C". A value that doesn't parse
                                     // keeps the default border color.
-                                    borderColor = if (generalId.color[0] != '#') {
+                                    borderColor = if (!generalId.color.startsWith('#')) {
                                         Color.parseColor("#${generalId.color}")
                                     } else {
                                         Color.parseColor(generalId.color)
@@ -1119,7 +1119,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
             holder.itemBinding.tvFragmentTipItemTitle.text = tip.title
             holder.itemBinding.tvFragmentTipItemBody.text = tip.body
-            with((holder.itemBinding.clFragmentTipItem.background as LayerDrawable)) {
+            with((holder.itemBinding.clFragmentTipItem.background.mutate() as LayerDrawable)) {
                 // Night mode picks hexColorDark. Both colors must parse with Color.parseColor,
                 // which throws on anything else.
                 val color = Color.parseColor(
@@ -1139,6 +1139,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 // observer drops it once notifications are enabled.
                 tip.type == "pushGuidance" -> {
                     holder.itemBinding.clFragmentTipItem.setOnClickListener(TipSettingsClickListener(holder))
+                    holder.itemBinding.ivFragmentTipItem.visibility = View.VISIBLE
                     holder.itemBinding.ivFragmentTipItem.setImageDrawable(
                         AppCompatResources.getDrawable(
                             holder.itemBinding.root.context,
