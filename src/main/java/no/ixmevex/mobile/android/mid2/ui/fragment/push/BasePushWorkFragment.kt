@@ -51,7 +51,7 @@ abstract class BasePushWorkFragment(layoutId: Int) : BaseFragment(layoutId) {
             is UnknownFailure -> showGeneralBottomSheet(
                 R.color.idAppColorRed,
                 getRemoteString("err_id_requestStatus_aborted_errorFromApp_title"),
-                getRemoteString("err_id_requestStatus_aborted_unknownServerError_title"),
+                getRemoteString("err_id_requestStatus_aborted_unknownServerError_body"),
                 R.drawable.ic_error_48dp
             ) { closePushActivity() }
             else -> super.handleError(t, shouldNetworkRetryWhenConnected, dismissAction)
