@@ -73,7 +73,7 @@ class PushPrivateCommitFragment :
                 }
                 pushPrivateViewModel.sendEvent(PushPrivateViewEvent.DenyRequest)
             }
-            else -> Log.w(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
+            else -> Log.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
         }
     }
 
