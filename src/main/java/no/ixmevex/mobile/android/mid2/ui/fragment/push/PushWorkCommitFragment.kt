@@ -96,7 +96,7 @@ class PushWorkCommitFragment : BasePushWorkFragment(R.layout.fragment_push_commi
             }
             pushWorkViewModel.sendEvent(PushWorkViewEvent.DenyRequest)
         } else {
-            Timber.e(getLog("onActivityResult", "Unexpected requestCode: requestCode"))
+            Timber.e(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
         }
     }
 
