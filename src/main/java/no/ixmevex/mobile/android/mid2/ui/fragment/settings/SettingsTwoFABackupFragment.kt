@@ -198,7 +198,7 @@ class SettingsTwoFABackupFragment : BaseFragment(R.layout.fragment_settings_twof
                     // receiver above turns it into BackupDone. setPackage keeps it inside this
                     // app; request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for
                     // every share.
-                    val pendingIntent = PendingIntent.getBroadcast(context, 0, Intent("no.ixmevex.mobile.android.mid2.TWOFA_SHARE").setPackage(context.packageName), PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingIntent = PendingIntent.getBroadcast(context, 0, Intent("no.ixmevex.mobile.android.mid2.TWOFA_SHARE").setPackage(context.packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     val chooserIntent: Intent = Intent.createChooser(shareIntent, chooserTitle, pendingIntent.intentSender).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                     // A missing target activity is ignored, other failures are logged
