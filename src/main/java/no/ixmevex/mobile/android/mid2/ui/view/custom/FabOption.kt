@@ -14,7 +14,7 @@ import no.ixmevex.mobile.android.mid2.R
  * Floating action button paired with a FabOptionLabel, whose clicks are forwarded to this button.
  */
 class FabOption(context: Context, set: AttributeSet?)
-    : FloatingActionButton(context, set, R.style.Widget_MaterialComponents_FloatingActionButton) {
+    : FloatingActionButton(context, set, com.google.android.material.R.attr.floatingActionButtonStyle) {
     val fabOptionLabel = FabOptionLabel(context)
     var isHidden: Boolean = false
     internal var defaultOnClickBehavior: (() -> Boolean)? = null
