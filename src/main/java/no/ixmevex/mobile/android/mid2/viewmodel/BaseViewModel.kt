@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.elvishew.xlog.XLog as Log
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -48,10 +49,16 @@ abstract class BaseViewModel<T> : ViewModel() {
         viewModelScope.launch(CoroutineName("ViewModelEventFlowCoroutine")) {
             _viewModelEventFlow
                 .onEach { viewModelEventFlow ->
-                    if (viewModelEventFlow is Error) {
-                        viewModelEventFlow.throwable?.let { onError(it) }
-                    } else {
-                        onEach(viewModelEventFlow)
+                    try {
+                        if (viewModelEventFlow is Error) {
+                            viewModelEventFlow.throwable?.let { onError(it) }
+                        } else {
+                            onEach(viewModelEventFlow)
+                        }
+                    } catch (exception: Exception) {
+                        if (exception is CancellationException) throw exception
+                        Log.e(getLog("init"), exception)
+                        onError(exception)
                     }
                 }
                 .catch { exception ->
