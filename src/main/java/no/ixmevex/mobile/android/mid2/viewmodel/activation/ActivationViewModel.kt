@@ -331,12 +331,12 @@ class ActivationViewModel(
 
 
             is ActivationViewEvent.ResetState -> {
-                // A full reset to defaults. Only three lookups are sent again, so isTwoFaActivated
-                // stays UNDEFINED after a reset.
+                // A full reset to defaults. All four lookups are sent again, as at creation.
                 setState(State())
 
                 sendEvent(GetPrivateIdActivated)
                 sendEvent(GetWorkIdActivated)
+                sendEvent(GetTwoFaActivated)
                 sendEvent(GetIsDeviceNamePending)
             }
 
@@ -425,7 +425,7 @@ class ActivationViewModel(
                         setState(state.copy(activationSteps = activationSteps, nextScreen = PRIVATE_AGREEMENT))
                     }
 
-                    state.dynamicLink.isNotEmpty() -> {
+                    state.dynamicLink.isNotEmpty() && state.activationType != TWOFA -> {
                         setState(state.copy(activationSteps = activationSteps))
                         // The steps are stored before CreateCredential is sent. CreateCredential
                         // always clears the link, so this branch runs once per link.
@@ -733,6 +733,7 @@ class ActivationViewModel(
                     }
 
                     is Either.Failure -> {
+                        setState(state.copy(error = eitherResult.exception))
                     }
                 }
             }
