@@ -403,8 +403,11 @@ class HomeViewModel(
                 if (event.generalId.isPrivateId) {
                     sendEvent(HomeViewEvent.RemoveCredential(event.generalId))
                 } else {
-                    WorkIdUseCase.Request.SetSuspendedRevokedCredentialNotified(event.generalId.id)
+                    val output = WorkIdUseCase.Request.SetSuspendedRevokedCredentialNotified(event.generalId.id)
                         .process(workIdUseCase)
+                    if (output is Either.Failure) {
+                        setState { copy(error = output.exception) }
+                    }
 
                     sendEvent(HomeViewModelEvent.GetPrivateIdActivated)
                     sendEvent(HomeViewModelEvent.GetWorkIdActivated)
