@@ -196,6 +196,7 @@ class PushWorkViewModel(
         ) return
         if (!updateRequest(WorkIdRequest.Status.assigned, state.selectedCredential.id)) return
         if (state.workIdRequest.isPendingOnThisDevice()) return
+        pendingPushJob?.cancel()
         state = state.copy(waitingForPendingPush = true)
         pendingPushJob = viewModelScope.launch {
             delay(PENDING_PUSH_TIMEOUT_MS)
