@@ -43,9 +43,13 @@ class PrivateActivatedElsewhereViewModel(
                 // once the call returns.
                 state = state.copy(workInProgressCounter = state.workInProgressCounter + 1)
 
-                PrivateIdUseCase.Request.RemovePrivateId(false).process(privateIdUseCase)
+                val removeResult = PrivateIdUseCase.Request.RemovePrivateId(false).process(privateIdUseCase)
 
                 state = state.copy(workInProgressCounter = state.workInProgressCounter - 1)
+                if (removeResult is Either.Failure) {
+                    onError(removeResult.exception)
+                    return
+                }
                 // Queued only after removal has returned, so the check sees the state after
                 // removal.
                 sendEvent(PrivateActivatedElsewhereViewModelEvent.GetWorkIdActivated)
