@@ -28,8 +28,7 @@ public class WipsRequest
   {
     try {
       JSONObject jsonObject = new JSONObject(new JSONTokener(ctrlRefData));
-      Object paramObject = jsonObject.opt("param");
-      JSONObject params = (paramObject instanceof JSONObject) ? (JSONObject) paramObject : null;
+      JSONObject params = jsonObject.getJSONObject("param");
       this.challenge = params.optString("challenge", null);
       this.merchant = params.optInt("merchant");
       this.merchantSkin = params.optInt("merchantskin");
