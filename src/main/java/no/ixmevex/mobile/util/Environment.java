@@ -158,6 +158,7 @@ public class Environment {
 																								"https://secure.idprovider.example" : "")
 				+ "; 3D verifyUrl: "
 				+ ("PROD".equals(env) ? "https://www.idprovider.example/minside-api/public/v1/verifycard"
-				: "https://www." + env.toLowerCase() + ".idprovider.example/minside-api/public/v1/verifycard");
+				: "https://www." + ("TEST23".equals(env) ? "testnif" : env.toLowerCase())
+						+ ".idprovider.example/minside-api/public/v1/verifycard");
 	}
 }
