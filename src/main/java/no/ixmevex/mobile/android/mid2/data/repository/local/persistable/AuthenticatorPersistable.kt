@@ -51,7 +51,7 @@ class AuthenticatorPersistable @JvmOverloads constructor(
     }
 
     override fun deepClone(): AuthenticatorPersistable {
-        return AuthenticatorPersistable(id, key, firebaseToken, pushEncryptionKey, deviceIdByteArray, deviceName)
+        return AuthenticatorPersistable(id, key.copyOf(), firebaseToken, pushEncryptionKey.copyOf(), deviceIdByteArray.copyOf(), deviceName)
     }
 
     /**

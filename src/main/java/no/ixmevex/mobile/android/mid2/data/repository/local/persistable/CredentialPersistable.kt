@@ -173,6 +173,6 @@ class CredentialPersistable @JvmOverloads constructor(internal var id: String = 
      * so reordering the constructor would swap values without a compile error.
      */
     override fun deepClone(): CredentialPersistable {
-        return CredentialPersistable(id, credentialKey, challengeBindingKey, username, userId, issuerId, issuerName, issuerLogoUrl, issuerColor, biometricToken, credentialStatus, suspendedRevokedNotified, accountStatus, lastTimeUsed)
+        return CredentialPersistable(id, credentialKey.copyOf(), challengeBindingKey.copyOf(), username, userId, issuerId, issuerName, issuerLogoUrl, issuerColor, biometricToken.copyOf(), credentialStatus, suspendedRevokedNotified, accountStatus, lastTimeUsed)
     }
 }
