@@ -44,8 +44,12 @@ class SequenceErrorViewModel(
         // Increase counter while the removal is running
         state = state.copy(workInProgressCounter = state.workInProgressCounter + 1)
         // If this throws, the decrement and the work-id check below are skipped.
-        PrivateIdUseCase.Request.RemovePrivateId(false).process(privateIdUseCase)
+        val removeResult = PrivateIdUseCase.Request.RemovePrivateId(false).process(privateIdUseCase)
         state = state.copy(workInProgressCounter = state.workInProgressCounter - 1)
+        if (removeResult is Either.Failure) {
+          onError(removeResult.exception)
+          return
+        }
 
         // Check whether a work id is activated
         sendEvent(SequenceErrorViewModelEvent.GetWorkIdActivated)
