@@ -10,6 +10,7 @@ import no.ixmevex.mobile.android.mid2.domain.model.InternationalNumber
 import no.ixmevex.mobile.android.mid2.domain.model.Otp
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
 import no.ixmevex.mobile.android.mid2.domain.model.PinBlockedError
+import no.ixmevex.mobile.android.mid2.domain.model.PrivateId
 import no.ixmevex.mobile.android.mid2.domain.model.PrivateIdRequest
 import no.ixmevex.mobile.android.mid2.domain.model.SequenceException
 import no.ixmevex.mobile.android.mid2.domain.model.Ssn
@@ -85,6 +86,7 @@ class PrivateIdUseCaseTest {
         activate()
         assertTrue(Request.IsPrivateIdActivated().answer())
         assertEquals("Kari A. Nordmann ", Request.GetPrivateIdName().answer())
+        assertEquals("Kari Nordmann ", PrivateId.run { " KARI  NORDMANN".formattedName() })
         assertEquals(phone, server.users[ssn]!!.phone)
         assertEquals("fcm-token-1", server.users[ssn]!!.deviceToken)
         assertEquals("LOCAL", GlobalContext.get().get<IdAppEnvironment>().environment)

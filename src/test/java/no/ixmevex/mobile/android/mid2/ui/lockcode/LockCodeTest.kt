@@ -8,6 +8,9 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.storage.ProtectedAppSettings
 import no.ixmevex.mobile.android.mid2.ui.MainActivityTestBase
 import no.ixmevex.mobile.android.mid2.ui.view.custom.IdAppPinInput
+import no.ixmevex.mobile.android.mid2.viewmodel.BaseViewModel
+import no.ixmevex.mobile.android.mid2.viewmodel.lockcode.LockCodeViewEvent
+import no.ixmevex.mobile.android.mid2.viewmodel.lockcode.LockCodeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,5 +53,14 @@ class LockCodeTest : MainActivityTestBase() {
         waitUntil { (app as BaseApp).isAppUnlocked }
         idle(500)
         assertEquals(R.id.changePinFragment, activity.activityNavController.currentDestination?.id)
+    }
+
+    @Test
+    fun viewModelStillAnswersAfterAnEventItCannotHandle() {
+        val viewModel = LockCodeViewModel(koin(), koin())
+        viewModel.sendEvent(object : BaseViewModel.Event {})
+        viewModel.sendEvent(LockCodeViewEvent.RemoveWorkIds)
+        waitUntil { viewModel.state.workIdsRemoved }
+        assertTrue(viewModel.state.error is IllegalStateException)
     }
 }

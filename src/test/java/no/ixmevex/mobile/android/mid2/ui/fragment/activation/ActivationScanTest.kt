@@ -170,6 +170,8 @@ class ActivationScanTest : MainActivityTestBase() {
         val token = twoFaTokens().single()
         assertEquals("Mail" to "bob", token.issuer to token.label)
         assertEquals("287082", token.getHOTP(1))
+        val typed = TwoFaToken.fromIssuerAccountAndSecret("R&D", "bob#1", key)
+        assertEquals("R&D" to "bob#1", typed.issuer to typed.label)
     }
 
     @Test
