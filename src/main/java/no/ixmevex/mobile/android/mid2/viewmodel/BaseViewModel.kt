@@ -3,7 +3,7 @@ package no.ixmevex.mobile.android.mid2.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.elvishew.xlog.XLog as Log
+import com.elvishew.xlog.XLog
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -18,7 +18,7 @@ import no.ixmevex.mobile.android.mid2.helpers.getLog
 abstract class BaseViewModel<T> : ViewModel() {
 
     protected val exceptionHandler = CoroutineExceptionHandler { _, err ->
-        Log.e(getLog("onCoroutineException"), err)
+        XLog.e(getLog("onCoroutineException"), err)
         onError(err)
     }
 
@@ -43,7 +43,7 @@ abstract class BaseViewModel<T> : ViewModel() {
     // ========== Initialization =============================================
 
     init {
-        Log.d(getLog("init"))
+        XLog.d(getLog("init"))
         // The collector lives in viewModelScope, so events stop being handled once the ViewModel
         // is cleared.
         viewModelScope.launch(CoroutineName("ViewModelEventFlowCoroutine")) {
@@ -57,12 +57,12 @@ abstract class BaseViewModel<T> : ViewModel() {
                         }
                     } catch (exception: Exception) {
                         if (exception is CancellationException) throw exception
-                        Log.e(getLog("init"), exception)
+                        XLog.e(getLog("init"), exception)
                         onError(exception)
                     }
                 }
                 .catch { exception ->
-                    Log.e(getLog("init"), exception)
+                    XLog.e(getLog("init"), exception)
                     onError(exception)
                 }
                 .collect()
@@ -86,11 +86,11 @@ abstract class BaseViewModel<T> : ViewModel() {
     protected abstract fun onError(throwable: Throwable)
 
     override fun onCleared() {
-        Log.d(getLog("onCleared"))
+        XLog.d(getLog("onCleared"))
     }
 
     fun sendEvent(viewModelEventFlow: Event) {
-        Log.d(getLog("sendEvent", viewModelEventFlow.toString()))
+        XLog.d(getLog("sendEvent", viewModelEventFlow.toString()))
         // If the buffer already holds 16 undelivered events, tryEmit returns false and the caller
         // gets an exception.
         if (!_viewModelEventFlow.tryEmit(viewModelEventFlow)) {

@@ -19,7 +19,7 @@ import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
-import com.elvishew.xlog.XLog as Log
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import no.ixmevex.mobile.android.mid2.R
@@ -80,10 +80,10 @@ abstract class BaseIDAppActivity(
     error = tr
     if (tr == null) return
 
-    Log.d(getLog("handleError", tr.toString()))
+    XLog.d(getLog("handleError", tr.toString()))
 
     if (generalBottomSheet != null) {
-      Log.w(getLog("handleError", "Some error already showing. Ignoring"))
+      XLog.w(getLog("handleError", "Some error already showing. Ignoring"))
       return
     }
 
@@ -279,10 +279,10 @@ abstract class BaseIDAppActivity(
     autoCloseDelayMillis: Int = 5000,
     dismissAction: () -> Unit = {}
   ) {
-    Log.d(getLog("showGeneralBottomSheet", "$title|$message"))
+    XLog.d(getLog("showGeneralBottomSheet", "$title|$message"))
 
     if (generalBottomSheet != null) {
-      Log.w(getLog("showGeneralBottomSheet", "Some message already showing. Ignoring"))
+      XLog.w(getLog("showGeneralBottomSheet", "Some message already showing. Ignoring"))
     } else {
       // Height wraps the content of the custom layout set below.
       MaterialDialog(this, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
@@ -326,7 +326,7 @@ abstract class BaseIDAppActivity(
         cancelOnTouchOutside(false)
 
         onShow {
-          Log.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onShow"))
+          XLog.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onShow"))
 
           if (blockUi) showUiBlock(true)
 
@@ -353,7 +353,7 @@ abstract class BaseIDAppActivity(
         }
 
         onDismiss {
-          Log.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onDismiss"))
+          XLog.i(this@BaseIDAppActivity.getLog("showGeneralBottomSheet", "onDismiss"))
           if (blockUi) showUiBlock(false)
           dismissAction.invoke()
           // Cleared only after dismissAction runs. A sheet or error requested from inside

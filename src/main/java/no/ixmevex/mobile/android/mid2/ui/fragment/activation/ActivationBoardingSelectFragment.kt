@@ -14,7 +14,7 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationBoardingSelectBinding
 import no.ixmevex.mobile.android.mid2.domain.model.NoWebBrowserApp
 import no.ixmevex.mobile.android.mid2.helpers.BiometricHelper
-import com.elvishew.xlog.XLog as Logger
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
@@ -165,7 +165,7 @@ class ActivationBoardingSelectFragment :
                         runCatching { context.startActivity(intent) }.onFailure { throwable ->
                             when (throwable) {
                                 is ActivityNotFoundException -> handleError(NoWebBrowserApp)
-                                else -> Logger.e(intent.getLog("startActivityCompat", intent.toUri(0)), throwable)
+                                else -> XLog.e(intent.getLog("startActivityCompat", intent.toUri(0)), throwable)
                             }
                         }
                     }
@@ -173,7 +173,7 @@ class ActivationBoardingSelectFragment :
         }
 
         activationViewModel.stateLiveData.observe(viewLifecycleOwner) {
-            Logger.d(getLog("StateLiveData", it.toString()))
+            XLog.d(getLog("StateLiveData", it.toString()))
             // Visibility follows every state update, so the initial GONE values above are only
             // placeholders.
             binding.ibFragmentActivationBoardingSelectBack.visibility =

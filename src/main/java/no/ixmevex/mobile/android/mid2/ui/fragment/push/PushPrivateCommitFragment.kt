@@ -13,7 +13,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionInflater
 import androidx.transition.TransitionSet
-import com.elvishew.xlog.XLog as Log
+import com.elvishew.xlog.XLog
 import kotlinx.coroutines.delay
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentPushCommitBinding
@@ -73,7 +73,7 @@ class PushPrivateCommitFragment :
                 }
                 pushPrivateViewModel.sendEvent(PushPrivateViewEvent.DenyRequest)
             }
-            else -> Log.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
+            else -> XLog.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
         }
     }
 
@@ -189,7 +189,7 @@ class PushPrivateCommitFragment :
         }
 
         pushPrivateViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            Log.d(getLog("StateLiveData", state.toString()))
+            XLog.d(getLog("StateLiveData", state.toString()))
             // The progress bar stays visible while any work is counted as in progress.
             showProgressBar(state.workInProgressCounter > 0)
 
@@ -301,13 +301,13 @@ class PushPrivateCommitFragment :
                     negativeButtonText = getRemoteString("id_request_biometry_android_cancel"),
                     callback = object : BiometricHelper.BiometricCallback {
                         override fun onAuthenticationSuccessful() {
-                            Log.d(this@PushPrivateCommitFragment.getLog("onAuthenticationSuccessful"))
+                            XLog.d(this@PushPrivateCommitFragment.getLog("onAuthenticationSuccessful"))
                             pushPrivateViewModel.sendEvent(PushPrivateViewEvent.ConfirmRequestWithFingerprint)
                         }
 
                         override fun onAuthenticationCancelled(reason: BiometricHelper.BiometricCallback.CancelReason) {
                             val event = PushPrivateViewEvent.CancelFingerprintRequest
-                            Log.d(this@PushPrivateCommitFragment.getLog("onAuthenticationCancelled", "reason: $reason"))
+                            XLog.d(this@PushPrivateCommitFragment.getLog("onAuthenticationCancelled", "reason: $reason"))
                             // Branches on the enum's ordinal, not its name, so reordering
                             // CancelReason constants changes which cancel is silent. Ordinal 3
                             // sends nothing; every other reason cancels the fingerprint request.

@@ -22,7 +22,7 @@ import java.time.format.DateTimeFormatter
 import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.data.helpers.LanguageHelper
 import no.ixmevex.mobile.android.mid2.databinding.FragmentSettingsTwofaBackupBinding
-import com.elvishew.xlog.XLog as Logger
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.helpers.ToastNotificationHelper
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.popBackStackIfOrIgnore
@@ -172,7 +172,7 @@ class SettingsTwoFABackupFragment : BaseFragment(R.layout.fragment_settings_twof
         }
 
         settingsTwoFAViewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            Logger.d(getLog("StateLiveData", state.toString()))
+            XLog.d(getLog("StateLiveData", state.toString()))
 
             // LiveData delivers the current state again on every new observation. Comparing with
             // the last seen file keeps the chooser from reopening for the same file.
@@ -205,7 +205,7 @@ class SettingsTwoFABackupFragment : BaseFragment(R.layout.fragment_settings_twof
                     runCatching { context.startActivity(chooserIntent) }
                         .exceptionOrNull()
                         ?.takeIf { error -> error !is ActivityNotFoundException }
-                        ?.let { error -> Logger.e(chooserIntent.getLog("startActivityCompat", chooserIntent.toUri(0)), error) }
+                        ?.let { error -> XLog.e(chooserIntent.getLog("startActivityCompat", chooserIntent.toUri(0)), error) }
                 }
             }
 

@@ -9,7 +9,7 @@ import android.provider.OpenableColumns
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import com.elvishew.xlog.XLog as Timber
+import com.elvishew.xlog.XLog
 import no.ixmevex.mobile.android.mid2.NavGraphMainDirections
 import no.ixmevex.mobile.android.mid2.helpers.getLog
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
@@ -51,7 +51,7 @@ class SettingsTwoFAImportFragment : BaseFragment(R.layout.fragment_settings_twof
                 updateUI()
             }
             else -> {
-                Timber.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
+                XLog.w(getLog("onActivityResult", "Unexpected requestCode: $requestCode"))
             }
         }
     }
@@ -119,7 +119,7 @@ class SettingsTwoFAImportFragment : BaseFragment(R.layout.fragment_settings_twof
 
         with(settingsTwoFAViewModel) {
             stateLiveData.observe(viewLifecycleOwner) { state ->
-                Timber.d(this@SettingsTwoFAImportFragment.getLog("StateLiveData", state.toString()))
+                XLog.d(this@SettingsTwoFAImportFragment.getLog("StateLiveData", state.toString()))
                 // Reacts only when the flag changes from the last value seen, so later state
                 // emissions do not repeat the toast or the navigation.
                 if (state.importCompleted != importCompleted) {

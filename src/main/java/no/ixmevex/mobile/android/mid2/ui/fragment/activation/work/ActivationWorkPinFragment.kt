@@ -14,8 +14,7 @@ import no.ixmevex.mobile.android.mid2.R
 import no.ixmevex.mobile.android.mid2.databinding.FragmentActivationWorkPinBinding
 import no.ixmevex.mobile.android.mid2.domain.model.AccountStatus
 import no.ixmevex.mobile.android.mid2.domain.model.Pin
-import no.ixmevex.mobile.android.mid2.helpers.log as d_
-import no.ixmevex.mobile.android.mid2.helpers.log as e_
+import no.ixmevex.mobile.android.mid2.helpers.log
 import no.ixmevex.mobile.android.mid2.helpers.navigateIfOrIgnore
 import no.ixmevex.mobile.android.mid2.helpers.viewBinding
 import no.ixmevex.mobile.android.mid2.ui.activity.IdBlockedActivity
@@ -124,7 +123,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
         })
 
         activationViewModel.stateLiveData.observe(viewLifecycleOwner) {
-            d_("StateLiveData", it.toString())
+            log("StateLiveData", it.toString())
             // Kept for onActivityResult, which runs outside this observer.
             credentialId = it.credential.id
 
@@ -247,7 +246,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
     private fun setFragmentMode(mode: FragmentMode, organization: String) {
         fragmentMode = mode
 
-        d_("setFragmentMode", mode.toString())
+        log("setFragmentMode", mode.toString())
 
         binding.pinFragmentActivationWorkPin.setText("")
 
@@ -350,7 +349,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        d_("onActivityResult", "requestCode: $requestCode")
+        log("onActivityResult", "requestCode: $requestCode")
         // 11: returning from self service, 20: returning from the blocked id screen
         when (requestCode) {
             // Nothing to do here, because the resume that follows sends ForceRefresh and the new
@@ -370,7 +369,7 @@ class ActivationWorkPinFragment : BaseFragment(R.layout.fragment_activation_work
                 }
             }
             else -> {
-                e_("onActivityResult", "Unexpected requestCode: $requestCode")
+                log("onActivityResult", "Unexpected requestCode: $requestCode")
             }
         }
     }
