@@ -2,6 +2,10 @@ package no.ixmevex.mobile
 
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -85,6 +89,24 @@ class MipsCoreTest {
     }
 
     @Test
+    fun requestMovedByTheServerIsAnsweredOnceFromTheNewAddress() {
+        val moved = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        val mipsUrl = secure.commHandler.url
+        moved.createContext("/") { it.responseHeaders.add("Location", mipsUrl); it.sendResponseHeaders(302, -1); it.close() }
+        moved.start()
+        HttpURLConnection.setFollowRedirects(false) // the 302 reaches the app, as it does on Android across protocols
+        try {
+            secure.commHandler.setUrl("http://" + moved.address.hostString + ":" + moved.address.port + "/moved")
+            val (ok, response) = call { secure.requestActivationCode(it, 0, phone, IxmevexSecure.PLATFORM, ssn) }
+            assertTrue(response.toString(), ok)
+            assertEquals(phone, (response as RequestActivationCodeMsg).mobileNumber)
+        } finally {
+            HttpURLConnection.setFollowRedirects(true)
+            moved.stop(0)
+        }
+    }
+
+    @Test
     fun activationStoresTheMobileIdOfTheUser() {
         activate()
         assertEquals(listOf(0L), IxmevexSecure.getUserList()!!.map { it.id })
@@ -138,6 +160,16 @@ class MipsCoreTest {
         assertTrue(parsed.isAceptanceNeeded)
         assertFalse(parsed.pinBlocked)
         assertTrue(parsed.loggedIn)
+    }
+
+    @Test
+    fun messageOfOnlyItsHeaderParsesToNoFields() {
+        val empty = MipsMsg(58, 1)
+        empty.generateMessage()
+        val parsed = MipsMsg()
+        parsed.setMessageBuffer(empty.messageBuffer)
+        assertTrue(parsed.parseMessage())
+        assertEquals(0, parsed.numberOfFields)
     }
 
     @Test

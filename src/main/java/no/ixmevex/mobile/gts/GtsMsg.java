@@ -138,7 +138,7 @@ public class GtsMsg extends RawBufferMsg {
 
         /* Get the required length of the destination buffer */
         try {
-        do {
+        while (offset < len) {
             /* Get and read the length of the field. 4 bytes, MSB first */
             fieldLength = (int)(m_MessageBuffer[offset++]&0xff) << 24;
             fieldLength |= (int)(m_MessageBuffer[offset++]&0xff) << 16;
@@ -161,7 +161,7 @@ public class GtsMsg extends RawBufferMsg {
             }
             /* Set field */
             setFieldNumber(getNumberOfFields(), dst);
-        } while (offset < len);
+        }
         } catch (Exception e) {
             return false;
         }

@@ -169,7 +169,8 @@ public class CommHandler implements CommInterface {
                 response = error;
                 responseOk = false;
             }
-
+            if (thread != this)
+                return; // a redirect handed the request on to a new thread, which answers it
 
             handler.post(new Runnable() {
                 @Override
@@ -714,10 +715,9 @@ public class CommHandler implements CommInterface {
                 url = "http://collector.example" + redirectUrl;
             }
             int nRequest = requestId;
-            boolean bEncrypt = doMessageEncrypt;
 
             requestId = nRequest;
-            doMessageEncrypt = bEncrypt;
+            doMessageEncrypt = false; // request already holds the message as the first thread encrypted it
             thread = new CommThread();
             thread.start();
 
